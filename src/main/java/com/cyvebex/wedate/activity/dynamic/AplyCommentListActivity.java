@@ -1,0 +1,165 @@
+package com.cyvebex.wedate.activity.dynamic;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.cyvebex.wedate.R;
+import com.cyvebex.wedate.activity.login.LoginActivity;
+import com.cyvebex.wedate.adapter.AplyCommentListRclAdapter;
+import com.cyvebex.wedate.bean.response.ResponseReplyCommentListBean;
+import com.cyvebex.wedate.frame.BaseMvpActivity;
+import com.cyvebex.wedate.model.HomeModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.mivovex.utils.ext.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists replies to one comment, 20 per page. Request 65 is the first load and the reload after the
+ * network returns, 20027 is pull-to-refresh and 20028 is load-more. All three get the same
+ * response type.
+ */
+public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
+
+    @BindView(R.id.img_finish)
+    ImageView mImgFinish;
+    @BindView(R.id.rcl_common)
+    RecyclerView mRclCommon;
+    @BindView(R.id.refresh)
+    SmartRefreshLayout mRefresh;
+    private AplyCommentListRclAdapter aplyCommentListRclAdapter;
+    /**
+     * One map serves all three requests, so a pageIndex written by one listener is still there for
+     * the next request.
+     */
+    private Map<String, Object> requestMap = new HashMap<>();
+    private List<ResponseReplyCommentListBean.DataBean.ListBean> list = new ArrayList<>();
+    private int pageIndex = 1;
+
+    @OnClick(R.id.img_finish)
+    public void onClick(View view) {
+        if (view.getId() == R.id.img_finish) {
+            finish();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_aply_comment_list;
+    }
+
+    @Override
+    public HomeModel setModel() {
+        return new HomeModel();
+    }
+
+    @Override
+    public void setUp() {
+        mRclCommon.setLayoutManager(new LinearLayoutManager(this));
+        aplyCommentListRclAdapter = new AplyCommentListRclAdapter(list, this);
+        mRclCommon.setAdapter(aplyCommentListRclAdapter);
+
+        // commentId is 0 when the extra is missing, and the request is still sent with it.
+        int commentId = getIntent().getIntExtra("commentId", 0);
+        requestMap.put("commentId", commentId);
+        requestMap.put("pageIndex", pageIndex);
+        requestMap.put("pageSize", 20);
+        showLoadingDialog();
+        mPresenter.getData(65, requestMap);
+
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Refresh goes back to page 1, and its reply replaces the list instead of being
+                // appended.
+                pageIndex = 1;
+                requestMap.put("pageIndex", pageIndex);
+                showLoadingDialog();
+                mPresenter.getData(20027, requestMap);
+            }
+        });
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // The page rises before any reply and onSuccess never lowers it. With pageSize 20,
+                // page 3 holds items 41 to 60.
+                pageIndex++;
+                requestMap.put("pageIndex", pageIndex);
+                showLoadingDialog();
+                mPresenter.getData(20028, requestMap);
+            }
+        });
+
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object data) {
+        // The dialog is hidden for every request code, including ones no case matches.
+        hideLoadingDialog();
+        switch (requestCode) {
+            case 65:
+                ResponseReplyCommentListBean responseCommentListBean = (ResponseReplyCommentListBean) data;
+                if (responseCommentListBean.getCode() == 1) {
+                    // Codes 65 and 20027 replace the list, while 20028 appends to it.
+                    list.clear();
+                    List<ResponseReplyCommentListBean.DataBean.ListBean> listBeans = responseCommentListBean.getData().getList();
+                    list.addAll(listBeans);
+                    aplyCommentListRclAdapter.notifyDataSetChanged();
+                } else if (responseCommentListBean.getCode() == -1) {
+                    ToastUtils.show(this, responseCommentListBean.getMsg());
+                    startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }
+                break;
+            case 20027:
+                ResponseReplyCommentListBean bean = (ResponseReplyCommentListBean) data;
+                if (bean.getCode() == 1) {
+                    list.clear();
+                    List<ResponseReplyCommentListBean.DataBean.ListBean> listBeans = bean.getData().getList();
+                    list.addAll(listBeans);
+                    aplyCommentListRclAdapter.notifyDataSetChanged();
+                    mRefresh.finishRefresh(true);
+                } else if (bean.getCode() == -1) {
+                    ToastUtils.show(this, bean.getMsg());
+                    startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }
+                break;
+            case 20028:
+                ResponseReplyCommentListBean bean1 = (ResponseReplyCommentListBean) data;
+                if (bean1.getCode() == 1) {
+                    List<ResponseReplyCommentListBean.DataBean.ListBean> listBeans = bean1.getData().getList();
+                    list.addAll(listBeans);
+                    aplyCommentListRclAdapter.notifyDataSetChanged();
+                    mRefresh.finishLoadMore(true);
+                } else if (bean1.getCode() == -1) {
+                    ToastUtils.show(this, bean1.getMsg());
+                    startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void netState(boolean hasNet, boolean isFirst) {
+        // Reloads with requestMap as last set, so it asks for the last pageIndex used, and case 65
+        // shows only that page.
+        if (hasNet && !isFirst) {
+            list.clear();
+            //重新请求数据
+            showLoadingDialog();
+            mPresenter.getData(65, requestMap);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.cyvebex.wedate.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+public class CustomPopupWindow extends PopupWindow {
+
+    public CustomPopupWindow(Context mContext) {
+        super(mContext);
+    }
+
+    public CustomPopupWindow() {
+        super();
+    }
+
+    public CustomPopupWindow(View contentView) {
+        super(contentView);
+    }
+
+    public CustomPopupWindow(View contentView, int width, int height) {
+        super(contentView, width, height);
+    }
+
+    public CustomPopupWindow(View contentView, int width, int height, boolean focusable) {
+        super(contentView, width, height, focusable);
+    }
+
+    //Android 7.0 及以上将高度限制为锚点下方到屏幕底部的距离
+    @Override
+    public void showAsDropDown(View anchor) {
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.N){
+
+            Rect mRect = new Rect();
+            anchor.getGlobalVisibleRect(mRect);
+            // Uses the visible bottom of the anchor, so the window fills the space from there to
+            // the screen bottom.
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels-mRect.bottom);
+        }
+        super.showAsDropDown(anchor);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        //计算 anchor 在屏幕中的位置
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            int height = getHeight();
+            // -1 is MATCH_PARENT. The new height subtracts the anchor's top, not its bottom, and
+            // then getHeight(). A screen of 2000, a top of 300 and a height of -1 give 2000 − 300
+            // + 1 = 1701.
+            if(height == -1 || getScreenHeight(anchor.getContext()) <= height ){
+
+                setHeight(getScreenHeight(anchor.getContext()) - location[1] - getHeight());
+            }
+            // Goes through the four-argument form with NO_GRAVITY. update() then applies the
+            // changed height to the window already shown.
+            super.showAsDropDown(anchor, xoff, yoff, Gravity.NO_GRAVITY);
+            // 以下拉方式显示popupwindow
+            super.update();
+        } else {
+            super.showAsDropDown(anchor, xoff, yoff);
+            // 以下拉方式显示popupwindow
+            super.update();
+        }
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+            // 计算anchor在屏幕中的位置
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            int height = getHeight();
+            if(height == -1 || getScreenHeight(anchor.getContext()) <= height ){
+
+                setHeight(getScreenHeight(anchor.getContext()) - location[1] - getHeight());
+            }
+            // 以下拉方式显示popupwindow
+            super.showAsDropDown(anchor, xoff, yoff, gravity);
+            super.update();
+        } else {
+
+            // Below Android 7.0 the gravity argument is not passed on.
+            super.showAsDropDown(anchor, xoff, yoff);
+            super.update();
+        }
+    }
+
+    public int getScreenHeight(Context context) {
+        final DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        final int heightPixels = dm.heightPixels;
+        return heightPixels;
+    }
+
+    public int getScreenWidth(Context context) {
+        int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
+        return widthPixels;
+    }
+
+
+}
