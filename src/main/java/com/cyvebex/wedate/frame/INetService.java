@@ -88,6 +88,10 @@ public interface INetService {
     @GET("/api/user/getOssAuthInfo")
     Observable<ResponseOssBean> getOssAuthInfo();
 
+    // 注销
+    @POST("/api/user/loginOut")
+    Observable<ResponseAlterUserBean> loginOut(@Body RequestBody body);
+
     // 生成海报
     @POST("/api/user/genPoster")
     Observable<ResponsePosterBean> getPoster(@Body RequestBody body);

@@ -34,13 +34,13 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
                     // A connected network of any other type gives no callback and no toast.
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI ||
                             networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
-                        SharedPrefrenceUtils.getBoolean(context,"network",true);
+                        SharedPrefrenceUtils.saveBoolean(context,"network",true);
                         // setNetChang must be called before the first connectivity broadcast,
                         // because the listener is used without a null check.
                         netChang.netState(true,lastNetState);
                     }
                 } else {
-                    SharedPrefrenceUtils.getBoolean(context,"network",false);
+                    SharedPrefrenceUtils.saveBoolean(context,"network",false);
                     ToastUtils.show(context,"请检查您的网络状况");
                     netChang.netState(false,lastNetState);
                 }

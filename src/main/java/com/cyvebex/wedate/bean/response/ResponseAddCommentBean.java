@@ -1,0 +1,15 @@
+package com.cyvebex.wedate.bean.response;
+
+public class ResponseAddCommentBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyvebex.wedate.bean.response;
+
+public class ResponseArticleBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,122 @@
+package com.cyvebex.wedate.bean.response;
+
+public class ResponseDynamicDetailsBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private Long id;
+        private Long userId;
+        private String userName;
+        private String headImg;
+        private String content;
+        private String imgs;
+        private String createTime;
+        private Integer type;
+        private Integer commentSwitch;
+        private Integer status;
+        private Long praiseId;
+        private int praiseNum;
+        private Long joinId;
+        private String topicTitle;
+        private String executeDate;
+        private int executeTime;
+        private String county;
+        private String targetType;
+
+        public Long getId() {
+            return id;
+        }
+
+        public Long getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getImgs() {
+            return imgs;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public Integer getType() {
+            return type;
+        }
+
+        public Integer getCommentSwitch() {
+            return commentSwitch;
+        }
+
+        public Integer getStatus() {
+            return status;
+        }
+
+        public Long getPraiseId() {
+            return praiseId;
+        }
+
+        public void setPraiseId(Long praiseId) {
+            this.praiseId = praiseId;
+        }
+
+        public int getPraiseNum() {
+            return praiseNum;
+        }
+
+        public void setPraiseNum(int praiseNum) {
+            this.praiseNum = praiseNum;
+        }
+
+        public Long getJoinId() {
+            return joinId;
+        }
+
+        public String getTopicTitle() {
+            return topicTitle;
+        }
+
+        public String getExecuteDate() {
+            return executeDate;
+        }
+
+        public int getExecuteTime() {
+            return executeTime;
+        }
+
+        public String getCounty() {
+            return county;
+        }
+
+        public String getTargetType() {
+            return targetType;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvebex.wedate.bean.response;
+
+public class ResponseVipResidueDegreeBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
+    }
+}
