@@ -34,10 +34,6 @@ public class SharedPrefrenceUtils {
     }
 
     public static boolean getBoolean(Context context, String key) {
-        return getBoolean(context, key, false);
-    }
-
-    public static boolean getBoolean(Context context, String key, boolean value) {
-        return prefs(context).getBoolean(key, value);
+        return prefs(context).getBoolean(key, false);
     }
 }

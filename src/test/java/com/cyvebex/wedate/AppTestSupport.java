@@ -1,0 +1,77 @@
+package com.cyvebex.wedate;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import wedate.backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backend replacement, started once in-process, and waits for the app's replies. */
+public final class AppTestSupport {
+
+    private static BackendServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the server on a free port and points the app at it (before NetManager exists). */
+    public static synchronized BackendServer server() throws IOException {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("wedate.baseurl", "http://localhost:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    /** Registers a user on the backend replacement as the register screen does; returns the reply's data. */
+    public static JsonObject register(String mobile, String password) throws IOException {
+        post("/api/index/sendSmsCode", "{\"mobile\":\"" + mobile + "\"}", "");
+        JsonObject reply = post("/api/index/regist", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password
+                + "\",\"sms\":\"" + server().lastSmsCode(mobile) + "\"}", "");
+        return reply.getAsJsonObject("data");
+    }
+
+    /** A POST to the backend replacement with the given token; returns the reply. */
+    public static JsonObject post(String path, String json, String token) throws IOException {
+        Request request = new Request.Builder().url(System.getProperty("wedate.baseurl") + path.substring(1))
+                .header("token", token).post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive from the io thread. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The text of the latest ToastUtils toast, or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return ((TextView) toast.getView().findViewById(com.mivovex.utils.R.id.message_textview)).getText().toString();
+    }
+}
