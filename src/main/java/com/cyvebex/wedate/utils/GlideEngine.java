@@ -84,16 +84,12 @@ public class GlideEngine implements ImageEngine {
         });
     }
 
-    /**
-     * Preview without a loading callback (part of ImageEngine in the selector's rc06 build).
-     */
+    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         loadImage(context, url, imageView, longImageView, null);
     }
 
-    /**
-     * Animated GIF preview (part of ImageEngine in the selector's rc06 build).
-     */
+    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Glide.with(context).asGif().load(url).into(imageView);
     }
