@@ -26,7 +26,6 @@ if [ "$1" = main ]; then
     unpack "$T/aars" "$T/classes"
     args=(-S src/main/res) pkgs=()
     for d in "$T"/aar/*/; do
-        case "$d" in */monitor-*|*/core-1.*-test*) continue ;; esac
         [ -f "$T/aars/$(basename "$d").aar" ] || continue
         if [ -d "$d/res" ]; then args+=(-S "$d/res"); fi
         p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
