@@ -7,6 +7,9 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.mivovex.utils.SharedPrefrenceUtils;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -46,6 +49,14 @@ public final class AppTestSupport {
         JsonObject reply = post("/api/index/regist", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password
                 + "\",\"sms\":\"" + server().lastSmsCode(mobile) + "\"}", "");
         return reply.getAsJsonObject("data");
+    }
+
+    /** Registers a user and signs the app in as LoginActivity does: token and id in the preferences. */
+    public static JsonObject signIn(String mobile) throws IOException {
+        JsonObject data = register(mobile, "pass1234");
+        SharedPrefrenceUtils.saveString(RuntimeEnvironment.getApplication(), "token", data.get("token").getAsString());
+        SharedPrefrenceUtils.saveString(RuntimeEnvironment.getApplication(), "id", data.get("id").getAsString());
+        return data;
     }
 
     /** A POST to the backend replacement with the given token; returns the reply. */

@@ -99,10 +99,10 @@ public class LookBigPhotoActivity extends BaseMvpActivity<HomeModel> {
                 if (!isMe) {
                     if (isVip == 0) {
                         showPopNoVip();
-                        noVipPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                        noVipPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     } else {
                         showPopVip();
-                        vipPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                        vipPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     }
                 }
                 break;
@@ -127,7 +127,7 @@ public class LookBigPhotoActivity extends BaseMvpActivity<HomeModel> {
             public void run() {
                 View mainView = findViewById(R.id.main);
                 if (mainView != null && mainView.getWidth() > 0 && mainView.getHeight() > 0) {
-                    pop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    pop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     mHandler.removeCallbacks(this);
                 } else {
                     mHandler.postDelayed(this, detchTime);
@@ -237,10 +237,10 @@ public class LookBigPhotoActivity extends BaseMvpActivity<HomeModel> {
                             mImgLock.setVisibility(View.VISIBLE);
                             if (isVip == 0) {
                                 showPopNoVip();
-                                noVipPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                                noVipPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                             } else {
                                 showPopVip();
-                                vipPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                                vipPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                             }
                         } else {
                             mImgLock.setVisibility(View.GONE);

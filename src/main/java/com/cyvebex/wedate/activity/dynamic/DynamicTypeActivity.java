@@ -587,8 +587,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh sends pageIndex 0, and its response replaces the whole list.
-                pageIndex = 0;
+                // A refresh sends pageIndex 1, and its response replaces the whole list.
+                pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
                 mPresenter.getData(10078, requestMap);

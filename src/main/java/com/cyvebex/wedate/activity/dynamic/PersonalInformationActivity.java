@@ -614,8 +614,12 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
         rclAdapter = new PersonalInfoDynamicRclAdapter(this, articleList);
         mRclDynamic.setAdapter(rclAdapter);
 
-        // A four-column grid. The adapter is handed the isMe value as it stands at this point in
-        // setUp.
+        // Extras must be present, because getExtras is dereferenced directly. The stored "id"
+        // string is compared with userId as text to decide isMe.
+        userId = getIntent().getExtras().getLong("userId");
+        String id = SharedPrefrenceUtils.getString(this, "id");
+        isMe = (id.equals(userId + "")) ? true : false;
+        // A four-column grid. isMe is decided above, before the adapter is handed it.
         mRclPhoto.setLayoutManager(new FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
         photoRclAdapter = new MyPhotoRclAdapter(this, photoList, isMe);
         mRclPhoto.setAdapter(photoRclAdapter);
@@ -632,14 +636,9 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
             }
         });
 
-        // Extras must be present, because getExtras is dereferenced directly. The stored "id"
-        // string is compared with userId as text to decide isMe.
-        userId = getIntent().getExtras().getLong("userId");
-        String id = SharedPrefrenceUtils.getString(this, "id");
         // "0" means non-member and is the default when nothing is stored. The value must parse as
         // an int, because the photo click calls Integer.parseInt on it.
         isVip = SharedPrefrenceUtils.getString(this, "isMember", "0");
-        isMe = (id.equals(userId + "")) ? true : false;
         if (isMe) {
             mImgMore.setVisibility(View.GONE);
         } else {
@@ -754,6 +753,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
 
 
                     mTvState.setText(data.getOnline() == 1 ? "在线" : "离线");
+                    articleList.clear();
                     articleList.addAll(data.getArticleList());
                     rclAdapter.notifyDataSetChanged();
                     mTvHeightNum.setText(data.getHeight() + "cm");

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel> implements View.O
                         SharedPrefrenceUtils.saveString(this, "id", String.valueOf(data.getId()));
                         // 个人信息未填完时先去填写
                         if (SharedPrefrenceUtils.getBoolean(this, "infoSuccess")) {
-                            startActivity(new Intent(this, HomeActivity.class));
+                            startActivity(new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         } else {
                             startActivity(new Intent(this, RegisterMineInfoActivity.class));
                         }

@@ -364,6 +364,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         // Acts only when state is true and states is false.
         if (state && !states) {
             list.clear();
+            mPresenter.getData(30, new HashMap<>());
             mPresenter.getData(37, new HashMap<>());
         }
     }

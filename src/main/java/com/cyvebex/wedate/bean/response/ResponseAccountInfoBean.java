@@ -4,6 +4,7 @@ public class ResponseAccountInfoBean {
 
     private int code;
     private String msg;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -11,5 +12,17 @@ public class ResponseAccountInfoBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int integral;
+
+        public int getIntegral() {
+            return integral;
+        }
     }
 }

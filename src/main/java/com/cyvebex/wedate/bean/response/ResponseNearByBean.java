@@ -32,6 +32,9 @@ public class ResponseNearByBean {
 
             private Long id;
             private Long subscribeId;
+            private String userName;
+            private String headImg;
+            private double distance;
 
             public Long getId() {
                 return id;
@@ -43,6 +46,21 @@ public class ResponseNearByBean {
 
             public void setSubscribeId(Long subscribeId) {
                 this.subscribeId = subscribeId;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getHeadImg() {
+                return headImg;
+            }
+
+            /**
+             * Kilometres from the caller's location.
+             */
+            public double getDistance() {
+                return distance;
             }
         }
     }

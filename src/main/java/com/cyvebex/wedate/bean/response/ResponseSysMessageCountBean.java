@@ -1,5 +1,7 @@
 package com.cyvebex.wedate.bean.response;
 
+import java.util.List;
+
 public class ResponseSysMessageCountBean {
 
     private int code;
@@ -8,6 +10,10 @@ public class ResponseSysMessageCountBean {
      * The number of unread system messages.
      */
     private Integer data;
+    /**
+     * Unread messages per type 1 to 6, in the order of the messages tab's rows.
+     */
+    private List<Integer> counts;
 
     public int getCode() {
         return code;
@@ -19,5 +25,9 @@ public class ResponseSysMessageCountBean {
 
     public Integer getData() {
         return data;
+    }
+
+    public List<Integer> getCounts() {
+        return counts;
     }
 }

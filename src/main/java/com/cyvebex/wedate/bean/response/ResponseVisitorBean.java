@@ -29,6 +29,26 @@ public class ResponseVisitorBean {
         }
 
         public static class ListBean {
+            private Long userId;
+            private String userName;
+            private String headImg;
+            private String createTime;
+
+            public Long getUserId() {
+                return userId;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getHeadImg() {
+                return headImg;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
         }
     }
 }

@@ -35,7 +35,7 @@ import com.cyvebex.wedate.commeninterface.DianZanInterface;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.ReadFile;
-import com.cyvebex.wedate.view.SeekBarPressure;
+import com.cyvebex.wedate.view.BothwaySeekBar;
 import com.cyvebex.wedate.view.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -283,7 +283,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     int select3 = wlv3.getSelected();
                     mCountyId = Integer.parseInt(areaBean.get(select1).getCity()
                             .get(select2).getRegion().get(select3).getId());
-                    requestMap.put("countyId ", mCountyId);
+                    requestMap.put("countyId", mCountyId);
 
 
                     String array1 = wlv1.getSelectedText();
@@ -378,7 +378,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
             TextView tvBoy = (TextView) popContentView.findViewById(R.id.tv_boy);
             LinearLayout llFiltrateGril = (LinearLayout) popContentView.findViewById(R.id.ll_filtrate_girl);
             TextView tvGril = (TextView) popContentView.findViewById(R.id.tv_gril);
-            SeekBarPressure mSeekBarPressure = (SeekBarPressure) popContentView.findViewById(R.id.both);
+            BothwaySeekBar mSeekBarPressure = (BothwaySeekBar) popContentView.findViewById(R.id.both);
             tvSelectedPlace = (TextView) popContentView.findViewById(R.id.tv_selected_place);
             tvSelectedPlace.setText(province + city + district);
             ImageView img = (ImageView) popContentView.findViewById(R.id.img_state);

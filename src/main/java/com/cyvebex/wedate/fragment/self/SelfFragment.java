@@ -840,7 +840,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                         if (userInfoBeanData.getBirthday() != null) {
                             Date date = DateUtils.parse2date("yyyy-MM-dd", userInfoBeanData.getBirthday());
                             ageFromBirthTime = DateUtils.getAgeFromBirthTime(date);
-                            astro = DateUtils.getAstro(date.getMonth() + 1, date.getDay());
+                            astro = DateUtils.getAstro(date.getMonth() + 1, date.getDate());
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
