@@ -148,6 +148,17 @@ public class BackendServer {
         return account.lastOrderNo(userId);
     }
 
+    /** The reports made about this user, as the app sent them (type, info, url) with fromUserId. */
+    public synchronized List<JsonObject> tipoffs(long toUserId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : articles.tipoffs) {
+            if (t.get("toUserId").getAsLong() == toUserId) {
+                out.add(t.deepCopy());
+            }
+        }
+        return out;
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String type = "application/json;charset=utf-8";

@@ -68,6 +68,12 @@ class Social {
                 }
                 return s.result(1, "获取成功", page(rows, in));
             case "/api/user/subscribe":
+                // A follow is undone by its id (the list's subscribeId), or by the person's id.
+                Long unfollow = id(in, "id");
+                if (unfollow != null) {
+                    return follows.removeIf(f -> f[0] == unfollow && f[1] == me.id)
+                            ? s.result(1, "已取消关注", null) : s.result(0, "未关注", null);
+                }
                 other = user(in, "objectId");
                 if (other == null || other == me) {
                     return s.result(0, "不能关注该用户", null);

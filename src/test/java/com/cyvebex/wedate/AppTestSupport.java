@@ -11,10 +11,12 @@ import com.mivovex.utils.SharedPrefrenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,6 +38,8 @@ public final class AppTestSupport {
 
     /** Starts the server on a free port and points the app at it (before NetManager exists). */
     public static synchronized BackendServer server() throws IOException {
+        // ButterKnife's click debounce is static: a click an earlier test left pending would swallow this one's.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("wedate.baseurl", "http://localhost:" + server.port() + "/");

@@ -252,9 +252,10 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
      * Unlock prompt for non-members; type is TYPE_ACCOUNT, TYEP_CHAT or TYEP_INFO.
      */
     private void showPopNoVip(int type) {
-        // The popup is built only once. The title text and the pay and close listeners keep the
-        // type passed on the first call; later calls only dim the window and show it again.
-        if (noVipPop == null) {
+        // The popup is built again when the type changes, so the title text and the pay and close
+        // listeners follow the type of this call; otherwise it is only dimmed and shown again.
+        if (noVipPop == null || noVipType != type) {
+            noVipType = type;
             View view = LayoutInflater.from(this).inflate(R.layout.pop_look_photo_no_vip_hint_layout, null, false);
             int height = DisplayUtil.dip2px(this, 200);
             noVipPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -277,8 +278,6 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
                     HashMap<String, Object> objectObjectHashMap = new HashMap<>();
                     objectObjectHashMap.put("userId", data.getId());
                     showLoadingDialog();
-                    // The request follows the type captured when this popup was first built, not
-                    // the latest call.
                     switch (type) {
                         case TYEP_CHAT:
                             mPresenter.getData(53, objectObjectHashMap);
@@ -333,6 +332,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
 
     private TextView tv_title;
     private TextView tvDes;
+    private int noVipType;
 
     private void showPopNew(int type) {
         if (newPop == null) {

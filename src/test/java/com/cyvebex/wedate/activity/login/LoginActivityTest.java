@@ -42,7 +42,11 @@ public class LoginActivityTest {
         SharedPrefrenceUtils.saveBoolean(activity, "infoSuccess", true);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(again, "13800000201", "right1");
-        assertEquals(HomeActivity.class.getName(), nextStarted(again));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent home = shadowOf(again).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // Back from the home screen must not return to the sign-in screens.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
     }
 
     @Test
