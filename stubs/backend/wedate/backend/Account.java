@@ -1,6 +1,6 @@
 // Stand-in for the app's own server (Config.BASEURL): coins, recharge and membership orders, the payment notice
-// that marks an order paid, the coin log, and withdrawal with a captcha, in memory. No payment service calls
-// the notice here: orders stay unpaid unless a notice is posted to /api/pay/notify.
+// that marks an order paid, the coin log, and withdrawal with a captcha, in memory. No payment service sends
+// the notice here: orders stay unpaid unless a test hands one to BackendServer.payNotice.
 package wedate.backend;
 
 import com.google.gson.JsonObject;
@@ -87,8 +87,6 @@ class Account {
                     }
                 }
                 return s.result(0, "会员类型有误", null);
-            case "/api/pay/notify":
-                return notice(in);
             case "/api/account/getAccountLogList":
                 long from = bound(str(in, "beginTime"), false), to = bound(str(in, "endTime"), true);
                 List<JsonObject> rows = new ArrayList<>();
@@ -186,7 +184,7 @@ class Account {
     }
 
     /** The payment service's notice {out_trade_no, total_fee}: marks the order paid once and credits it. */
-    private JsonObject notice(JsonObject in) {
+    JsonObject notice(JsonObject in) {
         String no = str(in, "out_trade_no");
         Order o = null;
         for (Order x : orders) {

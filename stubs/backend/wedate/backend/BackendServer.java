@@ -148,6 +148,14 @@ public class BackendServer {
         return account.lastOrderNo(userId);
     }
 
+    /** The pay provider's notice that an order is paid: no stand-in sends one, so only tests call this. */
+    public synchronized JsonObject payNotice(String outTradeNo, String totalFee) {
+        JsonObject in = new JsonObject();
+        in.addProperty("out_trade_no", outTradeNo);
+        in.addProperty("total_fee", totalFee);
+        return account.notice(in);
+    }
+
     /** The reports made about this user, as the app sent them (type, info, url) with fromUserId. */
     public synchronized List<JsonObject> tipoffs(long toUserId) {
         List<JsonObject> out = new ArrayList<>();
@@ -178,7 +186,7 @@ public class BackendServer {
                 JsonElement body = text.isEmpty() ? null : JsonParser.parseString(text);
                 User me = sessions.get(ex.getRequestHeaders().getFirst("token"));
                 host = "http://" + ex.getRequestHeaders().getFirst("Host");
-                JsonObject reply = !path.startsWith("/api/index/") && !path.startsWith("/api/pay/") && me == null
+                JsonObject reply = !path.startsWith("/api/index/") && me == null
                         ? result(-1, "请先登录", null)
                         : route(path, body instanceof JsonObject ? (JsonObject) body : new JsonObject(), me,
                         "http://" + ex.getRequestHeaders().getFirst("Host"));

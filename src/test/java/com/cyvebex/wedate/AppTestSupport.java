@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.mivovex.utils.SharedPrefrenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,8 @@ public final class AppTestSupport {
     public static synchronized BackendServer server() throws IOException {
         // ButterKnife's click debounce is static: a click an earlier test left pending would swallow this one's.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // So is the photo picker's guard against opening twice within 800 ms of the (fake, per-test) clock.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("wedate.baseurl", "http://localhost:" + server.port() + "/");
@@ -49,6 +52,7 @@ public final class AppTestSupport {
 
     /** Registers a user on the backend replacement as the register screen does; returns the reply's data. */
     public static JsonObject register(String mobile, String password) throws IOException {
+        server();
         post("/api/index/sendSmsCode", "{\"mobile\":\"" + mobile + "\"}", "");
         JsonObject reply = post("/api/index/regist", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password
                 + "\",\"sms\":\"" + server().lastSmsCode(mobile) + "\"}", "");

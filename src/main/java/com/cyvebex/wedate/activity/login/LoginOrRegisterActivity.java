@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cyvebex.wedate.R;
+import com.cyvebex.wedate.activity.WebViewActivity;
 import com.cyvebex.wedate.bean.request.RequestRegisterBean;
 import com.cyvebex.wedate.bean.response.ResponseRegisterBean;
 import com.cyvebex.wedate.bean.response.ResponseSendCodeBean;
@@ -63,6 +64,8 @@ public class LoginOrRegisterActivity extends BaseMvpActivity<LoginModel> impleme
         tvLogin.setOnClickListener(this);
         tvGetCode.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
+        findViewById(R.id.tv_agreement).setOnClickListener(this);
+        findViewById(R.id.tv_privacy).setOnClickListener(this);
     }
 
     @Override
@@ -71,6 +74,12 @@ public class LoginOrRegisterActivity extends BaseMvpActivity<LoginModel> impleme
         switch (view.getId()) {
             case R.id.tv_login://登录
                 startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case R.id.tv_agreement://用户协议
+                startActivity(new Intent(this, WebViewActivity.class).putExtra("type", 1));
+                break;
+            case R.id.tv_privacy://隐私协议
+                startActivity(new Intent(this, WebViewActivity.class).putExtra("type", 2));
                 break;
             case R.id.tv_get_code://获取验证码
                 if (mobile.length() != 11) {

@@ -191,7 +191,7 @@ public class PersonalInformationActivityTest {
     /** The signed-in viewer buys 60 coins; the test posts the payment notice no payment service sends here. */
     private void buyCoins() throws Exception {
         post("/api/account/createIntegralOrder", "{\"totalFee\":\"6\",\"payType\":2}", myToken);
-        post("/api/pay/notify", "{\"out_trade_no\":\"" + server().lastOrderNo(myId()) + "\",\"total_fee\":\"6\"}", "");
+        server().payNotice(server().lastOrderNo(myId()), "6");
         assertEquals(60, coins());
     }
 

@@ -160,6 +160,7 @@ public class DynamicDetailsActivityTest {
     /** "我要参加", the hint's join button, then one PNG picked in the PictureSelector; returns its bytes. */
     public static byte[] join(DynamicDetailsActivity d) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        server(); // lets the picker open again within the same test
         TextView button = d.findViewById(R.id.tv_join);
         waitFor(() -> "我要参加".contentEquals(button.getText()));
         click(button);

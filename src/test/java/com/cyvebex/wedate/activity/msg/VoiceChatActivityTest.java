@@ -1,0 +1,77 @@
+package com.cyvebex.wedate.activity.msg;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvebex.wedate.R;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMCallManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static com.cyvebex.wedate.AppTestSupport.post;
+import static com.cyvebex.wedate.AppTestSupport.register;
+import static com.cyvebex.wedate.AppTestSupport.server;
+import static com.cyvebex.wedate.AppTestSupport.signIn;
+import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceChatActivityTest {
+
+    @Test
+    public void unansweredCallEndsAndTheChatSaysSo() throws Exception {
+        server();
+        signIn("13900100021");
+        JsonObject peer = register("13900100022", "pass1234");
+        post("/api/user/modifyUserInfo", "{\"userName\":\"小红\"}", peer.get("token").getAsString());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("id", peer.get("id").getAsLong());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        TextView name = chat.findViewById(R.id.tv_name);
+        waitFor(() -> name.length() > 0);
+
+        chat.findViewById(R.id.img_more).performClick();
+        idle(100);
+        RecyclerView menu = chat.findViewById(R.id.rcl_chat_more);
+        idle(0);
+        menu.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent dial = shadowOf(chat).getNextStartedActivity();
+
+        // A ring longer than the call: the shadow player loops a short clip without end.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 10));
+        VoiceChatActivity call = Robolectric.buildActivity(VoiceChatActivity.class, dial).setup().get();
+        waitFor(() -> "小红".contentEquals(((TextView) call.findViewById(R.id.tv_name)).getText()));
+        assertEquals("等待接听...", ((TextView) call.findViewById(R.id.tv_state)).getText().toString());
+        Field player = VoiceChatActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(call)).isPlaying());
+
+        idle(EMCallManager.RING_MILLIS);
+        assertTrue(call.isFinishing());
+        assertEquals(1000, shadowOf(call).getResultCode());
+        shadowOf(chat).receiveResult(dial, 1000, shadowOf(call).getResultIntent());
+        idle(0);
+        RecyclerView rows = chat.findViewById(R.id.rcl);
+        int last = rows.getAdapter().getItemCount() - 1;
+        assertEquals("[连麦未接听]", ((TextView) rows.findViewHolderForAdapterPosition(last).itemView
+                .findViewById(R.id.tv_txt)).getText().toString());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
