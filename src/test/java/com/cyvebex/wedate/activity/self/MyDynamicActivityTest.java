@@ -5,9 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvebex.wedate.R;
+import com.cyvebex.wedate.bean.response.ResponseMyDynamicBean;
 import com.cyvebex.wedate.fragment.self.MyDynamicFragment;
 import com.cyvebex.wedate.fragment.self.MyShowFragment;
 import com.google.gson.JsonArray;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -65,7 +69,10 @@ public class MyDynamicActivityTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("禁 止 评 论", ((TextView) menu.findViewById(R.id.tv_report)).getText().toString());
         click(menu.findViewById(R.id.tv_report));
-        waitFor(() -> mine(type).get(0).getAsJsonObject().get("commentSwitch").getAsInt() == 0);
+        // The server stores the switch before the screen has its reply: wait for both, then reopen the menu.
+        Fragment tab = FragmentManager.findFragment(rcl);
+        waitFor(() -> mine(type).get(0).getAsJsonObject().get("commentSwitch").getAsInt() == 0
+                && ReflectionHelpers.<List<ResponseMyDynamicBean.DataBean.ListBean>>getField(tab, "list").get(0).getCommentSwitch() == 0);
         click(rcl.getChildAt(0).findViewById(R.id.img_more));
         waitFor(() -> "开启评论".equals(((TextView) menu.findViewById(R.id.tv_report)).getText().toString()));
         click(menu.findViewById(R.id.tv_block));
