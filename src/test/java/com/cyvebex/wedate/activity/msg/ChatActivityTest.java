@@ -27,7 +27,6 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.mivovex.utils.SharedPrefrenceUtils;
 
 import org.junit.After;
@@ -293,10 +292,7 @@ public class ChatActivityTest {
 
     /** Takes the more panel's entry to the album and picks the file there. */
     private static void pick(ChatActivity a, int entry, File media) throws Exception {
-        // The picker ignores an open within 800 ms of the last; the clock restarts with each test.
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        server(); // lets the picker open again within the same test
         more(a, entry);
         Intent album = shadowOf(a).getNextStartedActivity();
         LocalMedia picked = new LocalMedia();

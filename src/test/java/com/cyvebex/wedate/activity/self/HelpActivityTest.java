@@ -9,14 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.msg.ChatActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
@@ -26,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
-
-    /** ButterKnife takes no click until its re-enabling post runs: a looper reset between tests drops it. */
-    @Before
-    public void clicksAnswer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void aQuestionExpandsAndContactServiceOpensTheChat() throws Exception {

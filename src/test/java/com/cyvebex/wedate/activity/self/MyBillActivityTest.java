@@ -16,16 +16,13 @@ import com.mivovex.utils.SharedPrefrenceUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import wedate.backend.BackendServer;
 
 import static com.cyvebex.wedate.AppTestSupport.post;
@@ -38,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBillActivityTest {
-
-    /** ButterKnife takes no click until its re-enabling post runs: a looper reset between tests drops it. */
-    @Before
-    public void clicksAnswer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void rechargeThroughEitherPaySdkLeavesTheOrderUnpaid() throws Exception {

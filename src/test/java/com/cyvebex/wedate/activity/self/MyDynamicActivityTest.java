@@ -14,7 +14,6 @@ import com.cyvebex.wedate.fragment.self.MyDynamicFragment;
 import com.cyvebex.wedate.fragment.self.MyShowFragment;
 import com.google.gson.JsonArray;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyDynamicActivityTest {
 
     private String token;
-
-    @Before
-    public void clicksAnswer() {
-        // ButterKnife's click debounce is static; a click left pending by an earlier test would swallow ours.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void listsPostsAndActivitiesSwitchesCommentsAndDeletes() throws Exception {

@@ -8,12 +8,10 @@ import android.widget.EditText;
 
 import com.cyvebex.wedate.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.cyvebex.wedate.AppTestSupport.post;
@@ -29,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyIdentificationActivityTest {
 
     private String token;
-
-    @Before
-    public void clicksAnswer() {
-        // ButterKnife's click debounce is static; a click left pending by an earlier test would swallow ours.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void submittedNameAndIdNumberArePending() throws Exception {

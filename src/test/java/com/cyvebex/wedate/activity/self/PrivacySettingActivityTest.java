@@ -9,12 +9,10 @@ import com.cyvebex.wedate.bean.response.ResponseUserInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.cyvebex.wedate.AppTestSupport.post;
@@ -31,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrivacySettingActivityTest {
 
     private static final String[] SWITCHES = {"openSwitch", "distanceSwitch", "accountSwitch", "chatSwitch"};
-
-    @Before
-    public void clicksAnswer() {
-        // ButterKnife's click debounce is static; a click left pending by an earlier test would swallow ours.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void eachSwitchIsStoredAndHidesFromOthers() throws Exception {

@@ -17,7 +17,6 @@ import com.mivovex.utils.SharedPrefrenceUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import wedate.backend.BackendServer;
 
 import static com.cyvebex.wedate.AppTestSupport.post;
@@ -41,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeVipActivityTest {
-
-    /** ButterKnife takes no click until its re-enabling post runs: a looper reset between tests drops it. */
-    @Before
-    public void clicksAnswer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void onlyAPaidOrderMakesAMemberWithBadgeAndFreeUses() throws Exception {

@@ -9,19 +9,15 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.AlterPwdActivity;
 import com.cyvebex.wedate.activity.login.LoginOrRegisterActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import wedate.backend.BackendServer;
 
@@ -37,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    /** ButterKnife takes no click until its re-enabling post runs: a looper reset between tests drops it. */
-    @Before
-    public void clicksAnswer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void changesTheMobileWithTheSmsCodeOnly() throws Exception {

@@ -23,12 +23,10 @@ import com.mivovex.utils.SharedPrefrenceUtils;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -59,12 +57,6 @@ public class SelfFragmentTest {
     private String token;
     private HomeActivity home;
     private SelfFragment self;
-
-    @Before
-    public void clicksAnswer() {
-        // ButterKnife's click debounce is static; a click left pending by an earlier test would swallow ours.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void showsProfileAndRatingsChangesAvatarAddsClosesAndDeletesAPhoto() throws Exception {
