@@ -1,10 +1,6 @@
 package com.cyvebex.wedate.activity.dynamic;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
@@ -26,6 +20,7 @@ import static com.cyvebex.wedate.activity.home.DynamicDetailsActivityTest.click;
 import static com.cyvebex.wedate.activity.home.DynamicDetailsActivityTest.open;
 import static com.cyvebex.wedate.activity.home.DynamicDetailsActivityTest.row;
 import static com.cyvebex.wedate.activity.home.DynamicDetailsActivityTest.token;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,21 +53,8 @@ public class AplyCommentListActivityTest {
         AplyCommentListActivity a = Robolectric.buildActivity(AplyCommentListActivity.class, all).setup().get();
         RecyclerView list = a.findViewById(R.id.rcl_common);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
-        row(list, 19);
-        list.scrollToPosition(19);
-        pullUp(a.findViewById(R.id.refresh));
+        pull(a.findViewById(R.id.refresh), true);
         waitFor(() -> list.getAdapter().getItemCount() == 23);
         assertTrue(((TextView) row(list, 22).findViewById(R.id.tv_content)).getText().toString().endsWith(":第23条"));
-    }
-
-    /** A finger drags up over the list at its end: the layout loads more. */
-    private static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 300 - 25 * i, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 50, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

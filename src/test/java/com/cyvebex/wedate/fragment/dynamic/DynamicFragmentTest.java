@@ -3,6 +3,8 @@ package com.cyvebex.wedate.fragment.dynamic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +21,6 @@ import com.cyvebex.wedate.bean.response.ResponseDynamicBean;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -65,7 +67,7 @@ public class DynamicFragmentTest {
     public void feedLoadsPagesRefreshesAndFilters() throws Exception {
         JsonObject bei = user("13900060001", "{\"userName\":\"阿北\",\"gender\":1,\"province\":\"北京市\",\"city\":\"市辖区\",\"county\":\"东城区\"}");
         JsonObject hu = user("13900060002", "{\"userName\":\"小沪\",\"gender\":0,\"province\":\"上海市\",\"city\":\"市辖区\",\"county\":\"黄浦区\"}");
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             add(hu, "{\"type\":1,\"content\":\"旧帖" + i + "\"}");
         }
         add(bei, activity("北京今天", 1, LocalDate.now()));
@@ -87,6 +89,8 @@ public class DynamicFragmentTest {
         waitFor(() -> shown(rcl).size() == 30);
         assertEquals(List.of("北京帖", "上海帖", "北京明天", "北京今天"), shown(rcl).subList(0, 4));
         SmartRefreshLayout refresh = f.getView().findViewById(R.id.refresh);
+        pull(refresh, true);
+        waitFor(() -> shown(rcl).size() == 60);
         pull(refresh, true);
         waitFor(() -> shown(rcl).contains("旧帖0"));
         assertEquals(shown(rcl).size(), new HashSet<>(shown(rcl)).size());
@@ -242,21 +246,23 @@ public class DynamicFragmentTest {
         return popup();
     }
 
-    /** Pulls the list down (refresh) or up (load more): runs what the screen hung on the layout for it. */
+    /** A finger drags the layout, its content scrolled to the start, down (refresh), or at the end up (load more). */
     public static void pull(SmartRefreshLayout layout, boolean more) {
-        try {
-            Field f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class
-                    .getDeclaredField(more ? "mLoadMoreListener" : "mRefreshListener");
-            f.setAccessible(true);
-            if (more) {
-                ((OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-            } else {
-                ((OnRefreshListener) f.get(layout)).onRefresh(layout);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(2));
+        float from = layout.getHeight() * (more ? 0.95f : 0.05f);
+        float to = layout.getHeight() * (more ? 0.05f : 0.95f);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            layout.getChildAt(i).scrollBy(0, more ? 1 << 20 : -(1 << 20));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        looper.idle();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, to, 0));
+        looper.idleFor(Duration.ofSeconds(1));
     }
 
     public static View popup() {

@@ -1,8 +1,6 @@
 package com.cyvebex.wedate.fragment.home;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,13 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,18 +55,17 @@ public class HomeRecommendFragmentTest {
 
         addPost(her, "p5女帖新");
         SmartRefreshLayout refresh = page.findViewById(R.id.refresh);
-        swipe(refresh, 50, 300);
+        pull(refresh, false);
         waitFor(() -> "p5女帖新".equals(text(rcl, 0, R.id.tv_des)));
         assertEquals(30, rcl.getAdapter().getItemCount());
 
-        // A second later the refresh has closed; the list is scrolled to its end and pulled up.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rcl.scrollToPosition(29);
-        shadowOf(Looper.getMainLooper()).idle();
-        swipe(refresh, 300, 50);
+        pull(refresh, true);
         waitFor(() -> rcl.getAdapter().getItemCount() > 30);
         rcl.scrollToPosition(30);
         waitFor(() -> "p5男帖2".equals(text(rcl, 30, R.id.tv_des)));
+        addPost(her, "p5女帖再新");
+        pull(refresh, false);
+        waitFor(() -> "p5女帖再新".equals(text(rcl, 0, R.id.tv_des)));
     }
 
     @Test
@@ -152,16 +148,6 @@ public class HomeRecommendFragmentTest {
     private static View latestPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null ? null : popup.getContentView();
-    }
-
-    /** A finger drags over the view from one height to another: down pulls to refresh, up at the end loads more. */
-    private static void swipe(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     private static View row(RecyclerView rcl, int position) {
