@@ -59,6 +59,8 @@ public class BackendServer {
     final Random random = new SecureRandom();
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** The service account 1000 (客服) that help's 联系客服 chats with; not listed among the users. */
+    final User service = new User();
     private final Map<String, User> sessions = new HashMap<>();
     private long nextId = 10001;
     /** One counter for the ids of everything but users and comments. */
@@ -119,6 +121,8 @@ public class BackendServer {
     public static BackendServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         BackendServer backend = new BackendServer();
+        backend.service.id = 1000;
+        backend.service.profile.addProperty("userName", "客服");
         backend.server = HttpServer.create(new InetSocketAddress(port), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();

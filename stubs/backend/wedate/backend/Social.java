@@ -197,6 +197,7 @@ class Social {
                 String ids = str(in, "ids");
                 for (String imId : ids == null ? new String[0] : ids.split(",")) {
                     User u = imId.trim().matches("\\d+") ? s.users.get(Long.parseLong(imId.trim())) : null;
+                    u = imId.trim().equals(String.valueOf(s.service.id)) ? s.service : u;
                     if (u != null) {
                         JsonObject o = new JsonObject();
                         o.addProperty("id", u.id);

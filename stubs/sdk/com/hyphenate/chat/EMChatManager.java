@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Each user has their own conversations, keyed by peer user name. A message sent by the signed-in
  * user is stored in the sender's conversation and a received copy in the peer's; when the peer is
- * not the signed-in user, the listeners get it at the peer's next login. Signed out, messages stay
- * on this device only (the store of user "").
+ * not the signed-in user, the listeners get it at the peer's next login. Signed out, a send is
+ * refused.
  */
 public class EMChatManager {
     private final EMClient client;
@@ -67,10 +67,18 @@ public class EMChatManager {
     /** Stores the message in its conversation and "uploads" its file, and hands a copy to the peer. */
     public void sendMessage(final EMMessage message) {
         final String from = owner();
+        if (from.isEmpty()) {
+            EMClient.post(() -> {
+                if (message.getStatusCallback() != null) {
+                    message.getStatusCallback().onError(201, "not logged in");
+                }
+            });
+            return;
+        }
         message.setFrom(from);
         conversation(from, message.getTo(), true).add(message);
         message.upload();
-        if (!from.isEmpty() && !from.equals(message.getTo())) {
+        if (!from.equals(message.getTo())) {
             EMMessage copy = message.receivedCopy();
             conversation(message.getTo(), from, true).add(copy);
             synchronized (this) {

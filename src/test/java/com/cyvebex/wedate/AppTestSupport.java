@@ -1,15 +1,19 @@
 package com.cyvebex.wedate;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cyvebex.wedate.activity.home.HomeActivity;
+import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.mivovex.utils.SharedPrefrenceUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +69,25 @@ public final class AppTestSupport {
         SharedPrefrenceUtils.saveString(RuntimeEnvironment.getApplication(), "token", data.get("token").getAsString());
         SharedPrefrenceUtils.saveString(RuntimeEnvironment.getApplication(), "id", data.get("id").getAsString());
         return data;
+    }
+
+    /**
+     * Signs a registered user (password pass1234, profile done) in on the phone: the login screen with
+     * the typed mobile and password, then the home screen that it opens, which signs the chat client in.
+     */
+    public static HomeActivity logIn(String mobile) throws InterruptedException {
+        SharedPrefrenceUtils.saveBoolean(RuntimeEnvironment.getApplication(), "infoSuccess", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("pass1234");
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // what earlier screens started (such as a permission request) is not the login's
+        }
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(home).getNextStartedActivity(); // its location permission request stays unanswered
+        return home;
     }
 
     /** A POST to the backend replacement with the given token; returns the reply. */

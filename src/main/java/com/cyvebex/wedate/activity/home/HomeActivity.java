@@ -32,6 +32,8 @@ import com.cyvebex.wedate.fragment.home.HomeFragment;
 import com.cyvebex.wedate.fragment.msg.MsgFragment;
 import com.cyvebex.wedate.fragment.self.SelfFragment;
 import com.cyvebex.wedate.model.HomeModel;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.mivovex.utils.SharedPrefrenceUtils;
 import com.mivovex.utils.ext.ToastUtils;
 
@@ -104,10 +106,35 @@ public class HomeActivity extends BaseMvpActivity<HomeModel> {
 
         selectTab(0);
 
-        //未读消息条数
-        mPresenter.getData(ApiConfig.POST_SYS_MESSAGE_COUNT, new HashMap<>());
+        //以自己的用户 id 登录聊天
+        String id = SharedPrefrenceUtils.getString(this, "id");
+        EMClient.getInstance().login(id, id, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                ToastUtils.show(HomeActivity.this, s);
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+
+            }
+        });
 
         startLocation();
+    }
+
+    /**
+     * 每次回到主页都重新取未读消息条数，看过的消息就不再计数
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.getData(ApiConfig.POST_SYS_MESSAGE_COUNT, new HashMap<>());
     }
 
     /**

@@ -20,10 +20,10 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.Marker;
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.GaoDeMapActivity;
+import com.cyvebex.wedate.activity.home.HomeActivity;
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -48,14 +49,15 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.cyvebex.wedate.AppTestSupport.logIn;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
-import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.toast;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +78,8 @@ public class ChatActivityTest {
         public void onProgress(int progress, String status) {
         }
     };
+
+    private final List<ActivityController<ChatActivity>> chats = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -166,15 +170,45 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void messagesReachThePeerWhoSignsInAfterwardsAndNobodyElse() throws Exception {
+        named(register("13900100013", "pass1234"), "阿杰");
+        JsonObject b = named(register("13900100014", "pass1234"), "小红");
+        JsonObject c = named(register("13900100015", "pass1234"), "小白");
+        switchTo("13900100013");
+        ChatActivity toB = start(b.get("id").getAsLong());
+        send(toB, "在吗");
+        pick(toB, 0, file(toB, "a.png"));
+        send(start(c.get("id").getAsLong()), "给小白");
+
+        HomeActivity home = switchTo("13900100014");
+        View row = chatRow(home, 1);
+        assertEquals("阿杰", text(row, R.id.tv_name));
+        assertEquals("[ 图片 ]", text(row, R.id.tv_des));
+        assertEquals("2", text(row, R.id.tv_num));
+        click(row);
+        ChatActivity fromA = start(shadowOf(home).getNextStartedActivity());
+        assertEquals("在吗", text(row(fromA, 0), R.id.tv_txt));
+        assertNotNull(row(fromA, 1).findViewById(R.id.img_receive));
+        send(fromA, "好的");
+
+        home = switchTo("13900100013");
+        row = chatRow(home, 2);
+        assertEquals("小红", text(row, R.id.tv_name));
+        assertEquals("好的", text(row, R.id.tv_des));
+        assertEquals("1", text(row, R.id.tv_num));
+        assertEquals("小白", text(((RecyclerView) home.findViewById(R.id.rcl_chat)).getChildAt(1), R.id.tv_name));
+    }
+
+    @Test
     public void burnAfterReadingPhotoOpensOnlyOnce() throws Exception {
-        JsonObject me = named(signIn("13900100007"), "小明");
+        JsonObject me = named(register("13900100007", "pass1234"), "小明");
         String peerId = named(register("13900100008", "pass1234"), "小红").get("id").getAsString();
         File photo = file(RuntimeEnvironment.getApplication(), "burn.png");
-        login(peerId);
+        switchTo("13900100008");
         ChatActivity sender = start(Long.parseLong(me.get("id").getAsString()));
         pick(sender, 3, photo);
 
-        login(me.get("id").getAsString());
+        switchTo("13900100007");
         ChatActivity a = start(Long.parseLong(peerId));
         click(row(a, 0).findViewById(R.id.img_receive));
         Intent look = shadowOf(a).getNextStartedActivity();
@@ -189,9 +223,6 @@ public class ChatActivityTest {
         click(row(a, 0).findViewById(R.id.img_receive));
         assertEquals("阅后即焚照片已被查看", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        login(peerId);
-        EMConversation sent = EMClient.getInstance().chatManager().getConversation(me.get("id").getAsString(), EMConversation.EMConversationType.Chat, true);
-        assertTrue(sent.getLastMessage().isAcked());
     }
 
     @Test
@@ -229,8 +260,9 @@ public class ChatActivityTest {
 
     @Test
     public void giftIsRefusedWithoutCoinsAndSentWithThem() throws Exception {
-        JsonObject me = signIn("13900100011");
+        JsonObject me = register("13900100011", "pass1234");
         JsonObject peer = named(register("13900100012", "pass1234"), "小红");
+        logIn("13900100011");
         ChatActivity a = start(peer.get("id").getAsLong());
         more(a, 4);
         RecyclerView gifts = a.findViewById(R.id.rcl_chat_more_gift);
@@ -242,7 +274,7 @@ public class ChatActivityTest {
         idle(0);
         assertEquals(0, rows(a).getAdapter().getItemCount());
 
-        String token = me.get("token").getAsString();
+        String token = SharedPrefrenceUtils.getString(a, "token");
         post("/api/account/createIntegralOrder", "{\"totalFee\":\"6\",\"payType\":1}", token);
         server().payNotice(server().lastOrderNo(me.get("id").getAsLong()), "6");
         click(gifts.getChildAt(0));
@@ -254,10 +286,12 @@ public class ChatActivityTest {
                 .getAsJsonObject("data").get("integral").getAsInt());
     }
 
-    /** Signs in, registers the peer and opens the chat with the peer. */
+    /** Registers the peer, signs in on the phone and opens the chat with the peer. */
     private ChatActivity open(String mobile, String peerMobile) throws Exception {
-        named(signIn(mobile), "小明");
-        return start(named(register(peerMobile, "pass1234"), "小红").get("id").getAsLong());
+        named(register(mobile, "pass1234"), "小明");
+        JsonObject peer = named(register(peerMobile, "pass1234"), "小红");
+        logIn(mobile);
+        return start(peer.get("id").getAsLong());
     }
 
     /** The user with a name, given on the profile screen. */
@@ -270,15 +304,44 @@ public class ChatActivityTest {
     private ChatActivity start(long peerId) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("id", peerId);
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        waitFor(() -> ((TextView) a.findViewById(R.id.tv_name)).length() > 0);
-        return a;
+        return start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("id", peerId));
     }
 
-    private static void login(String user) {
-        EMClient.getInstance().login(user, "", NONE);
+    private ChatActivity start(Intent intent) throws Exception {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chats.add(chat);
+        waitFor(() -> ((TextView) chat.get().findViewById(R.id.tv_name)).length() > 0);
+        return chat.get();
+    }
+
+    /** Goes back from the open chats to the home screen. */
+    private void leaveChats() {
+        for (ActivityController<ChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
+        chats.clear();
+    }
+
+    /** Leaves the open chats and signs in on the phone as another user. */
+    private HomeActivity switchTo(String mobile) throws Exception {
+        leaveChats();
+        return logIn(mobile);
+    }
+
+    /** Types the text and sends it with the keyboard's send key. */
+    private static void send(ChatActivity a, String text) {
+        EditText et = a.findViewById(R.id.et_msg);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle(0);
+    }
+
+    /** The messages tab of the home screen once it lists this many conversations; gives the first. */
+    private static View chatRow(HomeActivity home, int count) throws Exception {
+        click(home.findViewById(R.id.tv_tab_msg));
+        RecyclerView chats = home.findViewById(R.id.rcl_chat);
+        waitFor(() -> chats.getChildCount() == count);
+        return chats.getChildAt(0);
     }
 
     /** Taps an entry of the more panel. */

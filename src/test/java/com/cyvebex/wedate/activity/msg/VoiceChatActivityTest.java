@@ -23,8 +23,7 @@ import java.time.Duration;
 
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
-import static com.cyvebex.wedate.AppTestSupport.server;
-import static com.cyvebex.wedate.AppTestSupport.signIn;
+import static com.cyvebex.wedate.AppTestSupport.logIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +34,10 @@ public class VoiceChatActivityTest {
 
     @Test
     public void unansweredCallEndsAndTheChatSaysSo() throws Exception {
-        server();
-        signIn("13900100021");
+        register("13900100021", "pass1234");
         JsonObject peer = register("13900100022", "pass1234");
         post("/api/user/modifyUserInfo", "{\"userName\":\"小红\"}", peer.get("token").getAsString());
+        logIn("13900100021");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("id", peer.get("id").getAsLong());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         TextView name = chat.findViewById(R.id.tv_name);

@@ -2,21 +2,16 @@ package com.cyvebex.wedate.fragment.msg;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.home.HomeActivity;
-import com.cyvebex.wedate.activity.msg.ChatActivity;
 import com.cyvebex.wedate.activity.msg.FansMesActivity;
 import com.cyvebex.wedate.activity.msg.SysApplyActivity;
 import com.cyvebex.wedate.activity.msg.SysEvaluateActivity;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +47,8 @@ public class MsgFragmentTest {
         // The welcome note, the comment, the like and the follow; no personal notices or gifts.
         String[] counts = {"1", null, null, "1", "1", "1"};
         waitFor(() -> badges(rows, counts));
+        TextView tab = home.get().findViewById(R.id.tv_msg_count);
+        waitFor(() -> "4".contentEquals(tab.getText()));
 
         Class<?>[] screens = {SysEvaluateActivity.class, SysApplyActivity.class, FansMesActivity.class};
         String[] lines = {"小红 评论您的动态", "小红 赞了您的动态", "小红 关注了您"};
@@ -67,38 +64,7 @@ public class MsgFragmentTest {
 
         home.pause().resume();
         String[] read = {"1", null, null, null, null, null};
-        waitFor(() -> badges(rows, read));
-    }
-
-    @Test
-    public void conversationShowsPeerLastMessageAndUnreadAndOpensChat() throws Exception {
-        server();
-        JsonObject me = signIn("13900090003");
-        JsonObject peer = register("13900090004", "pass1234");
-        String token = named(peer, "阿杰");
-        post("/api/user/updateHeaderImg", "{\"headerImg\":\"" + System.getProperty("wedate.baseurl") + "static/gift/1.png\"}", token);
-        // The peer writes from their device; then this device's chat client is signed in as me.
-        imLogin(peer.get("id").getAsString());
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", me.get("id").getAsString()));
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("周末见", me.get("id").getAsString()));
-        imLogin(me.get("id").getAsString());
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tv_tab_msg).performClick();
-        RecyclerView chats = home.findViewById(R.id.rcl_chat);
-        waitFor(() -> chats.getChildCount() == 1
-                && ((ImageView) chats.getChildAt(0).findViewById(R.id.img_header)).getDrawable() != null);
-        View row = chats.getChildAt(0);
-        assertEquals("阿杰", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("周末见", ((TextView) row.findViewById(R.id.tv_des)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_num).getVisibility());
-
-        row.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(peer.get("id").getAsLong(), intent.getLongExtra("id", 0));
-        EMClient.getInstance().logout(true, IGNORED);
+        waitFor(() -> badges(rows, read) && "1".contentEquals(tab.getText()));
     }
 
     /** Gives the registered user a name; returns the user's token. */
@@ -106,24 +72,6 @@ public class MsgFragmentTest {
         String token = user.get("token").getAsString();
         post("/api/user/modifyUserInfo", "{\"userName\":\"" + name + "\"}", token);
         return token;
-    }
-
-    private static final EMCallBack IGNORED = new EMCallBack() {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String error) {
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
-    };
-
-    private static void imLogin(String user) {
-        EMClient.getInstance().login(user, "", IGNORED);
     }
 
     /** Whether the six system rows show these badges (null: hidden). */
