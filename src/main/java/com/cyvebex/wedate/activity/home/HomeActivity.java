@@ -186,7 +186,7 @@ public class HomeActivity extends BaseMvpActivity<HomeModel> {
     };
 
     /**
-     * 保存经纬度和省市区，供各页面读取，并上传定位
+     * 保存经纬度和省市区，供各页面读取，上传定位，附近的人按新位置重新取
      */
     private void saveLocation(Location location) {
         SharedPrefrenceUtils.saveString(this, "lat", String.valueOf(location.getLatitude()));
@@ -206,6 +206,7 @@ public class HomeActivity extends BaseMvpActivity<HomeModel> {
         map.put("lat", location.getLatitude());
         map.put("lng", location.getLongitude());
         mPresenter.getData(ApiConfig.POST_UPDATE_LOCATION, map);
+        ((HomeFragment) mFragments.get(0)).onLocated(location.getLatitude(), location.getLongitude());
     }
 
     @Override

@@ -140,6 +140,15 @@ public class HomeFragment extends BaseMvpTabFragment<HomeModel> {
         mFragments.add(HomeRecommendFragment.newInstance("",""));
     }
 
+    /**
+     * 定位到了：附近的人按新位置重新取
+     */
+    public void onLocated(double lat, double lng){
+        if (mFragments!=null){
+            ((HomeNearbyFragment) mFragments.get(TYPE_NEARBY)).onLocated(lat, lng);
+        }
+    }
+
     private void addHomeFragment(){
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         // The nearby page is shown first. type_last keeps its default 0, which equals TYPE_NEARBY.

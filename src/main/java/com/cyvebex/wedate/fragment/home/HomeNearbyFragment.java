@@ -166,6 +166,8 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                 public void onClick(View view) {
                     requestMap.put("ageStart", mSeekBar.getMinProgress());
                     requestMap.put("ageEnd", mSeekBar.getMaxProgress());
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(9, requestMap);
                     popupWindow.dismiss();
@@ -190,6 +192,8 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                     requestMap.remove("online");
                     requestMap.remove("isMember");
                     requestMap.remove("isNew");
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(9, requestMap);
                     popupWindow.dismiss();
@@ -329,6 +333,21 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
 
     @Override
     public void initData() {
+        showLoadingDialog();
+        mPresenter.getData(8, requestMap);
+    }
+
+    /**
+     * 定位到了：带上经纬度从第一页重新取；页面还没建好时由 initView 读取
+     */
+    public void onLocated(double lat, double lng) {
+        if (getView() == null) {
+            return;
+        }
+        requestMap.put("lat", lat);
+        requestMap.put("lng", lng);
+        pageIndex = 1;
+        requestMap.put("pageIndex", pageIndex);
         showLoadingDialog();
         mPresenter.getData(8, requestMap);
     }

@@ -389,8 +389,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
 
 
             // Only the age range is read here. Gender, online, member and new-user values were
-            // already written to requestMap by their own taps. Request 11 replaces the list, using
-            // whatever pageIndex requestMap currently holds.
+            // already written to requestMap by their own taps. Request 11 replaces the list with
+            // its first page.
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -399,6 +399,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
 
                     requestMap.put("ageEnd", ageEnd);
                     requestMap.put("ageStart", ageStart);
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(11, requestMap);
                     popupWindow.dismiss();
@@ -431,6 +433,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     requestMap.remove("online");
                     requestMap.remove("isMember");
                     requestMap.remove("isNew");
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(11, requestMap);
                     popupWindow.dismiss();

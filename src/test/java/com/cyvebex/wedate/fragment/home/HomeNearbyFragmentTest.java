@@ -2,6 +2,7 @@ package com.cyvebex.wedate.fragment.home;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -75,6 +76,25 @@ public class HomeNearbyFragmentTest {
         assertEquals(0, following(token, id));
     }
 
+    @Test
+    public void firstStartListsNearestFirstOnceLocationIsAllowed() throws Exception {
+        person("13900050121", "p5首近", 1, 47.009, 102.0);
+        person("13900050122", "p5首远", 1, 47.027, 102.0);
+        signIn("13900050123");
+        HomeActivity activity = start(47.0, 102.0);
+        RecyclerView rcl = nearby(activity).findViewById(R.id.rcl);
+        waitFor(() -> rcl.getAdapter().getItemCount() > 0);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(300, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "p5首近".equals(text(rcl, 0, R.id.tv_name)));
+        assertEquals("1.00km", text(rcl, 0, R.id.tv_distance));
+        assertEquals("p5首远", text(rcl, 1, R.id.tv_name));
+        assertEquals("3.00km", text(rcl, 1, R.id.tv_distance));
+    }
+
     /** Registers a user with a name, sex and place; returns the id. */
     private static long person(String mobile, String name, int gender, double lat, double lng) throws Exception {
         server();
@@ -94,9 +114,14 @@ public class HomeNearbyFragmentTest {
         return n;
     }
 
-    /** The phone is at the given place; the home screen opens on the nearby page. */
+    /** The phone is at the given place, location allowed; the home screen opens on the nearby page. */
     static View openNearby(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return nearby(start(lat, lng));
+    }
+
+    /** The phone is at the given place; the home screen starts. */
+    private static HomeActivity start(double lat, double lng) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
@@ -104,7 +129,10 @@ public class HomeNearbyFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static View nearby(HomeActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 Fragment page = f.getChildFragmentManager().findFragmentById(R.id.frame);

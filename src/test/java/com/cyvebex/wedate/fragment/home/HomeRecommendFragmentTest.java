@@ -45,27 +45,26 @@ public class HomeRecommendFragmentTest {
         waitFor(() -> "p5女帖".equals(text(rcl, 0, R.id.tv_des)));
         assertEquals(30, rcl.getAdapter().getItemCount());
 
-        // Men only: her post leaves the list; reset brings it back.
-        View filter = openFilter(page);
-        filter.findViewById(R.id.ll_filtrate_boy).performClick();
-        filter.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> "p5男帖30".equals(text(rcl, 0, R.id.tv_des)));
-        openFilter(page).findViewById(R.id.tv_reset).performClick();
-        waitFor(() -> "p5女帖".equals(text(rcl, 0, R.id.tv_des)));
-
-        addPost(her, "p5女帖新");
         SmartRefreshLayout refresh = page.findViewById(R.id.refresh);
-        pull(refresh, false);
-        waitFor(() -> "p5女帖新".equals(text(rcl, 0, R.id.tv_des)));
-        assertEquals(30, rcl.getAdapter().getItemCount());
-
         pull(refresh, true);
         waitFor(() -> rcl.getAdapter().getItemCount() > 30);
         rcl.scrollToPosition(30);
-        waitFor(() -> "p5男帖2".equals(text(rcl, 30, R.id.tv_des)));
-        addPost(her, "p5女帖再新");
+        waitFor(() -> "p5男帖1".equals(text(rcl, 30, R.id.tv_des)));
+
+        // Men only, after page 2: the filtered list's first page; reset brings the whole first page back.
+        View filter = openFilter(page);
+        filter.findViewById(R.id.ll_filtrate_boy).performClick();
+        filter.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "p5男帖30".equals(first(rcl)));
+        assertEquals(30, rcl.getAdapter().getItemCount());
+        openFilter(page).findViewById(R.id.tv_reset).performClick();
+        waitFor(() -> "p5女帖".equals(first(rcl)));
+        assertEquals(30, rcl.getAdapter().getItemCount());
+
+        addPost(her, "p5女帖新");
         pull(refresh, false);
-        waitFor(() -> "p5女帖再新".equals(text(rcl, 0, R.id.tv_des)));
+        waitFor(() -> "p5女帖新".equals(first(rcl)));
+        assertEquals(30, rcl.getAdapter().getItemCount());
     }
 
     @Test
@@ -153,6 +152,12 @@ public class HomeRecommendFragmentTest {
     private static View row(RecyclerView rcl, int position) {
         RecyclerView.ViewHolder holder = rcl.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The first row's text, the list scrolled to its top. */
+    private static String first(RecyclerView rcl) {
+        rcl.scrollToPosition(0);
+        return text(rcl, 0, R.id.tv_des);
     }
 
     private static String text(RecyclerView rcl, int position, int id) {
