@@ -245,7 +245,10 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
                     list.clear();
                     ResponseBillBean.DataBean dataBean = responseBillBean.getData();
                     List<ResponseBillBean.DataBean.ItemsBean> dataBeanItems = dataBean.getItems();
-                    // Preselects the first item to match the default clickPosition of 0.
+                    // Drops the last selection and preselects the first item, with clickPosition
+                    // back to 0.
+                    checkList.clear();
+                    clickPosition = 0;
                     checkList.add(dataBeanItems.get(0));
                     list.addAll(dataBeanItems);
                     billRclAdapter.notifyDataSetChanged();
@@ -328,10 +331,11 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 400 matches the request started by the submit button. Only result code 800 reloads the
-        // bill list.
+        // bill list and the balance.
         if (requestCode == 400 && resultCode == 800) {
             list.clear();
             mPresenter.getData(30, new HashMap<>());
+            mPresenter.getData(37, new HashMap<>());
         }
 
     }

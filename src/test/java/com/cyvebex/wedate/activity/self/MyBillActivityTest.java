@@ -93,6 +93,36 @@ public class MyBillActivityTest {
         waitFor(captcha::isFinishing);
         assertEquals(800, shadowOf(captcha).getResultCode());
         assertEquals(200, balance(token()));
+        shadowOf(bill).receiveResult(toCaptcha, 800, shadowOf(captcha).getResultIntent());
+        waitFor(() -> "200".equals(((TextView) bill.findViewById(R.id.tv_money_num)).getText().toString()));
+    }
+
+    @Test
+    public void aRechargeAfterAWithdrawalChargesTheHighlightedChoice() throws Exception {
+        BackendServer server = server();
+        long id = signIn("13900120025").get("id").getAsLong();
+        payRecharge(id);
+        MyBillActivity bill = open();
+        RecyclerView rcl = bill.findViewById(R.id.rcl);
+        waitFor(() -> rcl.getChildCount() == 6);
+        rcl.getChildAt(2).performClick();
+        bill.findViewById(R.id.tv_commit).performClick();
+        Intent toCaptcha = shadowOf(bill).getNextStartedActivity();
+        CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, toCaptcha).setup().get();
+        captcha.findViewById(R.id.tv_get_captcha).performClick();
+        waitFor(() -> server.lastCaptchaCode(id) != null);
+        withdraw(captcha, "120", server.lastCaptchaCode(id));
+        waitFor(captcha::isFinishing);
+        shadowOf(bill).receiveResult(toCaptcha, 800, shadowOf(captcha).getResultIntent());
+        waitFor(() -> "180".equals(((TextView) bill.findViewById(R.id.tv_money_num)).getText().toString())
+                && rcl.getAdapter().getItemCount() == 6);
+
+        String before = server.lastOrderNo(id);
+        recharge(bill, R.id.ll_issue_show);
+        waitFor(() -> !before.equals(server.lastOrderNo(id)));
+        assertEquals(180, balance(token()));
+        // The payment service's notice for the highlighted ¥6 matches the order.
+        assertEquals(1, server.payNotice(server.lastOrderNo(id), "6").get("code").getAsInt());
     }
 
     @Test
