@@ -103,10 +103,12 @@ class Articles {
             case "/api/article/getRecommendArticleList":
                 String word = str(in, "keyWord");
                 rows = new ArrayList<>();
+                boolean search = word != null && !word.isEmpty();
                 for (Article x : visible(me)) {
                     User author = s.users.get(x.userId);
-                    if (s.matches(author, in) && (word == null || word.isEmpty() || contains(x.content, word)
-                            || contains(author.p("userName"), word))) {
+                    // 在首页隐藏我 (openSwitch 0) keeps the author's posts out of others' 推荐, not out of search.
+                    if ((author == me || search || author.sw("openSwitch") != 0) && s.matches(author, in)
+                            && (!search || contains(x.content, word) || contains(author.p("userName"), word))) {
                         rows.add(row(x, me));
                     }
                 }

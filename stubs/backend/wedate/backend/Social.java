@@ -55,10 +55,12 @@ class Social {
         switch (path) {
             case "/api/user/getUserListByNearBy":
                 String word = str(in, "keyWord");
+                boolean search = word != null && !word.isEmpty();
                 List<User> people = new ArrayList<>();
                 for (User u : s.users.values()) {
-                    if (u != me && !blocked(me.id, u.id) && !blocked(u.id, me.id) && s.matches(u, in)
-                            && (word == null || word.isEmpty() || u.p("userName") != null && u.p("userName").contains(word))) {
+                    // 在首页隐藏我 (openSwitch 0) hides the user from others' people nearby, not from search.
+                    if (u != me && (search || u.sw("openSwitch") != 0) && !blocked(me.id, u.id) && !blocked(u.id, me.id) && s.matches(u, in)
+                            && (!search || u.p("userName") != null && u.p("userName").contains(word))) {
                         people.add(u);
                     }
                 }
@@ -131,7 +133,14 @@ class Social {
                 return count(me, "img");
             case "/api/user/chatUser":
                 other = user(in, "userId");
-                return other == null || other == me ? s.result(0, "用户不存在", null) : unlock(me, "chat", other.id, "解锁私聊");
+                if (other == null || other == me) {
+                    return s.result(0, "用户不存在", null);
+                }
+                // 禁止陌生人私聊我 (chatSwitch 0): only those whom the owner follows may chat.
+                if (other.sw("chatSwitch") == 0 && find(follows, other.id, me.id) == null) {
+                    return s.result(0, "对方已禁止陌生人私聊", null);
+                }
+                return unlock(me, "chat", other.id, "解锁私聊");
             case "/api/user/viewUserContact":
                 other = user(in, "userId");
                 if (other == null || other == me) {

@@ -149,6 +149,25 @@ public class PersonalInformationActivityTest {
     }
 
     @Test
+    public void noChatWithStrangersRefusesThemFreeAndLetsFollowedUsersUnlock() throws Exception {
+        JsonObject her = other("13900080007", "\"chatSwitch\":0");
+        PersonalInformationActivity a = open(her);
+        buyCoins();
+        click(a.findViewById(R.id.ll_inbox));
+        click(popup().findViewById(R.id.tv_pay));
+        waitFor(() -> "对方已禁止陌生人私聊".equals(toast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(60, coins());
+
+        post("/api/user/subscribe", "{\"objectId\":" + myId() + "}", token(her));
+        click(a.findViewById(R.id.ll_inbox));
+        click(popup().findViewById(R.id.tv_pay));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(50, coins());
+    }
+
+    @Test
     public void theirLockedPhotoStaysLockedUntilPaid() throws Exception {
         JsonObject her = other("13900080006", "\"job\":\"设计\"");
         post("/api/user/uploadUserImg", "{\"imgUrl\":\"http://localhost/a.png\"}", token(her));

@@ -38,7 +38,7 @@ public class PrivacySettingActivityTest {
         post("/api/user/modifyUserInfo", "{\"userName\":\"小美\",\"wxAccount\":\"wx1\"}", token);
         post("/api/user/modifylocation", "{\"lat\":39.9,\"lng\":116.4}", token);
         String other = register("13900110051", "pass1234").get("token").getAsString();
-        String nearby = "{\"lat\":39.91,\"lng\":116.41,\"pageIndex\":1,\"pageSize\":30}";
+        String nearby = "{\"keyWord\":\"小美\",\"lat\":39.91,\"lng\":116.41,\"pageIndex\":1,\"pageSize\":30}";
         String asOther = "{\"userId\":" + me.get("id").getAsString() + "}";
         assertTrue(post("/api/user/getUserListByNearBy", nearby, other).toString().contains("\"distance\""));
 
@@ -66,7 +66,10 @@ public class PrivacySettingActivityTest {
         assertFalse(seen.has("lat"));
         assertEquals(0, seen.get("viewInfoFlag").getAsInt());
         assertEquals(0, seen.get("chatSwitch").getAsInt());
-        assertFalse(post("/api/user/getUserListByNearBy", nearby, other).toString().contains("\"distance\""));
+        // Hidden from the home page, still found by search, without the distance.
+        JsonObject found = post("/api/user/getUserListByNearBy", nearby, other);
+        assertTrue(found.toString().contains("小美"));
+        assertFalse(found.toString().contains("\"distance\""));
 
         a.findViewById(R.id.img_finish).performClick();
         assertEquals(200, shadowOf(a).getResultCode());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -62,7 +63,7 @@ public class HomeNearbyFragmentTest {
 
     @Test
     public void followAndUnfollow() throws Exception {
-        long id = person("13900050111", "p5关注邻", 1, 46.001, 101.0);
+        long id = person("13900050111", "p5关注邻", 1, 46.001, 101.0).get("id").getAsLong();
         String token = signIn("13900050112").get("token").getAsString();
         RecyclerView rcl = openNearby(46.0, 101.0).findViewById(R.id.rcl);
         waitFor(() -> "p5关注邻".equals(text(rcl, 0, R.id.tv_name)));
@@ -82,7 +83,7 @@ public class HomeNearbyFragmentTest {
         person("13900050122", "p5首远", 1, 47.027, 102.0);
         signIn("13900050123");
         HomeActivity activity = start(47.0, 102.0);
-        RecyclerView rcl = nearby(activity).findViewById(R.id.rcl);
+        RecyclerView rcl = page(activity).findViewById(R.id.rcl);
         waitFor(() -> rcl.getAdapter().getItemCount() > 0);
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
@@ -95,14 +96,44 @@ public class HomeNearbyFragmentTest {
         assertEquals("3.00km", text(rcl, 1, R.id.tv_distance));
     }
 
-    /** Registers a user with a name, sex and place; returns the id. */
-    private static long person(String mobile, String name, int gender, double lat, double lng) throws Exception {
+    @Test
+    public void hiddenFromHomeLeavesNearbyAndRecommendUntilShownAgain() throws Exception {
+        postingPerson("13900050131", "p5可见", 48.027);
+        String hidden = postingPerson("13900050132", "p5隐身", 48.009);
+        post("/api/user/modifyUserInfo", "{\"openSwitch\":0}", hidden);
+        signIn("13900050133");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity activity = start(48.0, 103.0);
+        firstRowIs(activity, R.id.ll_nearby, R.id.tv_name, "p5可见");
+        firstRowIs(activity, R.id.ll_recommend, R.id.tv_des, "p5可见帖");
+
+        post("/api/user/modifyUserInfo", "{\"openSwitch\":1}", hidden);
+        firstRowIs(activity, R.id.ll_nearby, R.id.tv_name, "p5隐身");
+        firstRowIs(activity, R.id.ll_recommend, R.id.tv_des, "p5隐身帖");
+    }
+
+    /** Registers a user with a name and place who posts once; returns the token. */
+    private static String postingPerson(String mobile, String name, double lat) throws Exception {
+        String token = person(mobile, name, 1, lat, 103.0).get("token").getAsString();
+        post("/api/article/addArticle", "{\"type\":1,\"content\":\"" + name + "帖\",\"imgs\":\"\"}", token);
+        return token;
+    }
+
+    /** Switches the home tab to the page and waits for the text in its first row. */
+    private static void firstRowIs(HomeActivity activity, int tab, int id, String text) throws Exception {
+        activity.findViewById(tab).performClick();
+        RecyclerView rcl = page(activity).findViewById(R.id.rcl);
+        waitFor(() -> text.equals(text(rcl, 0, id)));
+    }
+
+    /** Registers a user with a name, sex and place; returns the registration's data. */
+    private static JsonObject person(String mobile, String name, int gender, double lat, double lng) throws Exception {
         server();
         JsonObject data = register(mobile, "pass1234");
         String token = data.get("token").getAsString();
         post("/api/user/modifyUserInfo", "{\"userName\":\"" + name + "\",\"gender\":" + gender + "}", token);
         post("/api/user/modifylocation", "{\"lat\":" + lat + ",\"lng\":" + lng + "}", token);
-        return data.get("id").getAsLong();
+        return data;
     }
 
     /** How many of the user's follows are of this person. */
@@ -117,7 +148,7 @@ public class HomeNearbyFragmentTest {
     /** The phone is at the given place, location allowed; the home screen opens on the nearby page. */
     static View openNearby(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        return nearby(start(lat, lng));
+        return page(start(lat, lng));
     }
 
     /** The phone is at the given place; the home screen starts. */
@@ -132,12 +163,12 @@ public class HomeNearbyFragmentTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private static View nearby(HomeActivity activity) {
+    /** The home tab's current page (附近 or 推荐). */
+    private static View page(HomeActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
-                Fragment page = f.getChildFragmentManager().findFragmentById(R.id.frame);
-                assertEquals(HomeNearbyFragment.class, page.getClass());
-                return page.getView();
+                shadowOf(Looper.getMainLooper()).idle();
+                return f.getChildFragmentManager().findFragmentById(R.id.frame).getView();
             }
         }
         throw new AssertionError("no home tab");
