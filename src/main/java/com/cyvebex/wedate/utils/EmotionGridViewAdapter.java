@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.cyvebex.wedate.R;
+
 import java.util.List;
 
 /**
@@ -43,7 +45,7 @@ public class EmotionGridViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
         if (position == getCount() - 1) {
-            imageView.setImageResource(android.R.drawable.ic_input_delete);
+            imageView.setImageResource(R.mipmap.img_emotion_delete);
         } else {
             imageView.setImageResource(EmotionUtils.getImgByName(emotionMapType, emotionNames.get(position)));
         }
