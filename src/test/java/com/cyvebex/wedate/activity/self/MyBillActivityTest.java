@@ -82,7 +82,7 @@ public class MyBillActivityTest {
         CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, toCaptcha).setup().get();
         waitFor(() -> "300".equals(((TextView) captcha.findViewById(R.id.tv_integral)).getText().toString()));
         captcha.findViewById(R.id.tv_get_captcha).performClick();
-        waitFor(() -> server.lastCaptchaCode(id) != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         String code = server.lastCaptchaCode(id);
 
         withdraw(captcha, "100", code + "9");
@@ -110,7 +110,7 @@ public class MyBillActivityTest {
         Intent toCaptcha = shadowOf(bill).getNextStartedActivity();
         CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, toCaptcha).setup().get();
         captcha.findViewById(R.id.tv_get_captcha).performClick();
-        waitFor(() -> server.lastCaptchaCode(id) != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         withdraw(captcha, "120", server.lastCaptchaCode(id));
         waitFor(captcha::isFinishing);
         shadowOf(bill).receiveResult(toCaptcha, 800, shadowOf(captcha).getResultIntent());
