@@ -58,7 +58,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_forget_mobile)).setText("13800000202");
         BackendServer server = server();
         activity.findViewById(R.id.tv_forget_get_code).performClick();
-        waitFor(() -> server.lastSmsCode("13800000202") != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         ((EditText) activity.findViewById(R.id.et_forget_code)).setText(server.lastSmsCode("13800000202"));
         ((EditText) activity.findViewById(R.id.et_forget_pwd)).setText("new222");
         activity.findViewById(R.id.tv_forget_confirm).performClick();

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import wedate.backend.BackendServer;
 
@@ -54,9 +55,9 @@ public class LoginOrRegisterActivityTest {
     }
 
     static String askCode(android.app.Activity activity, BackendServer server, String mobile) throws Exception {
-        String before = server.lastSmsCode(mobile);
+        ShadowToast.reset();
         activity.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(before));
+        waitFor(() -> "验证码已发送".equals(toast()));
         return server.lastSmsCode(mobile);
     }
 

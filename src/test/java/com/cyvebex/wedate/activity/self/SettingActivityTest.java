@@ -41,7 +41,7 @@ public class SettingActivityTest {
         AlterPhoneActivity alter = open(R.id.tv_phone, AlterPhoneActivity.class);
         ((EditText) alter.findViewById(R.id.et_mobile)).setText("13900120002");
         alter.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastSmsCode("13900120002") != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         String code = server.lastSmsCode("13900120002");
         ((EditText) alter.findViewById(R.id.et_code)).setText(code + "9");
         alter.findViewById(R.id.tv_commit).performClick();
@@ -61,7 +61,7 @@ public class SettingActivityTest {
         AlterPwdActivity alter = open(R.id.tv_pwd, AlterPwdActivity.class);
         ((EditText) alter.findViewById(R.id.et_mobile)).setText("13900120003");
         alter.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastSmsCode("13900120003") != null);
+        waitFor(() -> "验证码已发送".equals(toast()));
         ((EditText) alter.findViewById(R.id.et_code)).setText(server.lastSmsCode("13900120003"));
         ((EditText) alter.findViewById(R.id.et_pwd)).setText("new5678");
         alter.findViewById(R.id.tv_commit).performClick();
