@@ -1,9 +1,6 @@
 package com.cyvebex.wedate.activity.self;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import wedate.backend.BackendServer;
 
+import static com.cyvebex.wedate.AppTestSupport.network;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
@@ -132,9 +129,7 @@ public class MyBillActivityTest {
         MyBillActivity bill = open();
         RecyclerView rcl = bill.findViewById(R.id.rcl);
         waitFor(() -> rcl.getAdapter().getItemCount() == 6);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        bill.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+        bill.sendBroadcast(network(true));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> rcl.getAdapter().getItemCount() == 6);
         recharge(bill, R.id.ll_issue_show);
