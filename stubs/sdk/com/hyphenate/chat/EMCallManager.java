@@ -30,6 +30,9 @@ public class EMCallManager {
         if (username == null || username.isEmpty()) {
             throw new EMServiceNotReadyException("no one to call");
         }
+        if (EMClient.getInstance().getCurrentUser() == null) {
+            throw new EMServiceNotReadyException("not logged in");
+        }
         final Object call = new Object();
         activeCall = call;
         notifyState(CallState.CONNECTING, CallError.ERROR_NONE);

@@ -146,13 +146,13 @@ public class EMMessage {
         attributes.put(attribute, value);
     }
 
-    /** The attribute as text, whatever form it was set in. */
+    /** An attribute that was set as text; a missing one, or one set as a number, throws. */
     public String getStringAttribute(String attribute) throws HyphenateException {
         Object value = attributes.get(attribute);
-        if (value == null) {
-            throw new HyphenateException("attribute " + attribute + " not found");
+        if (!(value instanceof String)) {
+            throw new HyphenateException("attribute " + attribute + " not found as a string");
         }
-        return String.valueOf(value);
+        return (String) value;
     }
 
     public void setMessageStatusCallback(EMCallBack callback) {

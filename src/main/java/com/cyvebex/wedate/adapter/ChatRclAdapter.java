@@ -202,7 +202,10 @@ public class ChatRclAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case TYPE_USER_CUSTOM:
                 return new USerCustomViewHolder(inflater.inflate(R.layout.chat_user_custom_layout, parent, false));
         }
-        return null;
+        // File and command messages have no layout here; they get an empty row, which binding
+        // leaves alone.
+        return new RecyclerView.ViewHolder(new View(context)) {
+        };
     }
 
     @Override

@@ -80,6 +80,9 @@ public class CommentRclAdapter extends RecyclerView.Adapter<CommentRclAdapter.Vi
                     replyCommentClickListener.onClickListener(i,position);
                 }
             });
+        } else {
+            // A recycled row would otherwise keep the replies of the comment it showed before.
+            viewHolder.mRcl.setAdapter(null);
         }
 
     }

@@ -248,11 +248,9 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 if (messages.size() == 0) {
 
                 } else {
-                    // The list is replaced, not prepended to. After a pull the view shows exactly
-                    // what this call returns.
-                    List<EMMessage> emMessages = conversation.loadMoreMsgFromDB("", 20);
-                    messages.clear();
-                    messages.addAll(emMessages);
+                    // Up to 20 messages older than the first one shown go in front of the list.
+                    List<EMMessage> emMessages = conversation.loadMoreMsgFromDB(messages.get(0).getMsgId(), 20);
+                    messages.addAll(0, emMessages);
                     chatRclAdapter.notifyDataSetChanged();
                     mRcl.scrollToPosition(messages.size() - 1);
                 }
@@ -356,10 +354,10 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
         chatRclAdapter.setClickListener(new ChatRclAdapter.ChatUserHeaderClickListener() {
             @Override
             public void chatUserHeaderClickListener(int position) {
-                // Needs dateBean, which is set only after the case 43 reply.
+                // The peer's id is known from the start, before the case 43 reply.
                 if (id != 1000) {
                     Intent intent = new Intent(ChatActivity.this, PersonalInformationActivity.class);
-                    intent.putExtra("userId", dateBean.getId());
+                    intent.putExtra("userId", id);
                     startActivity(intent);
                 }
             }
@@ -526,10 +524,10 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 EMVideoMessageBody body = (EMVideoMessageBody) message.getBody();
                 Intent intent = new Intent(ChatActivity.this, ChatVideoActivity.class);
                 String thumb = body.getLocalThumb();
-                String path = body.getLocalThumbUri().getEncodedPath();
+                String path = body.getLocalUri().getEncodedPath();
                 File file = new File(path);
                 // Same local-then-remote fallback as for voice, keyed on whether the local
-                // thumbnail file exists.
+                // video file exists.
                 if (!file.exists()) {
                     path = body.getRemoteUrl();
                 }
@@ -550,11 +548,17 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ChatActivity.this.messages.addAll(messages);
+                        // Only this peer's messages belong in this chat; other contacts' stay
+                        // unread in their own conversations.
+                        for (EMMessage message : messages) {
+                            if (message.getFrom().equals(id + "")) {
+                                ChatActivity.this.messages.add(message);
+                            }
+                        }
                         chatRclAdapter.notifyDataSetChanged();
                         mRcl.scrollToPosition(ChatActivity.this.messages.size() - 1);
-                        // Received messages are on screen at this point, so the whole conversation
-                        // is marked read.
+                        // This peer's received messages are on screen at this point, so the
+                        // conversation is marked read.
                         conversation.markAllMessagesAsRead();
                     }
                 });
@@ -890,7 +894,8 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                                 return;
                             }
                         }
-                        mEtMsg.getEditableText().delete(body.length() - 2, selectionStart);
+                        // Otherwise the one character (an emoji may take two chars) before the cursor.
+                        mEtMsg.getEditableText().delete(selectionStart - Character.charCount(body.codePointBefore(selectionStart)), selectionStart);
                     }
                 }
             }
@@ -961,10 +966,10 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -1118,10 +1123,10 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                         }
                         break;
                     case 5:
-                        // Reads dateBean, so it needs the case 43 reply to have arrived.
+                        // dateBean stays null until the case 43 reply arrives.
                         Intent intent1 = new Intent(ChatActivity.this, VoiceChatActivity.class);
-                        intent1.putExtra("imgHeader", dateBean.getHeadImg());
-                        intent1.putExtra("name", dateBean.getUserName());
+                        intent1.putExtra("imgHeader", dateBean == null ? null : dateBean.getHeadImg());
+                        intent1.putExtra("name", dateBean == null ? null : dateBean.getUserName());
                         intent1.putExtra("id", id);
                         intent1.putExtra("type", 0);
                         startActivityForResult(intent1, 1000);
@@ -1493,8 +1498,8 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                         // Only the burn-after-reading entry tags the image. Receivers check these
                         // two attributes before opening it.
                         if (photoOrCamera == 2) {
-                            message.setAttribute("em_read_receipt", 1);
-                            message.setAttribute("imageType", 1);
+                            message.setAttribute("em_read_receipt", "1");
+                            message.setAttribute("imageType", "1");
                         }
 
                         message.setMessageStatusCallback(new EMCallBack() {

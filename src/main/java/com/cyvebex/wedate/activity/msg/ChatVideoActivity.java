@@ -43,6 +43,10 @@ public class ChatVideoActivity extends AppCompatActivity {
         holder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
+                // onPause released the last player; the surface that comes back gets a new one.
+                if (mediaPlayer == null) {
+                    mediaPlayer = new MediaPlayer();
+                }
                 // The display is set only once the surface exists, since there is nothing to
                 // attach to before this callback.
                 mediaPlayer.setDisplay(surfaceHolder);
@@ -108,11 +112,15 @@ public class ChatVideoActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stop and release are called only while isPlaying is set, that is, between onPrepared and
-        // completion.
+        // Stop is called only while isPlaying is set, that is, between onPrepared and completion;
+        // release in any state, also while still preparing.
         if (isPlaying){
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        isPlaying = false;
     }
 }

@@ -143,6 +143,7 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
                     mTvMicrophone.setTextColor(getResources().getColor(R.color.text_black));
                     isCheckMicophone = true;
                 }
+                audioManager.setMicrophoneMute(isCheckMicophone);
                 break;
         }
     }
@@ -214,6 +215,8 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
                 EMClient.getInstance().callManager().makeVoiceCall(id + "");
             } catch (EMServiceNotReadyException e) {
                 e.printStackTrace();
+                // There is no call to show; onDestroy stops the ringtone.
+                finish();
             }
         } else {//被拨打电话
             mLlAnswer.setVisibility(View.VISIBLE);
@@ -336,6 +339,18 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
         // This must be the same instance that was added in setUp.
         EMClient.getInstance().callManager().removeCallStateChangeListener(emCallStateChangeListener);
         unregisterReceiver(headsetPlugReceiver);
+        // A hang-up, reject or REJECTED closes the screen before the DISCONNECTED callback can stop
+        // the ringtone; release works in any state. The microphone and Bluetooth SCO are handed back.
+        if (isPlaying) {
+            mediaPlayer.release();
+            isPlaying = false;
+        }
+        if (isCheckMicophone) {
+            audioManager.setMicrophoneMute(false);
+        }
+        if (bluetoothScoOn) {
+            audioManager.stopBluetoothSco();
+        }
     }
 
     @Override

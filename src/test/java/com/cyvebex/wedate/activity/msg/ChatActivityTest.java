@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -21,6 +22,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.GaoDeMapActivity;
 import com.cyvebex.wedate.activity.home.HomeActivity;
+import com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest;
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -65,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    private static final EMCallBack NONE = new EMCallBack() {
+    static final EMCallBack NONE = new EMCallBack() {
         @Override
         public void onSuccess() {
         }
@@ -115,6 +117,44 @@ public class ChatActivityTest {
         assertEquals("你好", text(row(a, 0), R.id.tv_txt));
         assertEquals(first, text(row(a, 1), R.id.tv_txt));
         assertEquals("", et.getText().toString());
+
+        // The panel's delete key takes the one character, or emoji, before the cursor.
+        et.setText("a" + first + "b");
+        et.setSelection(1 + first.length());
+        click(panel.findViewById(R.id.tv_delete));
+        assertEquals("ab", et.getText().toString());
+        et.setSelection(2);
+        click(panel.findViewById(R.id.tv_delete));
+        assertEquals("a", et.getText().toString());
+        click(panel.findViewById(R.id.tv_delete));
+        assertEquals("", et.getText().toString());
+    }
+
+    @Test
+    public void pullingDownLoadsEarlierHistoryAndOtherContactsStayOut() throws Exception {
+        String me = named(register("13900100016", "pass1234"), "阿杰").get("id").getAsString();
+        long peer = named(register("13900100017", "pass1234"), "小红").get("id").getAsLong();
+        String other = named(register("13900100018", "pass1234"), "小白").get("id").getAsString();
+        switchTo("13900100016");
+        ChatActivity sent = start(peer);
+        for (int i = 1; i <= 25; i++) {
+            send(sent, "第" + i + "条");
+        }
+        leaveChats();
+        ChatActivity a = start(peer);
+        assertEquals(20, rows(a).getAdapter().getItemCount());
+        DynamicFragmentTest.pull(a.findViewById(R.id.refresh), false);
+        waitFor(() -> rows(a).getAdapter().getItemCount() == 25);
+        rows(a).scrollToPosition(0);
+        assertEquals("第1条", text(row(a, 0), R.id.tv_txt));
+
+        // 小白 writes to 阿杰 from another phone while his chat with 小红 is open.
+        EMClient.getInstance().login(other, other, NONE);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", me));
+        EMClient.getInstance().login(me, me, NONE);
+        idle(0);
+        assertEquals(25, rows(a).getAdapter().getItemCount());
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation(other, null, false).getUnreadMsgCount());
     }
 
     @Test
@@ -144,6 +184,11 @@ public class ChatActivityTest {
     @Test
     public void sendsPhotoAndVideoFromAlbumAndOpensThem() throws Exception {
         ChatActivity a = open("13900100005", "13900100006");
+        // Storage alone is not enough for the camera entry: the permissions are asked for first.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        more(a, 1);
+        assertEquals(400, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File photo = file(a, "p.png");
         File video = file(a, "v.mp4");
         pick(a, 0, photo);
@@ -160,13 +205,22 @@ public class ChatActivityTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(video.getAbsolutePath(), play.getStringExtra("url"));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 10));
-        ChatVideoActivity v = Robolectric.buildActivity(ChatVideoActivity.class, play).setup().get();
+        ActivityController<ChatVideoActivity> player = Robolectric.buildActivity(ChatVideoActivity.class, play).setup();
+        ChatVideoActivity v = player.get();
+        Field media = ChatVideoActivity.class.getDeclaredField("mediaPlayer");
+        media.setAccessible(true);
+        shadowOf((MediaPlayer) media.get(v)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         SurfaceView surface = v.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());
+        for (int round = 0; round < 2; round++) {
+            for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                c.surfaceCreated(surface.getHolder());
+            }
+            idle(20);
+            assertEquals(View.GONE, v.findViewById(R.id.img_photo).getVisibility());
+            // Home and back: the surface comes again, and the video plays again.
+            player.pause().stop().restart().resume();
         }
-        idle(20);
-        assertEquals(View.GONE, v.findViewById(R.id.img_photo).getVisibility());
+        player.pause().stop().destroy();
     }
 
     @Test
