@@ -139,6 +139,8 @@ public class MyEarningsActivity extends BaseMvpActivity<HomeModel> {
                 }else if (responseSysMessageBeanRefresh.getCode()==-1){
                     ToastUtils.show(this,responseSysMessageBeanRefresh.getMsg());
                     startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
             case 20038: //加载更多数据
@@ -150,6 +152,9 @@ public class MyEarningsActivity extends BaseMvpActivity<HomeModel> {
                 }else if (responseSysMessageBeanMore.getCode()==-1){
                     ToastUtils.show(this,responseSysMessageBeanMore.getMsg());
                     startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
 
@@ -159,9 +164,12 @@ public class MyEarningsActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void netState(boolean isConnect, boolean connected) {
         // Runs only when isConnect is true and connected is false. The list is emptied and
-        // reloaded through code 67, reusing requestMap with whatever pageIndex it last held.
+        // reloaded from page 1 through code 67.
         if (isConnect && !connected) {
             list.clear();
+            rclSystemAdapter.notifyDataSetChanged();
+            pageIndex=1;
+            requestMap.put("pageIndex",pageIndex);
             showLoadingDialog();
             mPresenter.getData(67, requestMap);
         }

@@ -134,6 +134,8 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
                 } else if (bean.getCode() == -1) {
                     ToastUtils.show(this, bean.getMsg());
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
             case 20038:
@@ -146,6 +148,9 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
                 } else if (bean.getCode() == -1) {
                     ToastUtils.show(this, bean.getMsg());
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
         }
@@ -153,9 +158,12 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
 
     @Override
     public void netState(boolean have, boolean state) {
-        // Reloads only when have is true and state is false; requestMap keeps the last pageIndex.
+        // Reloads from page 1, only when have is true and state is false.
         if (have && !state) {
             list.clear();
+            rclSystemAdapter.notifyDataSetChanged();
+            pageIndex = 1;
+            requestMap.put("pageIndex", pageIndex);
             showLoadingDialog();
             mPresenter.getData(67, requestMap);
         }
