@@ -131,6 +131,9 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
                     Intent intent = new Intent(this, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
+                }else{
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
             case 10028:
@@ -147,6 +150,8 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
                     Intent intent = new Intent(this, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
+                }else{
+                    mRefresh.finishRefresh(false);
                 }
                 break;
         }
@@ -158,6 +163,9 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
         // Only a reconnect after startup refetches; the first state report at init is skipped.
         if(connect&&!isFromInit){
             list.clear();
+            rclAdapter.notifyDataSetChanged();
+            pageIndex=1;
+            requestMap.put("pageIndex",pageIndex);
             // Uses the initial-load code, so a successful response replaces the list.
             mPresenter.getData(34, requestMap);
         }

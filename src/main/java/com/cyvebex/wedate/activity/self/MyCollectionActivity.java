@@ -148,6 +148,9 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, responseSubscribeListBeanSec.getMsg());
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
             case 10048://下拉刷新
@@ -165,6 +168,8 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, responseSubscribeListBeanThird.getMsg());
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
         }
@@ -174,8 +179,11 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
     public void netState(boolean state, boolean states) {
         if (state && !states) {
             list.clear();
+            collectionRclAdapter.notifyDataSetChanged();
+            pageIndex = 1;
+            requestMap.put("pageIndex", pageIndex);
             showLoadingDialog();
-            // Refetches with requestMap as it stands.
+            // Refetches page 1.
             mPresenter.getData(32, requestMap);
         }
     }

@@ -17,6 +17,7 @@ import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static com.cyvebex.wedate.activity.msg.SysEvaluateActivityTest.pageTwoThenNetworkBack;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +35,15 @@ public class HistoryVisitorsActivityTest {
         RecyclerView rcl = a.findViewById(R.id.rcl);
         waitFor(() -> rcl.getChildCount() == 1);
         assertEquals("小刚", ((TextView) rcl.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void visitorsComeBackFromPageOneWithTheNetwork() throws Exception {
+        server();
+        String me = signIn("13932000100").get("id").getAsString();
+        for (int i = 10; i <= 40; i++) {
+            post("/api/user/getUserInfo", "{\"userId\":" + me + "}", register("139320001" + i, "pass1234").get("token").getAsString());
+        }
+        pageTwoThenNetworkBack(Robolectric.buildActivity(HistoryVisitorsActivity.class).setup());
     }
 }

@@ -17,6 +17,7 @@ import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static com.cyvebex.wedate.activity.msg.SysEvaluateActivityTest.pageTwoThenNetworkBack;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
@@ -33,5 +34,15 @@ public class MyCollectionActivityTest {
         RecyclerView rcl = a.findViewById(R.id.rcl);
         waitFor(() -> rcl.getChildCount() == 1
                 && "小芳".equals(((TextView) rcl.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
+    public void followsComeBackFromPageOneWithTheNetwork() throws Exception {
+        server();
+        String token = signIn("13932000200").get("token").getAsString();
+        for (int i = 10; i <= 40; i++) {
+            post("/api/user/subscribe", "{\"objectId\":" + register("139320002" + i, "pass1234").get("id").getAsString() + "}", token);
+        }
+        pageTwoThenNetworkBack(Robolectric.buildActivity(MyCollectionActivity.class).setup());
     }
 }
