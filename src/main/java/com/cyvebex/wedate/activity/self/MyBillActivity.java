@@ -107,6 +107,9 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
                 startActivity(questionIntent);
                 break;
             case R.id.tv_bill_details://账单明细
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BillDetailsActivity.class);
                 intent.putExtra("beginTime", data.getCreateTime());
                 intent.putExtra("endTime", data.getUpdateTime());
@@ -156,6 +159,9 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
             ll_issue_act.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//微信支付
+                    if (list.isEmpty()) {
+                        return;
+                    }
                     // Stored because the response to request 56 branches on this field, not on
                     // requestMap.
                     payType = PAY_TYPE_WECHAT;
@@ -170,6 +176,9 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
             ll_issue_show.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//支付宝支付
+                    if (list.isEmpty()) {
+                        return;
+                    }
                     payType = PAY_TYPE_ZFB;
                     requestMap.put("payType", PAY_TYPE_ZFB);
                     requestMap.put("totalFee", list.get(clickPosition).getFee());
@@ -334,6 +343,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         // bill list and the balance.
         if (requestCode == 400 && resultCode == 800) {
             list.clear();
+            billRclAdapter.notifyDataSetChanged();
             mPresenter.getData(30, new HashMap<>());
             mPresenter.getData(37, new HashMap<>());
         }
@@ -368,6 +378,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         // Acts only when state is true and states is false.
         if (state && !states) {
             list.clear();
+            billRclAdapter.notifyDataSetChanged();
             mPresenter.getData(30, new HashMap<>());
             mPresenter.getData(37, new HashMap<>());
         }

@@ -130,7 +130,10 @@ public class MyBillActivityTest {
         RecyclerView rcl = bill.findViewById(R.id.rcl);
         waitFor(() -> rcl.getAdapter().getItemCount() == 6);
         bill.sendBroadcast(network(true));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Only the broadcast runs, so the choices are still on their way: a method picked now asks nothing.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        bill.findViewById(R.id.tv_recharge).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_issue_show).performClick();
         waitFor(() -> rcl.getAdapter().getItemCount() == 6);
         recharge(bill, R.id.ll_issue_show);
         waitFor(() -> server.lastOrderNo(id) != null);
