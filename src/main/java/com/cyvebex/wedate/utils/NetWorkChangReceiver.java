@@ -13,7 +13,10 @@ import com.mivovex.utils.ext.ToastUtils;
 
 public class NetWorkChangReceiver extends BroadcastReceiver {
 
-    private boolean lastNetState;
+    /**
+     * The state this receiver last heard, null until its first broadcast.
+     */
+    private Boolean lastNetState;
     private NetChang netChang;
 
     @Override
@@ -27,9 +30,12 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             // Broadcasts without network info are ignored.
             NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (networkInfo != null) {
-                // The stored state is read before this broadcast changes anything, so the listener
-                // receives both the new state and the previous one.
-                lastNetState = SharedPrefrenceUtils.getBoolean(context, "network");
+                // The listener receives both the new state and the previous one. Every screen's
+                // receiver saves the same stored state, so only the first broadcast takes the
+                // previous one from it; later ones take the state this receiver last heard.
+                if (lastNetState == null) {
+                    lastNetState = SharedPrefrenceUtils.getBoolean(context, "network");
+                }
                 if ((NetworkInfo.State.CONNECTED == networkInfo.getState()) && networkInfo.isAvailable()) {
                     // A connected network of any other type gives no callback and no toast.
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI ||
@@ -38,11 +44,13 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
                         // setNetChang must be called before the first connectivity broadcast,
                         // because the listener is used without a null check.
                         netChang.netState(true,lastNetState);
+                        lastNetState = true;
                     }
                 } else {
                     SharedPrefrenceUtils.saveBoolean(context,"network",false);
                     ToastUtils.show(context,"请检查您的网络状况");
                     netChang.netState(false,lastNetState);
+                    lastNetState = false;
                 }
             }
         }

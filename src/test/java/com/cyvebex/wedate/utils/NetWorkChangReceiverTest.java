@@ -36,4 +36,17 @@ public class NetWorkChangReceiverTest {
         receiver.onReceive(RuntimeEnvironment.getApplication(), network(false));
         assertEquals(Arrays.asList("true/false", "true/true", "false/true"), heard);
     }
+
+    @Test
+    public void eachScreensReceiverHearsTheReturnAfterAnotherHasSavedIt() {
+        List<String> heard = new ArrayList<>();
+        NetWorkChangReceiver first = new NetWorkChangReceiver(), second = new NetWorkChangReceiver();
+        first.setNetChang((now, last) -> heard.add("first " + now + "/" + last));
+        second.setNetChang((now, last) -> heard.add("second " + now + "/" + last));
+        for (boolean connected : new boolean[]{false, true}) {
+            first.onReceive(RuntimeEnvironment.getApplication(), network(connected));
+            second.onReceive(RuntimeEnvironment.getApplication(), network(connected));
+        }
+        assertEquals(Arrays.asList("first false/false", "second false/false", "first true/false", "second true/false"), heard);
+    }
 }
