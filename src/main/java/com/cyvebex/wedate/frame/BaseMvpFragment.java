@@ -46,6 +46,11 @@ public abstract class BaseMvpFragment<M> extends BaseFragment implements ICommon
         }
         initData();
         //注册广播接受者java代码；
+        // A view created again, as on return from the back stack, replaces the receiver that the
+        // earlier view registered.
+        if(isRegistered){
+            Application1901.getAppContext().unregisterReceiver(netWorkChangReceiver);
+        }
         netWorkChangReceiver = new NetWorkChangReceiver();
         netWorkChangReceiver.setNetChang(this);
         IntentFilter filter =new IntentFilter();
@@ -53,11 +58,11 @@ public abstract class BaseMvpFragment<M> extends BaseFragment implements ICommon
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered on the application context, so it stays registered until onDestroy
-        // unregisters it.
+        // Registered on the application context, so it stays registered until the next view
+        // replaces it or onDestroy unregisters it.
         Application1901.getAppContext().registerReceiver(netWorkChangReceiver,filter);
-        // Lets onDestroy unregister only a receiver that was registered. Unregistering one that
-        // was never registered throws IllegalArgumentException.
+        // Lets the next view and onDestroy unregister only a receiver that was registered.
+        // Unregistering one that was never registered throws IllegalArgumentException.
         isRegistered = true;
         return view;
     }
@@ -72,9 +77,9 @@ public abstract class BaseMvpFragment<M> extends BaseFragment implements ICommon
     //出现错误时执行的方法
     @Override
     public void onFailed(int api, Throwable e) {
-        // e may be null here; the log prints a fixed text instead of its message.
+        // e may be null here; the log and the toast show a fixed text instead of its message.
         showLog("错误接口是："+api+":"+(e!=null?e.getMessage():"错误原因未知"));
-        ToastUtils.show(getActivity(),e.getMessage());
+        ToastUtils.show(getActivity(),e!=null?e.getMessage():"错误原因未知");
         hideLoadingDialog();
     }
     private boolean isRegistered = false;

@@ -72,7 +72,7 @@ public abstract class BaseMvpTabFragment<M> extends BaseFragment implements ICom
     @Override
     public void onFailed(int api, Throwable e) {
         showLog("错误接口是："+api+":"+(e!=null?e.getMessage():"错误原因未知"));
-        ToastUtils.show(getActivity(),e.getMessage());
+        ToastUtils.show(getActivity(),e!=null?e.getMessage():"错误原因未知");
         hideLoadingDialog();
     }
     private boolean isRegistered = false;
