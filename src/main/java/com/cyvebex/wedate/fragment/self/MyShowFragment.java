@@ -59,8 +59,8 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
      */
     private List<ResponseMyDynamicBean.DataBean.ListBean> list = new ArrayList<>();
     /**
-     * Pages start at 1. Refresh resets it to 1, and load-more increments it before sending the
-     * request.
+     * Pages start at 1. Refresh and a returning network reset it to 1, and load-more increments it
+     * before sending the request and takes it back when the page is refused.
      */
     private int pageIndex = 1;
     /**
@@ -375,6 +375,8 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 } else if (bean1.getCode() == -1) {
                     ToastUtils.show(getContext(), bean1.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
 
                 break;
@@ -389,6 +391,9 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 } else if (bean2.getCode() == -1) {
                     ToastUtils.show(getContext(), bean2.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
 
                 break;
@@ -424,7 +429,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                     ResponseMyDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
                     // Mirrors the value sent in request 21: 1 becomes 0, and anything else becomes
                     // 1.
-                    if (listBean.getCommentSwitch() == 1) {
+                    if (Integer.valueOf(1).equals(listBean.getCommentSwitch())) {
                         listBean.setCommentSwitch(0);
                     } else {
                         listBean.setCommentSwitch(1);
@@ -464,10 +469,12 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
 
     @Override
     public void netState(boolean isConnected, boolean isLastConnected) {
-        // Reloads only on the change from offline to online. The list is cleared and fetched again
-        // with code 33.
+        // Reloads only on the change from offline to online. The list is cleared and its first page
+        // fetched again with code 33.
         if (isConnected && !isLastConnected) {//没网--有网
             list.clear();
+            dynamicRclAdapter.notifyDataSetChanged();
+            pageIndex = 1;
             initData();
         }
     }

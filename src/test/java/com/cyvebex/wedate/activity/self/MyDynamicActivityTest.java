@@ -23,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.cyvebex.wedate.AppTestSupport.network;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,26 @@ public class MyDynamicActivityTest {
         waitFor(() -> shows.getChildCount() == 1);
         assertEquals("我的节目", ((TextView) shows.getChildAt(0).findViewById(R.id.tv_des)).getText().toString());
         switchCommentsThenDelete(shows, 2);
+    }
+
+    @Test
+    public void showsComeBackFromTheFirstPageWhenTheNetworkReturns() throws Exception {
+        server();
+        token = signIn("13900300001").get("token").getAsString();
+        for (int i = 0; i < 31; i++) {
+            post("/api/article/addArticle", "{\"type\":2,\"content\":\"节目" + i + "\",\"topicId\":1,\"executeDate\":\"2030-01-01 00:00:00\","
+                    + "\"executeTime\":1,\"provinceId\":110000}", token);
+        }
+        MyDynamicActivity a = Robolectric.buildActivity(MyDynamicActivity.class).setup().get();
+        click(a.findViewById(R.id.ll_my_show));
+        RecyclerView shows = list(a, MyShowFragment.class);
+        waitFor(() -> shows.getAdapter().getItemCount() == 30);
+        pull(FragmentManager.findFragment(shows).getView().findViewById(R.id.refresh), true);
+        waitFor(() -> shows.getAdapter().getItemCount() == 31);
+        a.sendBroadcast(network(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.sendBroadcast(network(true));
+        waitFor(() -> shows.getAdapter().getItemCount() == 30);
     }
 
     /** Turns the row's comments off through its menu, then deletes it; checks the server after each. */
