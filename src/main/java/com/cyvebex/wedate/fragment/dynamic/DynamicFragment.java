@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -279,7 +278,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
 
             // The cancel button is relabelled as a reset. It clears all three area filters and
-            // reloads with request 16.
+            // reloads page 1 with request 16.
             tv_cancel.setText("重置");
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -288,6 +287,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     requestMap.remove("provinceId");
                     requestMap.remove("cityId");
                     requestMap.remove("countyId");
+                    pageIndex=1;
+                    requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16,requestMap);
                     placePop.dismiss();
@@ -310,6 +311,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     requestMap.put("provinceId",provinceId);
                     requestMap.put("cityId",cityId);
                     requestMap.put("countyId",countyId);
+                    pageIndex=1;
+                    requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16,requestMap);
                     placePop.dismiss();
@@ -357,7 +360,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
     private PopupWindow sexPop;
     /**
      * The sex popup is built once. "男" stores gender 1, "女" stores 0, and "不限" removes the key.
-     * Each choice reloads with request 16 and the rest of requestMap.
+     * Each choice reloads page 1 with request 16 and the rest of requestMap.
      */
     private void showPopSelectedSex() {
         if (sexPop == null) {
@@ -381,6 +384,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 public void onClick(View view) {
                     mTvSex.setText("不限性别  ˇ");
                     requestMap.remove("gender");
+                    pageIndex=1;
+                    requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16,requestMap);
                     sexPop.dismiss();
@@ -392,6 +397,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     mTvSex.setText("男  ˇ");
                     gender=1;
                     requestMap.put("gender",gender);
+                    pageIndex=1;
+                    requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16,requestMap);
                     sexPop.dismiss();
@@ -403,6 +410,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     mTvSex.setText("女  ˇ");
                     gender=0;
                     requestMap.put("gender",gender);
+                    pageIndex=1;
+                    requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16,requestMap);
                     sexPop.dismiss();
@@ -476,10 +485,12 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reset drops only executeDate. The other filters and paging values stay in
-                    // requestMap.
+                    // Reset drops only executeDate. The other filters stay in requestMap, and the
+                    // list starts again at page 1.
                     requestMap.remove("executeDate");
                     mTvIssue.setText("约会时间 ˇ");
+                    pageIndex=1;
+                    requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16,requestMap);
                     timePop.dismiss();
@@ -494,6 +505,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     // year Y, "03" and "07" give "Y-03-07 00:00:00".
                     executeDate=wlv1.getSelectedText()+"-"+wlv2.getSelectedText()+"-"+wlv3.getSelectedText()+" 00:00:00";
                     requestMap.put("executeDate",executeDate);
+                    pageIndex=1;
+                    requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16,requestMap);
                     timePop.dismiss();
@@ -779,7 +792,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 ) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 200 must match the one checked in onRequestPermissionsResult,
                     // which opens the camera once all three permissions are granted.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{
+                    DynamicFragment.this.requestPermissions(new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA},
@@ -1082,6 +1095,9 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 } else if (responseDynamicBean1.getCode() == -1) {
                     ToastUtils.show(getContext(), responseDynamicBean1.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
             }
@@ -1096,6 +1112,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 } else if (responseDynamicBean2.getCode() == -1) {
                     ToastUtils.show(getContext(), responseDynamicBean2.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
             }
@@ -1106,10 +1124,13 @@ private List<List<List<String>>> mQu=new ArrayList<>();
 
     @Override
     public void netState(boolean netState, boolean type) {
-        // Reloads everything only when netState is true and type is false.
+        // Reloads everything, the list from page 1, only when netState is true and type is false.
         if (netState && !type) {
             list.clear();
+            dynamicRclAdapter.notifyDataSetChanged();
             listTopic.clear();
+            topicRclAdapter.notifyDataSetChanged();
+            pageIndex = 1;
             initData();
         }
     }

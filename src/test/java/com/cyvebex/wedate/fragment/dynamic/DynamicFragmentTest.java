@@ -1,6 +1,8 @@
 package com.cyvebex.wedate.fragment.dynamic;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import com.cyvebex.wedate.activity.home.HomeActivity;
 import com.cyvebex.wedate.bean.response.ResponseDynamicBean;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,12 +47,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.cyvebex.wedate.AppTestSupport.network;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -94,11 +100,18 @@ public class DynamicFragmentTest {
         pull(refresh, true);
         waitFor(() -> shown(rcl).contains("旧帖0"));
         assertEquals(shown(rcl).size(), new HashSet<>(shown(rcl)).size());
+        // The network drops and returns after paging: the feed starts again from its first page.
+        f.getActivity().sendBroadcast(network(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        f.getActivity().sendBroadcast(network(true));
+        waitFor(() -> shown(rcl).size() == 30 && shown(rcl).indexOf("北京帖") == 0);
 
         add(bei, "{\"type\":1,\"content\":\"北京新帖\"}");
         pull(refresh, false);
         waitFor(() -> shown(rcl).indexOf("北京新帖") == 0);
         assertEquals(30, shown(rcl).size());
+        pull(refresh, true);
+        waitFor(() -> shown(rcl).size() == 60);
 
         click(f.getView().findViewById(R.id.tv_place));
         waitFor(() -> field(f, "placePop") != null);
@@ -113,6 +126,24 @@ public class DynamicFragmentTest {
         click(popup().findViewById(R.id.tv_confirm));
         waitFor(() -> !shown(rcl).contains("北京帖"));
         assertTrue(shown(rcl).contains("北京今天"));
+    }
+
+    @Test
+    public void joinAsksForCameraAndStorageThenOpensThePicker() throws Exception {
+        add(user("13900300011", "{\"userName\":\"发起人\"}"), activity("一起爬山", 1, LocalDate.now().plusDays(2)));
+        signIn("13900300012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Fragment f = openFeed();
+        RecyclerView rcl = rcl(f);
+        waitFor(() -> shown(rcl).indexOf("一起爬山") == 0);
+        click(row(rcl, 0).findViewById(R.id.tv_join));
+        click(popup().findViewById(R.id.tv_join));
+        ShadowActivity.PermissionsRequest asked = shadowOf(f.getActivity()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        f.getActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ComponentName(f.getActivity(), PictureSelectorActivity.class), shadowOf(f.getActivity()).getNextStartedActivity().getComponent());
     }
 
     @Test
