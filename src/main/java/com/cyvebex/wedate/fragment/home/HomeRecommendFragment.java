@@ -408,8 +408,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
             });
 
             // Puts the controls back to their starting look: male highlighted, online checked,
-            // ages 0 to 100. It drops the filter keys but leaves provinceId, cityId, lat and lng
-            // in requestMap.
+            // ages 0 to 100, and the toggles' state fields with them. It drops the filter keys but
+            // leaves provinceId, cityId, lat and lng in requestMap.
             tvReset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -426,6 +426,10 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     imgNewRegister.setImageDrawable(getContext().getResources().getDrawable(R.drawable.bg_aroud_gray));
 
                     mSeekBarPressure.reset(0, 100);
+                    mGender = 1;
+                    mOnline = 1;
+                    mIsMember = 0;
+                    mIsNew = 0;
 
                     requestMap.remove("ageEnd");
                     requestMap.remove("ageStart");
@@ -743,6 +747,9 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                 } else if (responseRecommendBean10098.getCode() == -1) {
                     ToastUtils.show(getContext(), responseRecommendBean10098.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
             case 10097:
@@ -759,6 +766,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                 } else if (responseRecommendBean10097.getCode() == -1) {
                     ToastUtils.show(getContext(), responseRecommendBean10097.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
         }
@@ -769,9 +778,12 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
     public void netState(boolean flag, boolean isReconnect) {
 
         // Only a connection that is not a reconnect clears the list and repeats the initial
-        // request 12.
+        // request 12 for page 1.
         if (flag && isReconnect == false) {
             list.clear();
+            recommendRclAdapter.notifyDataSetChanged();
+            pageIndex = 1;
+            requestMap.put("pageIndex", pageIndex);
             initData();
         }
 

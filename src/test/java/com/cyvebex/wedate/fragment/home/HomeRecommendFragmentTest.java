@@ -2,6 +2,7 @@ package com.cyvebex.wedate.fragment.home;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.cyvebex.wedate.AppTestSupport.network;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -65,6 +67,20 @@ public class HomeRecommendFragmentTest {
         pull(refresh, false);
         waitFor(() -> "p5女帖新".equals(first(rcl)));
         assertEquals(30, rcl.getAdapter().getItemCount());
+
+        // Paged again, then the network drops and returns: the first page comes back.
+        pull(refresh, true);
+        waitFor(() -> rcl.getAdapter().getItemCount() > 30);
+        page.getContext().sendBroadcast(network(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getContext().sendBroadcast(network(true));
+        waitFor(() -> rcl.getAdapter().getItemCount() == 30 && "p5女帖新".equals(first(rcl)));
+
+        // A toggle tapped before a reset starts again from the reset's look.
+        openFilter(page).findViewById(R.id.img_vip).performClick();
+        filter.findViewById(R.id.tv_reset).performClick();
+        openFilter(page).findViewById(R.id.img_vip).performClick();
+        assertEquals(R.mipmap.check, shadowOf(((ImageView) filter.findViewById(R.id.img_vip)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
