@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,7 +165,8 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
     private List<String> listImg = new ArrayList<>();
     private String url;
     /**
-     * True only between the img_header click and the upload callback that reads it.
+     * Set by the img_header click; the tv_upload_img click and the upload callback that reads it
+     * clear it, so a header pick that was cancelled does not take the next gallery upload.
      */
     private boolean isAlertHeader = false;
     private List<ResponseUserInfoBean.DataBean.UserImg> imgList = new ArrayList<>();
@@ -195,9 +195,9 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
             case R.id.img_header:
                 isAlertHeader = true;
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
+                        || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
                 } else {
                     OpenPhoto.takePhotoInFragment(this, 1);
                 }
@@ -270,10 +270,11 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                 startActivity(new Intent(getContext(), MyDynamicActivity.class));
                 break;
             case R.id.tv_upload_img:
+                isAlertHeader = false;
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
+                        || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
                 } else {
                     OpenPhoto.takePhotoInFragment(this, 1);
                 }
@@ -425,6 +426,10 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         llWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Until the type 47 reply has filled listImg there is no poster to share.
+                if (listImg.isEmpty()) {
+                    return;
+                }
 
                 new Thread() {
                     @Override
@@ -439,6 +444,10 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                             bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        // A failed download gives no bitmap, and the share ends without a message.
+                        if (bitmap == null) {
+                            return;
                         }
                         Matrix matrix = new Matrix();
                         // Both sides are halved before sharing. For example, 1080×1920 becomes
@@ -464,6 +473,9 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         llFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listImg.isEmpty()) {
+                    return;
+                }
                 new Thread() {
                     @Override
                     public void run() {
@@ -475,6 +487,9 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                             bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (bitmap == null) {
+                            return;
                         }
                         Matrix matrix = new Matrix();
                         matrix.setScale(0.5f, 0.5f);
@@ -530,6 +545,10 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
      * exception, ends without a message.
      */
     private void savePhotoToCamera() {
+        // Until the type 47 reply has filled listImg there is no poster to save.
+        if (listImg.isEmpty()) {
+            return;
+        }
         new Thread() {
             @Override
             public void run() {
@@ -971,6 +990,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                 // The photo list is emptied before the reload, and the type 25 response refills
                 // it.
                 imgList.clear();
+                photoRclAdapter.notifyDataSetChanged();
                 mPresenter.getData(25, requestMap);
             }
         }

@@ -2,6 +2,7 @@ package com.cyvebex.wedate.fragment.self;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.cyvebex.wedate.activity.home.HomeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mivovex.utils.SharedPrefrenceUtils;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -117,6 +121,23 @@ public class SelfFragmentTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest();
         assertEquals(1, req.scene);
         assertEquals("img", req.transaction);
+    }
+
+    @Test
+    public void headerAsksForTheMissingCameraAndACancelledPickLeavesTheNextUploadToThePhotos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openMeTab("13900300021");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(self.getView().findViewById(R.id.img_header));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(asked != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ComponentName(home, PictureSelectorActivity.class), shadowOf(home).getNextStartedActivity().getComponent());
+        // The header's picker is left without a pick; the next upload is a photo, not the avatar.
+        pick(R.id.tv_upload_img);
+        waitFor(() -> "上传成功".equals(toast()));
     }
 
     /** Signs in with a filled profile, starts the app's home screen and opens the me tab. */
