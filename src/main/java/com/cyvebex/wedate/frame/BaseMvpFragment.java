@@ -91,6 +91,7 @@ public abstract class BaseMvpFragment<M> extends BaseFragment implements ICommon
         mPresenter.unBind();
         if(isRegistered){
             Application1901.getAppContext().unregisterReceiver(netWorkChangReceiver);
+            isRegistered = false;
         }
     }
 
