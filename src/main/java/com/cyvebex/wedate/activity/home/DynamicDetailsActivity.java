@@ -842,9 +842,9 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
         });
         if (myId.equals(listBean.getUserId() + "")) {
             if (listBean.getType() != null && listBean.getType() == 2) {
-                // The label follows the cached switch: 1 shows "禁止评论". Request 21 sends the
-                // current value, not a new one.
-                tvReport.setText(listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
+                // The label follows the cached switch: 1, or null (comments open, as in response
+                // 17), shows "禁止评论". Request 21 sends the current value, not a new one.
+                tvReport.setText(listBean.getCommentSwitch() == null || listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
                 tvBlock.setText("删除节目");
                 // getStatus() is unboxed here, so status must be present for the owner of a type 2
                 // post.
@@ -892,7 +892,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     }
                 });
             } else {
-                tvReport.setText(listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
+                tvReport.setText(listBean.getCommentSwitch() == null || listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
                 tvBlock.setText("删除动态");
                 tvDelete.setVisibility(View.GONE);
                 tvReport.setOnClickListener(new View.OnClickListener() {
