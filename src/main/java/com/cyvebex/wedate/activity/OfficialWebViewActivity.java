@@ -39,7 +39,7 @@ public class OfficialWebViewActivity extends AppCompatActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
         //加载需要显示的网页
-        webView.loadUrl("http://www.official.example");
+        webView.loadUrl("https://www.official.example");
 
 
     }

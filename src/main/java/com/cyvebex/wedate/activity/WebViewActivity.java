@@ -17,7 +17,7 @@ import com.cyvebex.wedate.R;
 
 public class WebViewActivity extends AppCompatActivity {
 
-    private String url = "http://user.official.example/api/index/getProtocol?type=";
+    private String url = "https://user.official.example/api/index/getProtocol?type=";
 
 
     @Override

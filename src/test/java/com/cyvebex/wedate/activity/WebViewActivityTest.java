@@ -27,16 +27,16 @@ public class WebViewActivityTest {
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().matches("版本 \\S+"));
         about.findViewById(R.id.tv_official).performClick();
         Intent official = shadowOf(about).getNextStartedActivity();
-        assertEquals("http://www.official.example", loaded(Robolectric.buildActivity(OfficialWebViewActivity.class, official).setup().get()));
+        assertEquals("https://www.official.example", loaded(Robolectric.buildActivity(OfficialWebViewActivity.class, official).setup().get()));
 
         assertEquals("http://www.official.example/agency", loaded(Robolectric.buildActivity(AttractAgencyWebViewActivity.class).setup().get()));
         LoginOrRegisterActivity register = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
         WebViewActivity agreement = page(register, R.id.tv_agreement);
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(loaded(agreement).endsWith("getProtocol?type=1"));
+        assertEquals("https://user.official.example/api/index/getProtocol?type=1", loaded(agreement));
         WebViewActivity policy = page(register, R.id.tv_privacy);
         assertEquals("隐私协议", ((TextView) policy.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(loaded(policy).endsWith("getProtocol?type=2"));
+        assertEquals("https://user.official.example/api/index/getProtocol?type=2", loaded(policy));
     }
 
     /** The page the register screen's link opens. */
