@@ -143,8 +143,13 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
                     String content=mEtContent.getText().toString().trim();
                     String imgs="";
                     // Joins the uploaded URLs in photo order with commas and no trailing comma.
-                    // For example, three photos give "a,b,c".
+                    // For example, three photos give "a,b,c". Nothing is sent while a photo still
+                    // has no URL.
                     for (int i = 0; i < photoList.size(); i++) {
+                        if (imgsMap.get(i)==null){
+                            ToastUtils.show(this,"图片正在上传，请稍等!");
+                            return;
+                        }
                         if (i==photoList.size()-1){
                             imgs+=imgsMap.get(i);
                         }else {
@@ -192,8 +197,8 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
         mAdapter.setMyOnClickListener(new GridImageAdapter.MyOnClickListener() {
             @Override
             public void myOnClickListener() {
-                if (ContextCompat.checkSelfPermission(ReportActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED&&
-                        ContextCompat.checkSelfPermission(ReportActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED&&
+                if (ContextCompat.checkSelfPermission(ReportActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED||
+                        ContextCompat.checkSelfPermission(ReportActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED||
                         ContextCompat.checkSelfPermission(ReportActivity.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 200 is the one matched in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(ReportActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -283,8 +288,9 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
         if (requestCode==PictureConfig.CHOOSE_REQUEST){
             if (data != null) {
                 List<LocalMedia> list=PictureSelector.obtainMultipleResult(data);
-                // A new pick replaces the whole selection rather than appending to it.
+                // A new pick replaces the whole selection and its URLs rather than appending to it.
                 photoList.clear();
+                imgsMap.clear();
                 photoList.addAll(list);
                 mAdapter.notifyDataSetChanged();
                 // Request 4 fetches OSS credentials. The actual upload of every selected photo
@@ -377,9 +383,8 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
                             photoList.get(i).getCompressPath() : photoList.get(i).getPath()));
                     Log.d("UploadHelper","onSuccess: "+path);
                     Log.d("UploadHelper","onSuccess: "+new File(path).exists());
-                    // Copied into an effectively final local so the callback can capture this
-                    // photo's index.
-                    int finalI = i;
+                    // Captured so the callback can find this photo's index when its URL arrives.
+                    LocalMedia photo = photoList.get(i);
                     UploadHelper.getInstance().uploadPortrait(path,bean.getAccessKeyId(),bean.getAccessKeySecret(),bean.getSecurityToken(), new UploadHelper.OSSSucces() {
                         @Override
                         public void getUrl(String url) {
@@ -390,10 +395,14 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
                                 @Override
                                 public void run() {
                                     Log.d("url",url);
-                                    // The key is the photo's position rather than the order of
-                                    // completion, so the URL order matches photoList even if
-                                    // uploads finish out of order.
-                                    imgsMap.put(finalI,url);
+                                    // The key is the photo's position now rather than the order
+                                    // of completion, so the URL order matches photoList even if
+                                    // uploads finish out of order or a photo was deleted meanwhile.
+                                    // A photo no longer in photoList (deleted, or of an earlier
+                                    // pick) leaves the map alone.
+                                    if (photoList.indexOf(photo)>=0){
+                                        imgsMap.put(photoList.indexOf(photo),url);
+                                    }
                                 }
                             });
                         }
