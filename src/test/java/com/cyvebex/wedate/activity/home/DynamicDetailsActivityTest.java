@@ -123,13 +123,18 @@ public class DynamicDetailsActivityTest {
         assertEquals("第3张/共3张", title.getText().toString());
     }
 
-    /** Joining twice, or after the owner ended sign-up, is refused; the button then tells why. */
+    /** Joining asks for any missing permission; joining twice, or after the owner ended sign-up, is refused; the button then tells why. */
     @Test
     public void refusesSecondJoinAndJoinAfterEnd() throws Exception {
         String owner = token("13900070031");
         long id = addActivity(owner);
         signIn("13900070032");
         DynamicDetailsActivity d = open(id);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        waitFor(() -> "我要参加".contentEquals(((TextView) d.findViewById(R.id.tv_join)).getText()));
+        click(d.findViewById(R.id.tv_join));
+        click(popup().getContentView().findViewById(R.id.tv_join));
+        assertEquals(200, shadowOf(d).getLastRequestedPermission().requestCode);
         join(d);
         waitFor(() -> "报名成功".equals(toast()));
         join(d);
@@ -159,7 +164,8 @@ public class DynamicDetailsActivityTest {
 
     /** "我要参加", the hint's join button, then one PNG picked in the PictureSelector; returns its bytes. */
     public static byte[] join(DynamicDetailsActivity d) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         server(); // lets the picker open again within the same test
         TextView button = d.findViewById(R.id.tv_join);
         waitFor(() -> "我要参加".contentEquals(button.getText()));
