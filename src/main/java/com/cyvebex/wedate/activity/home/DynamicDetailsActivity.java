@@ -572,8 +572,10 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
             case 18:
                 ResponseAddCommentBean addCommentBean = (ResponseAddCommentBean) o;
                 if (addCommentBean.getCode() == 1) {
-                    // A new comment is not inserted locally; the list is fetched again with
-                    // request 19.
+                    // A new comment is not inserted locally; the list is fetched again from page 1
+                    // with request 19.
+                    pageIndex = 1;
+                    requestCommentMap.put("pageIndex", pageIndex);
                     mPresenter.getData(19, requestCommentMap);
                 } else if (addCommentBean.getCode() == -1) {
                     ToastUtils.show(this, addCommentBean.getMsg());
@@ -614,8 +616,10 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
             case 62:
                 ResponseReplyCommentBean replyCommentBean = (ResponseReplyCommentBean) o;
                 if (replyCommentBean.getCode() == 1) {
-                    // A new reply is not inserted locally; the list is fetched again with request
-                    // 19.
+                    // A new reply is not inserted locally; the list is fetched again from page 1
+                    // with request 19.
+                    pageIndex = 1;
+                    requestCommentMap.put("pageIndex", pageIndex);
                     mPresenter.getData(19, requestCommentMap);
                 } else if (replyCommentBean.getCode() == -1) {
                     ToastUtils.show(this, replyCommentBean.getMsg());
@@ -1001,6 +1005,9 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
         // Both loads run again only when isNetConnect is true and hasConnect is false.
         if (isNetConnect && !hasConnect) {
             commentBeanList.clear();
+            commentRclAdapter.notifyDataSetChanged();
+            pageIndex = 1;
+            requestCommentMap.put("pageIndex", pageIndex);
             showLoadingDialog();
             mPresenter.getData(19, requestCommentMap);
             mPresenter.getData(17, requestMap);

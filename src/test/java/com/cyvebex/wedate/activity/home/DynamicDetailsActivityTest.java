@@ -35,12 +35,14 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.cyvebex.wedate.AppTestSupport.network;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.toast;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +153,32 @@ public class DynamicDetailsActivityTest {
         waitFor(() -> "报名结束".contentEquals(((TextView) ended.findViewById(R.id.tv_join)).getText()));
         assertEquals(1, post("/api/activity/getJoinActivityList", "{\"activityId\":" + id + "}", owner)
                 .getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void commentingOrReconnectingAfterLoadingMoreShowsTheFirstPage() throws Exception {
+        String other = token("13900310011");
+        long id = addPost(other, "{\"type\":1,\"content\":\"长帖\",\"imgs\":\"\"}");
+        for (int i = 1; i <= 31; i++) {
+            post("/api/article/addComment", "{\"articleId\":" + id + ",\"content\":\"第" + i + "楼\"}", other);
+        }
+        signIn("13900310012");
+        DynamicDetailsActivity d = open(id);
+        RecyclerView list = d.findViewById(R.id.rcl_common);
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
+        pull(d.findViewById(R.id.refresh), true);
+        waitFor(() -> list.getAdapter().getItemCount() == 31);
+        send(d, d.findViewById(R.id.tv_comment), "我的评论");
+        waitFor(() -> list.getAdapter().getItemCount() != 31);
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals("我的评论", text(row(list, 0), R.id.tv_content));
+
+        pull(d.findViewById(R.id.refresh), true);
+        waitFor(() -> list.getAdapter().getItemCount() == 32);
+        d.sendBroadcast(network(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        d.sendBroadcast(network(true));
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
     }
 
     /** Opens the details screen as every list row does. */
