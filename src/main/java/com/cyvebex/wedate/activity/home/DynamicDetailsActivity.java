@@ -476,6 +476,8 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, commentListBeanRefresh.getMsg());
                     startActivity(new Intent(this, LoginActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
             case 10068:
@@ -490,6 +492,9 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, commentListBeanLoad.getMsg());
                     startActivity(new Intent(this, LoginActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
             case 19:
