@@ -229,9 +229,12 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-                    // An empty or whitespace-only entry is still sent, as an empty keyWord.
+                    // An empty or whitespace-only entry is still sent, as an empty keyWord. A new
+                    // search starts from page 1, as a refresh does.
                     String trim = mEtSearch.getText().toString().trim();
                     requestMap.put("keyWord", trim);
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     // type is the local value read in setUp, so the search flag always matches the
                     // adapter set up above.
                     if (type == 0) {

@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,26 @@ public class SearchActivityTest {
         waitFor(() -> postRcl.getAdapter().getItemCount() == 1 && "p5搜寻帖的内容".equals(text(postRcl, R.id.tv_des)));
         search(posts, "p5无此帖");
         waitFor(() -> postRcl.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aNewSearchAfterLoadingMoreStartsFromTheFirstPage() throws Exception {
+        server();
+        String token = register("13900310021", "pass1234").get("token").getAsString();
+        for (int i = 1; i <= 31; i++) {
+            post("/api/article/addArticle", "{\"type\":1,\"content\":\"p31翻页帖" + i + "\",\"imgs\":\"\"}", token);
+        }
+        signIn("13900310022");
+        SearchActivity posts = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", 1)).setup().get();
+        RecyclerView rcl = posts.findViewById(R.id.rcl);
+        search(posts, "p31翻页帖");
+        waitFor(() -> rcl.getAdapter().getItemCount() == 30);
+        pull(posts.findViewById(R.id.refresh), true);
+        waitFor(() -> rcl.getAdapter().getItemCount() == 31);
+        search(posts, "p31翻页");
+        waitFor(() -> rcl.getAdapter().getItemCount() != 31);
+        assertEquals(30, rcl.getAdapter().getItemCount());
     }
 
     private static HomeFragment homeFragment(HomeActivity home) {
