@@ -150,8 +150,8 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
             mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    // The page counter moves forward before the request is sent and stays there
-                    // whatever the reply is.
+                    // The page counter moves forward before the request is sent and steps back
+                    // when the reply has a code other than 1 or -1.
                     pageIndex++;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
@@ -319,6 +319,8 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, bean87.getMsg());
                     startActivity(new Intent(SearchActivity.this, LoginActivity.class).
                             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
 
@@ -332,6 +334,9 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, bean88.getMsg());
                     startActivity(new Intent(SearchActivity.this, LoginActivity.class).
                             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
 
@@ -346,6 +351,8 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, bean97.getMsg());
                     startActivity(new Intent(SearchActivity.this, LoginActivity.class).
                             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
 
@@ -359,6 +366,9 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, bean98.getMsg());
                     startActivity(new Intent(SearchActivity.this, LoginActivity.class).
                             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
 
