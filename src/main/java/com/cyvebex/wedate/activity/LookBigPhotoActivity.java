@@ -205,6 +205,7 @@ public class LookBigPhotoActivity extends BaseMvpActivity<HomeModel> {
                 @Override
                 public void onClick(ImageView imgCheck, TextView textView, int position) {
                     checkPosition = position;
+                    isDelete = false;
                     requestAlterImgMap.clear();
                     ResponseUserInfoBean.DataBean.UserImg userImg = imgList.get(position);
                     if (userImg.getOpenSwitch() == 0) {

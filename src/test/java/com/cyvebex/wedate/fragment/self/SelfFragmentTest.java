@@ -16,8 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.LookBigPhotoActivity;
 import com.cyvebex.wedate.activity.home.HomeActivity;
+import com.cyvebex.wedate.bean.response.ResponseUserInfoBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -95,6 +98,27 @@ public class SelfFragmentTest {
         self.onActivityResult(200, 400, shadowOf(big).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, photos.getChildCount());
+    }
+
+    /** A delete the server refuses (the photo went on another phone) leaves the next switch tap a switch. */
+    @Test
+    public void switchAfterARefusedDeleteKeepsThePhoto() throws Exception {
+        server();
+        token = signIn("13900310031").get("token").getAsString();
+        post("/api/user/uploadUserImg", "{\"imgUrl\":\"http://x/a.png\"}", token);
+        post("/api/user/uploadUserImg", "{\"imgUrl\":\"http://x/b.png\"}", token);
+        ArrayList<ResponseUserInfoBean.DataBean.UserImg> imgs = new Gson().fromJson(me().get("imgList"),
+                new TypeToken<ArrayList<ResponseUserInfoBean.DataBean.UserImg>>() { }.getType());
+        LookBigPhotoActivity big = Robolectric.buildActivity(LookBigPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LookBigPhotoActivity.class).putExtra("type", 1).putExtra("date", imgs)).setup().get();
+        post("/api/user/updateUserImg", "{\"id\":" + imgs.get(0).getId() + ",\"status\":0}", token);
+        click(big.findViewById(R.id.tv_delete));
+        ViewPager pager = big.findViewById(R.id.vp);
+        pager.setCurrentItem(1);
+        click(pager.getChildAt(1).findViewById(R.id.rl_free));
+        waitFor(() -> shadowOf(big).getResultCode() == 400);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, me().getAsJsonArray("imgList").get(0).getAsJsonObject().get("openSwitch").getAsInt());
     }
 
     @Test
