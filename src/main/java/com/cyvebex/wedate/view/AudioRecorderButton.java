@@ -94,6 +94,7 @@ public class AudioRecorderButton extends Button implements AudioManage.AudioStat
                 case MSG_AUDIO_PREPARED: {
                     Log.d("LONG","MSG_AUDIO_PREPARED");
                     mDialogManager.showRecordingDialog();
+                    isRecordering = true;
                     mReady = true;
                     new Thread(mGetVoiceLevelRunnable).start();
                     break;
@@ -149,7 +150,7 @@ public class AudioRecorderButton extends Button implements AudioManage.AudioStat
         int y = (int) event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                changeState(STATE_NORMAL);
+                changeState(STATE_RECORDERING);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (wantToCancel(x, y)) {

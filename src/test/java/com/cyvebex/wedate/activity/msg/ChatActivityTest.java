@@ -179,6 +179,23 @@ public class ChatActivityTest {
         idle(1300);
         assertFalse(dialog.isShowing());
         assertEquals(1, rows(a).getAdapter().getItemCount());
+
+        // Sliding out shows the cancel prompt, sliding back in the recording one; a finger held still sends too.
+        touch(record, MotionEvent.ACTION_DOWN);
+        idle(600);
+        Thread.sleep(900);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -500, 0));
+        TextView label = ShadowDialog.getLatestDialog().findViewById(R.id.tv_recorder_label);
+        assertEquals("松开手指，取消发送", label.getText().toString());
+        touch(record, MotionEvent.ACTION_MOVE);
+        assertEquals("手指上滑，取消发送", label.getText().toString());
+        touch(record, MotionEvent.ACTION_UP);
+        waitFor(() -> rows(a).getAdapter().getItemCount() == 2);
+        touch(record, MotionEvent.ACTION_DOWN);
+        idle(600);
+        Thread.sleep(900);
+        touch(record, MotionEvent.ACTION_UP);
+        waitFor(() -> rows(a).getAdapter().getItemCount() == 3);
     }
 
     @Test
