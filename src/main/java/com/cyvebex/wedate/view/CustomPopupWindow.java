@@ -51,12 +51,12 @@ public class CustomPopupWindow extends PopupWindow {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int height = getHeight();
-            // -1 is MATCH_PARENT. The new height subtracts the anchor's top, not its bottom, and
-            // then getHeight(). A screen of 2000, a top of 300 and a height of -1 give 2000 − 300
-            // + 1 = 1701.
+            // -1 is MATCH_PARENT. The new height is the space below the anchor: the screen height
+            // less the anchor's top and its height. A screen of 2000, a top of 300 and an anchor
+            // 100 high give 2000 − 300 − 100 = 1600.
             if(height == -1 || getScreenHeight(anchor.getContext()) <= height ){
 
-                setHeight(getScreenHeight(anchor.getContext()) - location[1] - getHeight());
+                setHeight(getScreenHeight(anchor.getContext()) - location[1] - anchor.getHeight());
             }
             // Goes through the four-argument form with NO_GRAVITY. update() then applies the
             // changed height to the window already shown.
@@ -79,7 +79,7 @@ public class CustomPopupWindow extends PopupWindow {
             int height = getHeight();
             if(height == -1 || getScreenHeight(anchor.getContext()) <= height ){
 
-                setHeight(getScreenHeight(anchor.getContext()) - location[1] - getHeight());
+                setHeight(getScreenHeight(anchor.getContext()) - location[1] - anchor.getHeight());
             }
             // 以下拉方式显示popupwindow
             super.showAsDropDown(anchor, xoff, yoff, gravity);
