@@ -91,8 +91,8 @@ public class BothwaySeekBar extends LinearLayout{
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // 获取当前触摸点的坐标, event.getRawX():获取相对移动设备左上角X坐标
-                float eventX = event.getRawX();
+                // 获取当前触摸点的坐标, event.getX():获取相对本控件左上角X坐标
+                float eventX = event.getX();
                 if(isStartBtn){
                     // With mWidth 1000 and a 100 px thumb, the start thumb stops at 450, giving k
                     // 0.45 and a value of 45.
@@ -127,7 +127,7 @@ public class BothwaySeekBar extends LinearLayout{
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                float eventX2 = event.getRawX();
+                float eventX2 = event.getX();
                 if(isStartBtn){
                     if(eventX2 > mWidth / 2 - startBtn.getWidth() / 2) {
                         eventX2 = mWidth / 2 - startBtn.getWidth() / 2;

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -110,6 +111,27 @@ public class HomeNearbyFragmentTest {
         post("/api/user/modifyUserInfo", "{\"openSwitch\":1}", hidden);
         firstRowIs(activity, R.id.ll_nearby, R.id.tv_name, "p5隐身");
         firstRowIs(activity, R.id.ll_recommend, R.id.tv_des, "p5隐身帖");
+    }
+
+    /** The filter's age thumb, on a bar set in from the screen's edge, takes the value under the finger. */
+    @Test
+    public void ageThumbTakesTheValueUnderTheFinger() throws Exception {
+        server();
+        signIn("13900310041");
+        openNearby(49.0, 104.0).findViewById(R.id.rl_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = latestPopup().findViewById(R.id.both);
+        TextView thumb = bar.findViewById(R.id.start_btn);
+        int[] barAt = new int[2];
+        int[] thumbAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        thumb.getLocationOnScreen(thumbAt);
+        float x = barAt[0] + bar.getWidth() / 4f;
+        float y = thumbAt[1] + 5;
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, thumbAt[0] + 5, y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("25", thumb.getText().toString());
     }
 
     /** Registers a user with a name and place who posts once; returns the token. */
