@@ -99,6 +99,11 @@ public class BothwaySeekBar extends LinearLayout{
                     if(eventX > mWidth / 2 - startBtn.getWidth() / 2) {
                         eventX = mWidth / 2 - startBtn.getWidth() / 2;
                     }
+                    // A finger left of the bar counts as its left edge, so the value stays at
+                    // least 0.
+                    if(eventX < 0) {
+                        eventX = 0;
+                    }
                     Log.d("eventX",eventX+"");
                     float x = eventX - startBtn.getWidth() / 2;
                     float k = eventX/getWidth();

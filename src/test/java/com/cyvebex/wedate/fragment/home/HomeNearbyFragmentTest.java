@@ -113,7 +113,7 @@ public class HomeNearbyFragmentTest {
         firstRowIs(activity, R.id.ll_recommend, R.id.tv_des, "p5隐身帖");
     }
 
-    /** The filter's age thumb, on a bar set in from the screen's edge, takes the value under the finger. */
+    /** The filter's age thumb, on a bar set in from the screen's edge, takes the value under the finger, and 0 at the screen's edge. */
     @Test
     public void ageThumbTakesTheValueUnderTheFinger() throws Exception {
         server();
@@ -132,6 +132,11 @@ public class HomeNearbyFragmentTest {
         bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
         bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("25", thumb.getText().toString());
+        thumb.getLocationOnScreen(thumbAt);
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, thumbAt[0] + 5, y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 0, y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0, y, 0));
+        assertEquals("0", thumb.getText().toString());
     }
 
     /** Registers a user with a name and place who posts once; returns the token. */
