@@ -94,8 +94,8 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page rises before any reply and onSuccess never lowers it. With pageSize 20,
-                // page 3 holds items 41 to 60.
+                // The page rises before the request, and a reply with a code other than 1 or -1
+                // lowers it again. With pageSize 20, page 3 holds items 41 to 60.
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
@@ -134,6 +134,8 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                 } else if (bean.getCode() == -1) {
                     ToastUtils.show(this, bean.getMsg());
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
             case 20028:
@@ -146,6 +148,9 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                 } else if (bean1.getCode() == -1) {
                     ToastUtils.show(this, bean1.getMsg());
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
         }
