@@ -158,10 +158,12 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
 
     @Override
     public void netState(boolean hasNet, boolean isFirst) {
-        // Reloads with requestMap as last set, so it asks for the last pageIndex used, and case 65
-        // shows only that page.
+        // Reloads from page 1, and case 65 replaces the list with it.
         if (hasNet && !isFirst) {
             list.clear();
+            aplyCommentListRclAdapter.notifyDataSetChanged();
+            pageIndex = 1;
+            requestMap.put("pageIndex", pageIndex);
             //重新请求数据
             showLoadingDialog();
             mPresenter.getData(65, requestMap);
