@@ -232,6 +232,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.remove("provinceId");
                 requestMap.remove("cityId");
                 requestMap.remove("countyId");
+                pageIndex = 1;
+                requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
                 mPresenter.getData(16, requestMap);
                 placePop.dismiss();
@@ -250,6 +252,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.put("provinceId", provinceId);
                 requestMap.put("cityId", cityId);
                 requestMap.put("countyId", countyId);
+                pageIndex = 1;
+                requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
                 mPresenter.getData(16, requestMap);
                 placePop.dismiss();
@@ -326,6 +330,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 public void onClick(View v) {
                     mTvSex.setText("不限性别  ˇ");
                     requestMap.remove("gender");
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16, requestMap);
                     sexPop.dismiss();
@@ -337,6 +343,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     mTvSex.setText("男  ˇ");
                     gender = 1;
                     requestMap.put("gender", gender);
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16, requestMap);
                     sexPop.dismiss();
@@ -348,6 +356,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     mTvSex.setText("女  ˇ");
                     gender = 0;
                     requestMap.put("gender", gender);
+                    pageIndex = 1;
+                    requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
                     mPresenter.getData(16, requestMap);
                     sexPop.dismiss();
@@ -418,6 +428,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
             tvCancel.setOnClickListener(v -> {
                 requestMap.remove("executeDate");
                 mTvIssue.setText("约会时间 ˇ");
+                pageIndex = 1;
+                requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
                 mPresenter.getData(16, requestMap);
                 timePop.dismiss();
@@ -428,6 +440,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 // zero-padded wheel texts.
                 executeDate = wlv1.getSelectedText() + "-" + wlv2.getSelectedText() + "-" + wlv3.getSelectedText() + " 00:00:00";
                 requestMap.put("executeDate", executeDate);
+                pageIndex = 1;
+                requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
                 mPresenter.getData(16, requestMap);
                 timePop.dismiss();
@@ -1047,8 +1061,10 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
 
     @Override
     public void netState(boolean netState, boolean oState) {
-        // Reloads the filtered list when netState is true and oState is false.
+        // Reloads the filtered list from page 1 when netState is true and oState is false.
         if (netState && !oState) {
+            pageIndex = 1;
+            requestMap.put("pageIndex", pageIndex);
             showLoadingDialog();
             mPresenter.getData(16, requestMap);
         }

@@ -24,6 +24,7 @@ import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.activity;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.add;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.click;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.openFeed;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.popup;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.row;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.shown;
@@ -71,5 +72,10 @@ public class DynamicTypeActivityTest {
         pull(refresh, true);
         waitFor(() -> shown(rcl).contains("唱歌局0"));
         assertEquals(shown(rcl).size(), new HashSet<>(shown(rcl)).size());
+        // a filter chosen after paging asks the first page again
+        click(a.findViewById(R.id.tv_sex));
+        click(popup().findViewById(R.id.tv_sex));
+        waitFor(() -> rcl.getAdapter().getItemCount() == 30);
+        assertEquals(0, shown(rcl).indexOf("唱歌新局"));
     }
 }
