@@ -94,9 +94,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
     private List<String> month = new ArrayList<>();
     private List<String> days = new ArrayList<>();
     /**
-     * These three wheel fields are shared by the place popup and the time popup. Each popup's
-     * first build points them at its own wheels, so they refer to whichever popup was inflated
-     * most recently.
+     * These three wheel fields are shared by the place popup and the time popup. Each popup points
+     * them at its own wheels every time it is shown, so they refer to the popup on screen.
      */
     private WheelView wlv1, wlv2, wlv3;
     private List<AreaBean> areaBean;
@@ -221,9 +220,6 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 }
             });
             placePop.setFocusable(true);
-            wlv1 = popContentView.findViewById(R.id.wlv1);
-            wlv2 = popContentView.findViewById(R.id.wlv2);
-            wlv3 = popContentView.findViewById(R.id.wlv3);
             TextView tvCancel = popContentView.findViewById(R.id.tv_cancel);
             TextView tvConfirm = popContentView.findViewById(R.id.tv_confirm);
             tvCancel.setText("重置");
@@ -259,6 +255,9 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 placePop.dismiss();
             });
         }
+        wlv1 = placePop.getContentView().findViewById(R.id.wlv1);
+        wlv2 = placePop.getContentView().findViewById(R.id.wlv2);
+        wlv3 = placePop.getContentView().findViewById(R.id.wlv3);
         // The wheels are refilled on every show and reset to the first province, city and region.
         // The previous choice is not kept.
         setAlpha(0.5F);
@@ -421,9 +420,6 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
             });
             TextView tvCancel = popContentView.findViewById(R.id.tv_cancel);
             TextView tvConfirm = popContentView.findViewById(R.id.tv_confirm);
-            wlv1 = popContentView.findViewById(R.id.wlv1);
-            wlv2 = popContentView.findViewById(R.id.wlv2);
-            wlv3 = popContentView.findViewById(R.id.wlv3);
             tvCancel.setText("重置");
             tvCancel.setOnClickListener(v -> {
                 requestMap.remove("executeDate");
@@ -447,6 +443,9 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 timePop.dismiss();
             });
         }
+        wlv1 = timePop.getContentView().findViewById(R.id.wlv1);
+        wlv2 = timePop.getContentView().findViewById(R.id.wlv2);
+        wlv3 = timePop.getContentView().findViewById(R.id.wlv3);
         wlv1.setData(years);
         wlv1.setDefault(years.indexOf(selectedYear));
         wlv2.setData(month);

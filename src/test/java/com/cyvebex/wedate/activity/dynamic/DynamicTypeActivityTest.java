@@ -1,11 +1,15 @@
 package com.cyvebex.wedate.activity.dynamic;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvebex.wedate.R;
+import com.cyvebex.wedate.bean.response.ResponseTopicBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.HashSet;
@@ -23,6 +28,7 @@ import static com.cyvebex.wedate.AppTestSupport.waitFor;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.activity;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.add;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.click;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.field;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.openFeed;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.popup;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
@@ -77,5 +83,26 @@ public class DynamicTypeActivityTest {
         click(popup().findViewById(R.id.tv_sex));
         waitFor(() -> rcl.getAdapter().getItemCount() == 30);
         assertEquals(0, shown(rcl).indexOf("唱歌新局"));
+    }
+
+    @Test
+    public void thePlaceFilterReadsItsOwnWheelsAfterTheDateFilter() throws Exception {
+        signIn("13900060043");
+        ResponseTopicBean.DataBean topic = new Gson().fromJson("{\"id\":3,\"title\":\"唱歌\"}", ResponseTopicBean.DataBean.class);
+        DynamicTypeActivity a = Robolectric.buildActivity(DynamicTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DynamicTypeActivity.class).putExtra("date", topic)).setup().get();
+        click(a.findViewById(R.id.tv_place));
+        waitFor(() -> field(a, "placePop") != null);
+        click(popup().findViewById(R.id.tv_cancel));
+        click(a.findViewById(R.id.tv_issue));
+        click(popup().findViewById(R.id.tv_cancel));
+        click(a.findViewById(R.id.tv_place));
+        // the finger moves the province wheel up by one row: 上海市
+        View wheel = popup().findViewById(R.id.wlv1);
+        float row = 45 * a.getResources().getDisplayMetrics().density;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2 * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, row, 0));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("上海市市辖区黄浦区 ˇ", text(a.findViewById(android.R.id.content), R.id.tv_place));
     }
 }
