@@ -451,9 +451,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
         wlv2.setData(month);
         wlv2.setDefault(month.indexOf(selectedMonth));
         days.clear();
-        // The first fill of the day wheel uses the middle year, which is the current year, and the
-        // first month in the list, month.get(0).
-        int dayOfMonth = DateUtils.getMonthOfDay(Integer.parseInt(years.get(years.size() / 2)), Integer.parseInt(month.get(0)));
+        // The day wheel is filled for the year and month the wheels are set to above.
+        int dayOfMonth = DateUtils.getMonthOfDay(Integer.parseInt(selectedYear), Integer.parseInt(selectedMonth));
         for (int i = 0; i < dayOfMonth; i++) {
             if (i + 1 < 10) {
                 days.add("0" + (i + 1));
