@@ -656,9 +656,9 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
         // get report and block.
         if (id.equals("" + listBean.getUserId())) {
             if (listBean.getType() != null) {
-                tvReport.setText(listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
+                tvReport.setText(listBean.getCommentSwitch() != null && listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
             } else {
-                tvReport.setText(listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
+                tvReport.setText(listBean.getCommentSwitch() != null && listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
             }
             // Type 2 items are deleted as "节目". Only while status is 1 can signup be ended; on
             // success key 23 sets status to 2 locally.
@@ -896,7 +896,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean21 = (ResponseUpdateCommentSwitchBean) o;
                     if (responseUpdateCommentSwitchBean21.getCode() == 1) {
                         ResponseDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
-                        if (listBean.getCommentSwitch() == 1) {
+                        if (listBean.getCommentSwitch() != null && listBean.getCommentSwitch() == 1) {
                             listBean.setCommentSwitch(0);
                         } else {
                             listBean.setCommentSwitch(1);

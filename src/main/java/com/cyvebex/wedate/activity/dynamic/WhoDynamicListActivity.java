@@ -443,8 +443,8 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                 if(responseUpdateCommentSwitchBean.getCode()==1){
                     ResponseMyDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
                     // Flips the cached switch so the next showPop shows the opposite label without
-                    // reloading.
-                    if (listBean.getCommentSwitch()==1){
+                    // reloading. Null reads as closed, as in showPop, and becomes 1.
+                    if (listBean.getCommentSwitch() != null && listBean.getCommentSwitch()==1){
                         listBean.setCommentSwitch(0);
                     }else {
                         listBean.setCommentSwitch(1);
