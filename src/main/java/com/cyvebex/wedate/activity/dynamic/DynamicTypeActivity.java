@@ -875,6 +875,9 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     } else if (responseDynamicBean.getCode() == -1) {
                         ToastUtils.show(this, responseDynamicBean.getMsg());
                         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    } else {
+                        pageIndex--;
+                        mRefresh.finishLoadMore(false);
                     }
                     break;
                 }
@@ -889,6 +892,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     } else if (responseDynamicBean2.getCode() == -1) {
                         ToastUtils.show(this, responseDynamicBean2.getMsg());
                         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    } else {
+                        mRefresh.finishRefresh(false);
                     }
                     break;
                 }

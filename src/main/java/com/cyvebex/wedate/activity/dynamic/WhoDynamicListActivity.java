@@ -404,13 +404,14 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     list.clear();
                     list.addAll(list1);
                     dynamicRclAdapter.notifyDataSetChanged();
-                    // Ends the pull animation only on success; other codes leave the header as it
-                    // is.
+                    // Ends the pull animation as a success; codes other than 1 and -1 end it as failed.
                     mRefresh.finishRefresh(true);
                 }else if (responseMyDynamicBean1.getCode()== -1){
                     ToastUtils.show(this,responseMyDynamicBean1.getMsg());
                     startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
+                }else {
+                    mRefresh.finishRefresh(false);
                 }
                 break;
             case 10018:
@@ -426,6 +427,9 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this,responseMyDynamicBean2.getMsg());
                     startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
+                }else {
+                    pageIndex--;
+                    mRefresh.finishLoadMore(false);
                 }
                 break;
             case 24:
