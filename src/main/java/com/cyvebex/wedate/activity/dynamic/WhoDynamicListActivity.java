@@ -477,10 +477,13 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
 
     @Override
     public void netState(boolean type, boolean net) {
-        // When called with type true and net false, the list is emptied and reloaded with request
-        // 33. requestMap keeps whatever pageIndex the last refresh or load-more left in it.
+        // When called with type true and net false, the list is emptied and reloaded from page 1
+        // with request 33.
         if (type && !net) {
             list.clear();
+            dynamicRclAdapter.notifyDataSetChanged();
+            pageIndex=1;
+            requestMap.put("pageIndex",pageIndex);
             showLoadingDialog();
             mPresenter.getData(33, requestMap);
         }

@@ -1,6 +1,7 @@
 package com.cyvebex.wedate.activity.dynamic;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.cyvebex.wedate.AppTestSupport.network;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +58,25 @@ public class WhoDynamicListActivityTest {
             assertEquals("第" + (3 - i) + "条", ((TextView) rcl.getChildAt(i).findViewById(R.id.tv_des)).getText().toString());
             assertEquals("小红", ((TextView) rcl.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }
+    }
+
+    @Test
+    public void theReturningNetworkAsksTheirPostsFromTheFirstPage() throws Exception {
+        server();
+        JsonObject her = register("13900080012", "pass1234");
+        for (int i = 0; i < 31; i++) {
+            post("/api/article/addArticle", "{\"content\":\"第" + i + "条\",\"type\":1,\"imgs\":\"\"}", her.get("token").getAsString());
+        }
+        signIn("13900080062");
+        WhoDynamicListActivity a = Robolectric.buildActivity(WhoDynamicListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WhoDynamicListActivity.class).putExtra("id", her.get("id").getAsLong()).putExtra("name", "小红")).setup().get();
+        RecyclerView rcl = a.findViewById(R.id.rcl);
+        waitFor(() -> rcl.getAdapter().getItemCount() == 30);
+        pull(a.findViewById(R.id.refresh), true);
+        waitFor(() -> rcl.getAdapter().getItemCount() == 31);
+        a.sendBroadcast(network(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.sendBroadcast(network(true));
+        waitFor(() -> rcl.getAdapter().getItemCount() == 30);
     }
 }
