@@ -993,8 +993,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(DynamicTypeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(DynamicTypeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(DynamicTypeActivity.this, Manifest.permission.CAMERA)
+                        != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(DynamicTypeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(DynamicTypeActivity.this, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     // Request code 200 must match the check in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(DynamicTypeActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);

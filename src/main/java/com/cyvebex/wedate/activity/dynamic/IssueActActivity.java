@@ -135,8 +135,8 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
             @Override
             public void myOnClickListener() {//点击添加图片
                 if (ContextCompat.checkSelfPermission(IssueActActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(IssueActActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(IssueActActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        || ContextCompat.checkSelfPermission(IssueActActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(IssueActActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                     // Request code 200 is the one checked in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(IssueActActivity.this
