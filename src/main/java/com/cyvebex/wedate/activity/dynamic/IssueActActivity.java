@@ -95,7 +95,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
     private String lat, lng;
 
     /**
-     * Set to true only when the upload callback for the last photo index arrives. Until then,
+     * Set to true only once imgsMap holds a URL for every photo in photoList. Until then,
      * publishing with photos is refused.
      */
     private boolean isCanIssue = false;
@@ -152,7 +152,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
             public void delePhoto(int position) {
                 // Shifts every URL after the deleted position down one slot, so the keys match
                 // photoList after the removal. Example with 3 photos, deleting 0: key 1 moves to 0
-                // and key 2 moves to 1. The stale key 2 is never read again. This must run before
+                // and key 2 moves to 1, and the stale key 2 is dropped. This must run before
                 // photoList.remove, because the loop bound uses the size before removal.
                 for (int i = 0; i < photoList.size() - 1; i++) {
                     if (i < position) {
@@ -161,7 +161,10 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
                         imgsMap.put(i, imgsMap.get(i + 1));
                     }
                 }
+                imgsMap.remove(photoList.size() - 1);
                 photoList.remove(position);
+                // The deleted photo may have been the last one still uploading.
+                isCanIssue = imgsMap.size() == photoList.size() && !imgsMap.containsValue(null);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -253,7 +256,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
                 break;
             case R.id.tv_issue:
                 String content = mTvUplaodDes.getText().toString().trim();
-                // While photos are selected, publishing waits for the last upload callback.
+                // While photos are selected, publishing waits until every photo has its URL.
                 if ((!isCanIssue) && photoList.size() != 0) {
                     ToastUtils.show(this, "正在上传照片，请稍等！");
                     return;
@@ -324,9 +327,9 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
                     if (PictureMimeType.isContent(path) && !photoList.get(i).isCut() && !photoList.get(i).isCompressed()) {
                         path = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, Uri.parse(path));
                     }
-                    // Copies the loop index into a final local so that each callback writes to its
-                    // own slot.
-                    int photoIndex = i;
+                    // Keeps the photo itself, so that each callback writes to the slot the photo
+                    // holds when its URL arrives.
+                    LocalMedia media = photoList.get(i);
                     UploadHelper.getInstance().uploadPortrait(path, ossBean.getAccessKeyId(), ossBean.getAccessKeySecret(),
                             ossBean.getSecurityToken(), new UploadHelper.OSSSucces() {
                                 @Override
@@ -337,10 +340,16 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
                                         @Override
                                         public void run() {
                                             Log.d("url", url);
+                                            // A photo deleted since, or replaced by a new pick,
+                                            // gets no URL.
+                                            int photoIndex = photoList.indexOf(media);
+                                            if (photoIndex == -1) {
+                                                return;
+                                            }
                                             imgsMap.put(photoIndex, url);
-                                            // Only the callback for the last index enables
-                                            // publishing.
-                                            if (photoIndex == photoList.size() - 1) {
+                                            // Publishing is enabled once every photo has its URL,
+                                            // whichever upload answers last.
+                                            if (imgsMap.size() == photoList.size() && !imgsMap.containsValue(null)) {
                                                 isCanIssue = true;
                                                 ToastUtils.show(IssueActActivity.this, "图片上传成功");
                                             }
@@ -404,9 +413,11 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
         // Only results for request code 188 that carry data are handled.
         if (requestCode == 188 && data != null) {
             List<LocalMedia> resultPhoto = PictureSelector.obtainMultipleResult(data);
-            // A new selection replaces the previous photos entirely.
+            // A new selection replaces the previous photos, their URLs and the ready flag entirely.
             photoList.clear();
             photoList.addAll(resultPhoto);
+            imgsMap.clear();
+            isCanIssue = false;
             mAdapter.notifyDataSetChanged();
 
             showLoadingDialog();

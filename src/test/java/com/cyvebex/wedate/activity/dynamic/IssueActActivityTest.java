@@ -1,5 +1,6 @@
 package com.cyvebex.wedate.activity.dynamic;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -28,6 +30,7 @@ import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pick;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.popup;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.pull;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.rcl;
+import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.row;
 import static com.cyvebex.wedate.fragment.dynamic.DynamicFragmentTest.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -66,5 +69,30 @@ public class IssueActActivityTest {
         String[] urls = mine.get(0).getAsJsonObject().get("imgs").getAsString().split(",");
         assertArrayEquals(photos.get(0), bytes(urls[0]));
         assertArrayEquals(photos.get(1), bytes(urls[1]));
+    }
+
+    @Test
+    public void aNewPickAndAPhotoDeletedDuringTheUploadsLeaveNoOtherPhotoInThePost() throws Exception {
+        server();
+        JsonObject me = signIn("13900060052");
+        IssueActActivity a = Robolectric.buildActivity(IssueActActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.tv_upload_des)).setText("换了照片");
+        pick(a, 2);
+        waitFor(() -> "图片上传成功".equals(toast()));
+        List<byte[]> photos = pick(a, 2);
+        a.findViewById(R.id.tv_issue).performClick();
+        assertEquals("正在上传照片，请稍等！", toast());
+        // the credentials come and start the uploads; the first photo goes before they answer
+        while (ShadowDialog.getLatestDialog().isShowing()) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        click(row(a.findViewById(R.id.rcl), 0).findViewById(R.id.iv_del));
+        waitFor(() -> "图片上传成功".equals(toast()));
+        click(a.findViewById(R.id.tv_issue));
+        waitFor(a::isFinishing);
+        JsonArray mine = post("/api/article/getMyArticleList", "{}", me.get("token").getAsString())
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertArrayEquals(photos.get(1), bytes(mine.get(0).getAsJsonObject().get("imgs").getAsString()));
     }
 }
