@@ -335,11 +335,15 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
 
             }
         });
-        // Confirm shows the single held time. The listener is re-attached on every show so it uses
-        // this call's data.
+        // Confirm shows the single held time, and asks for one while none is held. The listener is
+        // re-attached on every show so it uses this call's data.
         timeTvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (timeSelected.size() == 0) {
+                    ToastUtils.show(IssueShowActivity.this, "请先选择时间");
+                    return;
+                }
                 mTvTime.setText(timeSelected.get(0));
                 mTvTime.setTextColor(getResources().getColor(R.color.text_black));
                 timePop.dismiss();
@@ -404,12 +408,17 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
         dateTvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataSelected.size() == 0) {
+                    ToastUtils.show(IssueShowActivity.this, "请先选择日期");
+                    return;
+                }
                 executeDate = dataSelected.get(0);
                 mTvDate.setText(executeDate);
                 mTvDate.setTextColor(getResources().getColor(R.color.text_black));
-                // Confirming a date drops any time chosen before, and the label goes back to the
-                // grey prompt.
+                // Confirming a date drops any time chosen before, also in the time popup, and the
+                // label goes back to the grey prompt.
                 executeTime = null;
+                timeSelected.clear();
                 mTvTime.setText("选择时间");
                 mTvTime.setTextColor(getResources().getColor(R.color.gray_bbb));
                 datePop.dismiss();

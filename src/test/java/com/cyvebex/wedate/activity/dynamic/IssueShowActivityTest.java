@@ -90,6 +90,26 @@ public class IssueShowActivityTest {
         assertFalse(a.isFinishing());
     }
 
+    @Test
+    public void dateAndTimeAskForAChoiceBeforeConfirming() throws Exception {
+        server();
+        signIn("13900060063");
+        IssueShowActivity a = Robolectric.buildActivity(IssueShowActivity.class).setup().get();
+        click(a.findViewById(R.id.tv_date));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("请先选择日期", toast());
+        choose(a, R.id.tv_date, 0);
+        click(a.findViewById(R.id.tv_time));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("请先选择时间", toast());
+        // a time, then another date: the time is asked again
+        choose(a, R.id.tv_time, 3);
+        choose(a, R.id.tv_date, 1);
+        click(a.findViewById(R.id.tv_time));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("选择时间", text(a.findViewById(android.R.id.content), R.id.tv_time));
+    }
+
     /** Opens one of the screen's pickers, takes the row and confirms. */
     private static void choose(IssueShowActivity a, int opener, int position) {
         click(a.findViewById(opener));
