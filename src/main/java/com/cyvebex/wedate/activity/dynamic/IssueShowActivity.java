@@ -219,8 +219,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                 break;
             case R.id.tv_issue:
                 String content = mEtAddDes.getText().toString().trim();
-                // Blocks publishing while photos are chosen but the upload has not yet reported
-                // its last URL.
+                // Blocks publishing while photos are chosen but not every one has its URL yet.
                 if (!isCanIssue && photoList.size() != 0) {
                     ToastUtils.show(this, "图片正在上传，请稍等!");
                     return;
@@ -694,8 +693,8 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
             public void delePhoto(int position) {
                 // Shifts the upload URLs down by one from the removed position, so imgsMap keys
                 // stay aligned with photoList indexes after the removal. For example, with URLs at
-                // keys 0..3 and position 1, keys 1 and 2 take the old values of 2 and 3. Key 3 is
-                // not removed, but onClick only reads keys below photoList.size().
+                // keys 0..3 and position 1, keys 1 and 2 take the old values of 2 and 3, and key 3
+                // is removed.
                 for (int i = 0; i < photoList.size() - 1; i++) {
                     if (i < position) {
                         imgsMap.put(i, imgsMap.get(i));
@@ -703,7 +702,10 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                         imgsMap.put(i, imgsMap.get(i + 1));
                     }
                 }
+                imgsMap.remove(photoList.size() - 1);
                 photoList.remove(position);
+                // The deleted photo may have been the last one still uploading.
+                isCanIssue = imgsMap.size() == photoList.size() && !imgsMap.containsValue(null);
 
                 mAdapter.notifyDataSetChanged();
             }
@@ -796,7 +798,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                 ResponseOssBean bean = (ResponseOssBean) obj;
                 imgsMap.clear();
                 for (int i = 0; i < photoList.size(); i++) {
-                    final int finalI = i;
+                    final LocalMedia media = photoList.get(i);
                     String path = "";
                     // Picks the file to upload. A cropped, uncompressed image uses its crop path.
                     // An image neither cropped nor compressed uses its original path. Any
@@ -826,13 +828,19 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                             IssueShowActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
                                     Log.d("url", url);
-                                    // finalI is the photo's index in photoList at upload time.
-                                    // Keying imgsMap by it lets onClick join the URLs in photo
-                                    // order, whatever order the callbacks arrive in.
+                                    // finalI is the photo's index in photoList when its URL
+                                    // arrives, after any delete. Keying imgsMap by it lets onClick
+                                    // join the URLs in photo order, whatever order the callbacks
+                                    // arrive in. A photo deleted since, or replaced by a new pick,
+                                    // gets no URL.
+                                    int finalI = photoList.indexOf(media);
+                                    if (finalI == -1) {
+                                        return;
+                                    }
                                     imgsMap.put(finalI, url);
-                                    // isCanIssue is set when the callback for the last index
-                                    // arrives. Other indexes do not change it.
-                                    if (finalI == photoList.size() - 1) {
+                                    // isCanIssue is set once every photo has its URL, whichever
+                                    // callback arrives last.
+                                    if (imgsMap.size() == photoList.size() && !imgsMap.containsValue(null)) {
                                         isCanIssue = true;
                                         ToastUtils.show(IssueShowActivity.this, "图片上传成功");
                                     }
@@ -956,10 +964,13 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
             case PictureConfig.CHOOSE_REQUEST:
                 if (data != null) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    // A new pick replaces the whole photo list. It then asks for upload
-                    // credentials (flag 4), and onSuccess starts uploading every photo with them.
+                    // A new pick replaces the whole photo list, its URLs and the ready flag. It then
+                    // asks for upload credentials (flag 4), and onSuccess starts uploading every
+                    // photo with them.
                     photoList.clear();
                     photoList.addAll(selectList);
+                    imgsMap.clear();
+                    isCanIssue = false;
                     mAdapter.notifyDataSetChanged();
                     showLoadingDialog();
                     mPresenter.getData(4, new HashMap<String, Object>());

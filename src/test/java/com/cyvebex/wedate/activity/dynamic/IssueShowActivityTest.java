@@ -61,6 +61,11 @@ public class IssueShowActivityTest {
         assertEquals("看电影", text(a.findViewById(android.R.id.content), R.id.tv_selected_theme));
         assertEquals(LocalDate.now().toString(), text(a.findViewById(android.R.id.content), R.id.tv_date));
         ((EditText) a.findViewById(R.id.et_add_des)).setText("周六看电影");
+        // a new pick: publishing waits for its own upload
+        pick(a, 1);
+        a.findViewById(R.id.tv_issue).performClick();
+        assertEquals("图片正在上传，请稍等!", toast());
+        waitFor(() -> "图片上传成功".equals(toast()));
         click(a.findViewById(R.id.tv_issue));
         waitFor(() -> field(a, "issuePop") != null);
         click(popup().findViewById(R.id.tv_join));
