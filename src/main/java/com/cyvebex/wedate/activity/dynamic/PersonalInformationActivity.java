@@ -1001,10 +1001,12 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 400 from the big-photo screen carries the updated image list under the
-        // extra "date", the key used when launching it.
+        // extra "date", the key used when launching it. The grid shows it through photoList.
         if (requestCode == 200 && resultCode == 400) {
             List<ResponseUserInfoBean.DataBean.UserImg> imgList = (List<ResponseUserInfoBean.DataBean.UserImg>) data.getSerializableExtra("date");
             this.data.setImgList(imgList);
+            photoList.clear();
+            photoList.addAll(imgList);
             photoRclAdapter.notifyDataSetChanged();
         }
 

@@ -200,6 +200,26 @@ public class PersonalInformationActivityTest {
         assertEquals(1, (int) ((ResponseUserInfoBean.DataBean.UserImg) imgs.get(0)).getViewable());
     }
 
+    @Test
+    public void aPhotoDeletedInTheBigViewLeavesTheOwnProfilesGrid() throws Exception {
+        server();
+        JsonObject me = signIn("13900080008");
+        post("/api/user/modifyUserInfo", "{\"userName\":\"小红\",\"gender\":0}", token(me));
+        for (String url : new String[]{"http://localhost/a.png", "http://localhost/b.png"}) {
+            post("/api/user/uploadUserImg", "{\"imgUrl\":\"" + url + "\"}", token(me));
+        }
+        PersonalInformationActivity a = open(me);
+        RecyclerView photos = a.findViewById(R.id.rcl_photo);
+        click(row(photos, 0));
+        Intent big = shadowOf(a).getNextStartedActivity();
+        LookBigPhotoActivity b = Robolectric.buildActivity(LookBigPhotoActivity.class, big).setup().get();
+        click(b.findViewById(R.id.tv_delete));
+        waitFor(() -> ((TextView) b.findViewById(R.id.tv_title)).getText().toString().endsWith("共1张"));
+        click(b.findViewById(R.id.img_finish));
+        shadowOf(a).receiveResult(big, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        assertEquals(1, photos.getAdapter().getItemCount());
+    }
+
     /** Taps pay in the shown prompt and waits for the server's refusal. */
     private void payInPopup() throws Exception {
         ShadowToast.reset();
