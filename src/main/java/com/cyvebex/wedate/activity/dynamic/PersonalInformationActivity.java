@@ -1029,6 +1029,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
         if (isNet && !oldState) {
             // Cleared here as well so the reloaded images are not appended to the old ones.
             photoList.clear();
+            photoRclAdapter.notifyDataSetChanged();
             showLoadingDialog();
             mPresenter.getData(25, requestMap);
         }
