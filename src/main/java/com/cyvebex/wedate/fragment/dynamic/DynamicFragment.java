@@ -1031,9 +1031,10 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 if (responseUpdateCommentSwitchBean.getCode() == 1) {
                     ResponseDynamicBean.DataBean.ListBean listBean1 = list.get(positionComment);
                     // The request sent the current commentSwitch value, and on success the local
-                    // copy flips between 1 and 0. No notify is needed, because showPop reads the
-                    // value again when it builds the menu labels.
-                    if (listBean1.getCommentSwitch() == 1) {
+                    // copy flips between 1 and 0, a missing value counting as 1 (open) as the
+                    // rows show it. No notify is needed, because showPop reads the value again
+                    // when it builds the menu labels.
+                    if (listBean1.getCommentSwitch() == null || listBean1.getCommentSwitch() == 1) {
                         listBean1.setCommentSwitch(0);
                     } else {
                         listBean1.setCommentSwitch(1);
@@ -1176,7 +1177,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             if (listBean.getType() != null && listBean.getType() == 2) {
                 // The label names the action to take: with commentSwitch 1 it offers "禁止评论",
                 // otherwise "开启评论".
-                tvReport.setText(listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
+                tvReport.setText(listBean.getCommentSwitch() == null || listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
                 tvBlock.setText("删除节目");
                 // "结束报名" is offered only while status is exactly 1.
                 if (listBean.getStatus() != 1) {
@@ -1232,7 +1233,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     }
                 });
             } else {
-                tvReport.setText(listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
+                tvReport.setText(listBean.getCommentSwitch() == null || listBean.getCommentSwitch() == 1 ? "禁止评论" : "开启评论");
                 tvBlock.setText("删除动态");
                 tvDelete.setVisibility(View.GONE);
                 tvReport.setOnClickListener(new View.OnClickListener() {

@@ -402,7 +402,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                     ResponseMyDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
                     // Mirrors the value sent in request 21: 1 becomes 0, and anything else becomes
                     // 1.
-                    if (listBean.getCommentSwitch() == 1) {
+                    if (Integer.valueOf(1).equals(listBean.getCommentSwitch())) {
                         listBean.setCommentSwitch(0);
                     } else {
                         listBean.setCommentSwitch(1);
