@@ -129,4 +129,11 @@ public final class AppTestSupport {
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         return new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info);
     }
+
+    /** The Wi-Fi drops and comes back, as the receivers of the screens open on this context hear it. */
+    public static void networkDropsAndReturns(android.content.Context context) {
+        context.sendBroadcast(network(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        context.sendBroadcast(network(true));
+    }
 }

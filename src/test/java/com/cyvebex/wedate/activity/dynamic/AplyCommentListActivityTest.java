@@ -1,7 +1,6 @@
 package com.cyvebex.wedate.activity.dynamic;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.cyvebex.wedate.AppTestSupport.network;
+import static com.cyvebex.wedate.AppTestSupport.networkDropsAndReturns;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
 import static com.cyvebex.wedate.AppTestSupport.waitFor;
@@ -65,9 +64,7 @@ public class AplyCommentListActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         pull(a.findViewById(R.id.refresh), true);
         waitFor(() -> list.getAdapter().getItemCount() == 23);
-        a.sendBroadcast(network(false));
-        shadowOf(Looper.getMainLooper()).idle();
-        a.sendBroadcast(network(true));
+        networkDropsAndReturns(a);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
     }
 

@@ -1,7 +1,6 @@
 package com.cyvebex.wedate.activity.dynamic;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.cyvebex.wedate.AppTestSupport.network;
+import static com.cyvebex.wedate.AppTestSupport.networkDropsAndReturns;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -74,9 +73,7 @@ public class WhoDynamicListActivityTest {
         waitFor(() -> rcl.getAdapter().getItemCount() == 30);
         pull(a.findViewById(R.id.refresh), true);
         waitFor(() -> rcl.getAdapter().getItemCount() == 31);
-        a.sendBroadcast(network(false));
-        shadowOf(Looper.getMainLooper()).idle();
-        a.sendBroadcast(network(true));
+        networkDropsAndReturns(a);
         waitFor(() -> rcl.getAdapter().getItemCount() == 30);
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import static com.cyvebex.wedate.AppTestSupport.network;
+import static com.cyvebex.wedate.AppTestSupport.networkDropsAndReturns;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -175,9 +175,7 @@ public class DynamicDetailsActivityTest {
 
         pull(d.findViewById(R.id.refresh), true);
         waitFor(() -> list.getAdapter().getItemCount() == 32);
-        d.sendBroadcast(network(false));
-        shadowOf(Looper.getMainLooper()).idle();
-        d.sendBroadcast(network(true));
+        networkDropsAndReturns(d);
         waitFor(() -> list.getAdapter().getItemCount() == 30);
     }
 

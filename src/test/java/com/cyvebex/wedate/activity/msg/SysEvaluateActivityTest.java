@@ -2,7 +2,6 @@ package com.cyvebex.wedate.activity.msg;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import wedate.backend.BackendServer;
 
-import static com.cyvebex.wedate.AppTestSupport.network;
+import static com.cyvebex.wedate.AppTestSupport.networkDropsAndReturns;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -93,9 +92,7 @@ public class SysEvaluateActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 30);
         pull(refresh, true);
         waitFor(() -> list.getAdapter().getItemCount() == 31);
-        a.sendBroadcast(network(false));
-        shadowOf(Looper.getMainLooper()).idle();
-        a.sendBroadcast(network(true));
+        networkDropsAndReturns(a);
         waitFor(() -> list.getAdapter().getItemCount() == 30);
         pull(refresh, true);
         waitFor(() -> list.getAdapter().getItemCount() == 31);

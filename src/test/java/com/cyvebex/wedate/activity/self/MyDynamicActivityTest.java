@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static com.cyvebex.wedate.AppTestSupport.network;
+import static com.cyvebex.wedate.AppTestSupport.networkDropsAndReturns;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.server;
 import static com.cyvebex.wedate.AppTestSupport.signIn;
@@ -72,9 +72,7 @@ public class MyDynamicActivityTest {
         waitFor(() -> shows.getAdapter().getItemCount() == 30);
         pull(FragmentManager.findFragment(shows).getView().findViewById(R.id.refresh), true);
         waitFor(() -> shows.getAdapter().getItemCount() == 31);
-        a.sendBroadcast(network(false));
-        shadowOf(Looper.getMainLooper()).idle();
-        a.sendBroadcast(network(true));
+        networkDropsAndReturns(a);
         waitFor(() -> shows.getAdapter().getItemCount() == 30);
     }
 

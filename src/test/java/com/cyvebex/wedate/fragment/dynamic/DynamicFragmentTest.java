@@ -54,7 +54,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.cyvebex.wedate.AppTestSupport.network;
+import static com.cyvebex.wedate.AppTestSupport.networkDropsAndReturns;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -101,9 +101,7 @@ public class DynamicFragmentTest {
         waitFor(() -> shown(rcl).contains("旧帖0"));
         assertEquals(shown(rcl).size(), new HashSet<>(shown(rcl)).size());
         // The network drops and returns after paging: the feed starts again from its first page.
-        f.getActivity().sendBroadcast(network(false));
-        shadowOf(Looper.getMainLooper()).idle();
-        f.getActivity().sendBroadcast(network(true));
+        networkDropsAndReturns(f.getActivity());
         waitFor(() -> shown(rcl).size() == 30 && shown(rcl).indexOf("北京帖") == 0);
 
         add(bei, "{\"type\":1,\"content\":\"北京新帖\"}");

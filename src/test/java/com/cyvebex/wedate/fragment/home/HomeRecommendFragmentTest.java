@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.cyvebex.wedate.AppTestSupport.network;
+import static com.cyvebex.wedate.AppTestSupport.networkDropsAndReturns;
 import static com.cyvebex.wedate.AppTestSupport.post;
 import static com.cyvebex.wedate.AppTestSupport.register;
 import static com.cyvebex.wedate.AppTestSupport.server;
@@ -71,9 +71,7 @@ public class HomeRecommendFragmentTest {
         // Paged again, then the network drops and returns: the first page comes back.
         pull(refresh, true);
         waitFor(() -> rcl.getAdapter().getItemCount() > 30);
-        page.getContext().sendBroadcast(network(false));
-        shadowOf(Looper.getMainLooper()).idle();
-        page.getContext().sendBroadcast(network(true));
+        networkDropsAndReturns(page.getContext());
         waitFor(() -> rcl.getAdapter().getItemCount() == 30 && "p5女帖新".equals(first(rcl)));
 
         // A toggle tapped before a reset starts again from the reset's look.
