@@ -34,6 +34,6 @@ public class AttractAgencyWebViewActivity extends AppCompatActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         //加载需要显示的网页
-        webView.loadUrl("http://www.official.example/agency");
+        webView.loadUrl("https://www.official.example/agency");
     }
 }

@@ -29,7 +29,7 @@ public class WebViewActivityTest {
         Intent official = shadowOf(about).getNextStartedActivity();
         assertEquals("https://www.official.example", loaded(Robolectric.buildActivity(OfficialWebViewActivity.class, official).setup().get()));
 
-        assertEquals("http://www.official.example/agency", loaded(Robolectric.buildActivity(AttractAgencyWebViewActivity.class).setup().get()));
+        assertEquals("https://www.official.example/agency", loaded(Robolectric.buildActivity(AttractAgencyWebViewActivity.class).setup().get()));
         LoginOrRegisterActivity register = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
         WebViewActivity agreement = page(register, R.id.tv_agreement);
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
