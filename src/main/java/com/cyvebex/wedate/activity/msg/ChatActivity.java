@@ -46,6 +46,7 @@ import com.cyvebex.wedate.bean.response.ResponseGiftListBean;
 import com.cyvebex.wedate.bean.response.ResponseUserByImBean;
 import com.cyvebex.wedate.emoji.CommonRecyclerViewAdapter;
 import com.cyvebex.wedate.emoji.SelectEmojiFragmentAdapter;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -337,7 +338,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
         showLoadingDialog();
         // The reply arrives in onSuccess case 43. Until it comes back with code 1, dateBean stays
         // null.
-        mPresenter.getData(43, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_USER_INFO_BY_IM, requestMap);
 
 
         // The true flag makes the conversation get created if none exists yet for this peer.
@@ -1118,7 +1119,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                             // The adapter is created by showPopGift before this request goes out,
                             // so the case 60 reply always has one to notify.
                             showLoadingDialog();
-                            mPresenter.getData(60, new HashMap<>());
+                            mPresenter.getData(ApiConfig.POST_GET_GIFT, new HashMap<>());
                             popChatGiftIsShow = true;
                         }
                         break;
@@ -1166,7 +1167,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("giftId", list.get(position).getId());
                 map.put("toUser", id);
-                mPresenter.getData(61, map);
+                mPresenter.getData(ApiConfig.POST_SEND_GIFT, map);
 
                 // The case 61 reply reads the gift at this index. The list must not be refilled in
                 // between.
@@ -1213,7 +1214,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
     public void onSuccess(int what, Object o) {
         hideLoadingDialog();
         switch (what) {
-            case 43:
+            case ApiConfig.POST_GET_USER_INFO_BY_IM:
                 ResponseUserByImBean userByImBean = (ResponseUserByImBean) o;
                 if (userByImBean.getCode() == 1) {
                     // The reply maps string ids to users, so the lookup uses the same id + "" key
@@ -1230,7 +1231,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 }
                 break;
             // Replaces the gift list wholesale with the reply's data.
-            case 60:
+            case ApiConfig.POST_GET_GIFT:
                 ResponseGiftListBean giftListBean = (ResponseGiftListBean) o;
                 if (giftListBean.getCode() == 1) {
                     List<ResponseGiftListBean.DataBean> data = giftListBean.getData();
@@ -1246,7 +1247,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 break;
             // The server call for the gift succeeded, so the matching custom "gift" message is
             // sent to the peer.
-            case 61:
+            case ApiConfig.POST_SEND_GIFT:
                 ResponseAlterUserBean alterUserBean = (ResponseAlterUserBean) o;
                 if (alterUserBean.getCode() == 1) {
                     final EMMessage customMessage = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
@@ -1309,7 +1310,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
         if (netState) {
             if (!isinit) {
                 showLoadingDialog();
-                mPresenter.getData(43, requestMap);
+                mPresenter.getData(ApiConfig.POST_GET_USER_INFO_BY_IM, requestMap);
             }
         }
     }

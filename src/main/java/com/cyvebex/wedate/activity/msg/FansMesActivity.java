@@ -14,6 +14,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.RclSystemAdapter;
 import com.cyvebex.wedate.bean.response.ResponseSysMessageBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -97,14 +98,14 @@ public class FansMesActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("pageSize", 30);
         requestMap.put("type", 6);
         showLoadingDialog();
-        mPresenter.getData(67, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_SYS_MES, requestMap);
     }
 
     @Override
     public void onSuccess(int reqCode, Object response) {
         hideLoadingDialog();
         switch (reqCode){
-            case 67:
+            case ApiConfig.POST_GET_SYS_MES:
                 ResponseSysMessageBean responseSysMessageBean = (ResponseSysMessageBean) response;
                 // Code 1 is success. Code -1 shows the message and opens LoginActivity with a
                 // cleared task. Any other code only hides the dialog.
@@ -156,7 +157,7 @@ public class FansMesActivity extends BaseMvpActivity<HomeModel> {
         if(netState&&!isStateChange){
             list.clear();
             showLoadingDialog();
-            mPresenter.getData(67, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_SYS_MES, requestMap);
         }
     }
 }

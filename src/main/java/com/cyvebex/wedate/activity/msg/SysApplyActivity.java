@@ -14,6 +14,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.RclSystemAdapter;
 import com.cyvebex.wedate.bean.response.ResponseSysMessageBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -105,7 +106,7 @@ public class SysApplyActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("pageSize",30);
         requestMap.put("type",5);
         showLoadingDialog();
-        mPresenter.getData(67, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_SYS_MES, requestMap);
     }
 
     @Override
@@ -114,7 +115,7 @@ public class SysApplyActivity extends BaseMvpActivity<HomeModel> {
         hideLoadingDialog();
         switch (requestCode){
 
-            case 67: //获取申请消息
+            case ApiConfig.POST_GET_SYS_MES: //获取申请消息
                 ResponseSysMessageBean responseSysMessageBean= (ResponseSysMessageBean) result;
                 if (responseSysMessageBean.getCode()==1){
                     // Codes 67 and 20037 replace the content. Only 20038 appends.
@@ -170,7 +171,7 @@ public class SysApplyActivity extends BaseMvpActivity<HomeModel> {
             pageIndex=1;
             requestMap.put("pageIndex",pageIndex);
             showLoadingDialog();
-            mPresenter.getData(67,requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_SYS_MES,requestMap);
         }
     }
 

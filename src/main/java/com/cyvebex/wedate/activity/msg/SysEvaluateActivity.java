@@ -14,6 +14,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.RclSystemAdapter;
 import com.cyvebex.wedate.bean.response.ResponseSysMessageBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -103,7 +104,7 @@ public class SysEvaluateActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("pageSize", 30);
         requestMap.put("type", 4);
         showLoadingDialog();
-        mPresenter.getData(67, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_SYS_MES, requestMap);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class SysEvaluateActivity extends BaseMvpActivity<HomeModel> {
         // Runs for every request code, closing the dialog shown before each call.
         hideLoadingDialog();
         switch (requestCode) {
-            case 67:
+            case ApiConfig.POST_GET_SYS_MES:
                 ResponseSysMessageBean bean = (ResponseSysMessageBean) response;
                 if (bean.getCode() == 1) {
                     list.clear();
@@ -166,7 +167,7 @@ public class SysEvaluateActivity extends BaseMvpActivity<HomeModel> {
             pageIndex = 1;
             requestMap.put("pageIndex", pageIndex);
             showLoadingDialog();
-            mPresenter.getData(67, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_SYS_MES, requestMap);
         }
     }
 }

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.bean.response.ResponseUserByImBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.google.gson.Gson;
@@ -224,7 +225,7 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
         }
         requestMap.put("ids", id + "");
         // Request code 43 must match the check in onSuccess.
-        mPresenter.getData(43, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_USER_INFO_BY_IM, requestMap);
         // View updates are wrapped in runOnUiThread, because the callback is not assumed to run on
         // the main thread.
         emCallStateChangeListener = new EMCallStateChangeListener() {
@@ -357,7 +358,7 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
     public void onSuccess(int requestCode, Object object) {
         // Code 1 fills in the peer's profile. Code -1 shows the message and restarts at login with
         // the task cleared. Other codes are ignored.
-        if (requestCode == 43) {
+        if (requestCode == ApiConfig.POST_GET_USER_INFO_BY_IM) {
             ResponseUserByImBean responseUserByImBean = (ResponseUserByImBean) object;
             if (responseUserByImBean.getCode() == 1) {
                 // The data map is keyed by the same id string that was sent as "ids".

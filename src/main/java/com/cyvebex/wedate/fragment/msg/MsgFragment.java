@@ -16,6 +16,7 @@ import com.cyvebex.wedate.adapter.MsgRclAdapter;
 import com.cyvebex.wedate.bean.ChatListBean;
 import com.cyvebex.wedate.bean.response.ResponseSysMessageCountBean;
 import com.cyvebex.wedate.bean.response.ResponseUserByImBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpTabFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.hyphenate.chat.EMClient;
@@ -98,7 +99,7 @@ public class MsgFragment extends BaseMvpTabFragment<HomeModel> {
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.getData(71, new HashMap<>());
+        mPresenter.getData(ApiConfig.POST_SYS_MESSAGE_COUNT, new HashMap<>());
         loadConversations();
     }
 
@@ -131,14 +132,14 @@ public class MsgFragment extends BaseMvpTabFragment<HomeModel> {
         }
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("ids", TextUtils.join(",", ids));
-        mPresenter.getData(43, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_USER_INFO_BY_IM, requestMap);
     }
 
     @Override
     public void onSuccess(int code, Object data) {
         hideLoadingDialog();
         switch (code) {
-            case 71:
+            case ApiConfig.POST_SYS_MESSAGE_COUNT:
                 ResponseSysMessageCountBean countBean = (ResponseSysMessageCountBean) data;
                 if (countBean.getCode() == 1) {
                     List<Object> counts = new ArrayList<>();
@@ -151,7 +152,7 @@ public class MsgFragment extends BaseMvpTabFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 43:
+            case ApiConfig.POST_GET_USER_INFO_BY_IM:
                 ResponseUserByImBean userByImBean = (ResponseUserByImBean) data;
                 if (userByImBean.getCode() == 1) {
                     // 两个列表按下标配对，找不到资料的会话不显示
