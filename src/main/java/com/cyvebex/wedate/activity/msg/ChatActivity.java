@@ -69,6 +69,7 @@ import com.hyphenate.chat.EMVoiceMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.lengyue.common_views.iosdialog.DialogUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -1429,7 +1430,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
 
         }
         // Picker results. Only the first selected item is sent.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (popChatMoreIsShow) {
                 popChatMoreIsShow = false;
                 moreLayout.setVisibility(View.GONE);
