@@ -400,8 +400,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                     // Both attributes are set by the sender when photoOrCamera is 2. An acked one
                     // of these images is refused with a toast and never reopened.
                     if (!eiType.isEmpty() && !imageType.isEmpty()) {
-                        boolean acked = message.isAcked();
-                        if (acked) {
+                        if (message.isAcked()) {
                             ToastUtils.show(ChatActivity.this, "阅后即焚照片已被查看");
                             return;
                         } else {
@@ -854,9 +853,9 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
      */
     private void showEmojiPop() {
         emojiLayout.setVisibility(View.VISIBLE);
-        mTvDeleteEmoji = (TextView) emojiLayout.findViewById(R.id.tv_delete);
-        mTvSendEmoji = (TextView) emojiLayout.findViewById(R.id.tv_send);
-        mRclEmoji = (RecyclerView) emojiLayout.findViewById(R.id.rcl);
+        mTvDeleteEmoji = emojiLayout.findViewById(R.id.tv_delete);
+        mTvSendEmoji = emojiLayout.findViewById(R.id.tv_send);
+        mRclEmoji = emojiLayout.findViewById(R.id.rcl);
         addAllEmoji();
         // With horizontal orientation the span count of 4 means 4 rows, and the panel scrolls
         // sideways.
@@ -1076,7 +1075,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
     private void showMoreChatPop() {
 
         moreLayout.setVisibility(View.VISIBLE);
-        mRclChatMore = (RecyclerView) moreLayout.findViewById(R.id.rcl_chat_more);
+        mRclChatMore = moreLayout.findViewById(R.id.rcl_chat_more);
         GridLayoutManager manager = new GridLayoutManager(ChatActivity.this, 4);
         mRclChatMore.setLayoutManager(manager);
         ChatMoreRclAdapter chatMoreRclAdapter;
@@ -1153,7 +1152,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
      */
     private void showPopGift() {
         giftLayout.setVisibility(View.VISIBLE);
-        rclChatMoreGift = (RecyclerView) giftLayout.findViewById(R.id.rcl_chat_more_gift);
+        rclChatMoreGift = giftLayout.findViewById(R.id.rcl_chat_more_gift);
         GridLayoutManager manager = new GridLayoutManager(ChatActivity.this, 2);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         rclChatMoreGift.setLayoutManager(manager);
@@ -1435,11 +1434,8 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 popChatMoreIsShow = false;
                 moreLayout.setVisibility(View.GONE);
             }
-            List<LocalMedia> list1;
-
             if (data != null) {
-                list1 = PictureSelector.obtainMultipleResult(data);
-                LocalMedia localMedia = list1.get(0);
+                LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
                 String realPath;
                 // Chooses the final file. A crop alone gives the cut path, any compression gives
                 // the compressed path, and otherwise the original path is used.

@@ -107,10 +107,9 @@ public class ChatLookImgActivity extends AppCompatActivity {
                             //每一秒执行一次
                             timer.schedule(task, 1000, 1000);
                             Glide.with(ChatLookImgActivity.this).load(img).into(imgPhoto);
-                            Intent i = new Intent();
                             // Result code 500 is set as soon as viewing starts, so the caller gets
                             // it however the screen closes afterwards.
-                            setResult(500, i);
+                            setResult(500, new Intent());
                             isFirst = false;
                         }
                         // Lifting the finger closes the screen at once. The null check skips this

@@ -324,8 +324,7 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
                         map.put("em_push_title", "[连麦未接听]");
                         message.setAttribute("em_apns_ext", new Gson().toJson(map));
                         EMClient.getInstance().chatManager().sendMessage(message);
-                        Intent intents = new Intent();
-                        setResult(1000, intents);
+                        setResult(1000, new Intent());
                         finish();
                         break;
                 }
@@ -362,7 +361,7 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
             ResponseUserByImBean responseUserByImBean = (ResponseUserByImBean) object;
             if (responseUserByImBean.getCode() == 1) {
                 // The data map is keyed by the same id string that was sent as "ids".
-                ResponseUserByImBean.DateBean userBean = (ResponseUserByImBean.DateBean) responseUserByImBean.getData().get(id + "");
+                ResponseUserByImBean.DateBean userBean = responseUserByImBean.getData().get(id + "");
                 mTvName.setText(userBean.getUserName());
                 // RoundedCorners(20) gives a 20-pixel corner radius.
                 Glide.with(this).load(userBean.getHeadImg()).apply(new RequestOptions().transform(new RoundedCorners(20))).into(mImgHeader);
