@@ -153,7 +153,7 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
      * Emoji strings for the panel. Each adapter position maps to the same index here, so the list
      * is refilled but never reordered while the panel is open.
      */
-    private List<String> dates = new ArrayList<>();
+    private List<String> emojis = new ArrayList<>();
     private SelectEmojiFragmentAdapter emojiAdapter;
     private TextView mTvDeleteEmoji;
     private TextView mTvSendEmoji;
@@ -387,19 +387,19 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                 intent.putExtra("isMe", isMe);
                 EMImageMessageBody body = (EMImageMessageBody) message.getBody();
                 if (!isMe) {
-                    String eiType = "";
+                    String readReceipt = "";
                     String imageType = "";
                     // If either attribute is missing, the exception leaves its value as "" and the
                     // image is treated as a normal one.
                     try {
-                        eiType = message.getStringAttribute("em_read_receipt");
+                        readReceipt = message.getStringAttribute("em_read_receipt");
                         imageType = message.getStringAttribute("imageType");
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                     }
                     // Both attributes are set by the sender when photoOrCamera is 2. An acked one
                     // of these images is refused with a toast and never reopened.
-                    if (!eiType.isEmpty() && !imageType.isEmpty()) {
+                    if (!readReceipt.isEmpty() && !imageType.isEmpty()) {
                         if (message.isAcked()) {
                             ToastUtils.show(ChatActivity.this, "阅后即焚照片已被查看");
                             return;
@@ -752,9 +752,9 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
                     popChatMoreIsShow = false;
                     return;
                 }
-                // inputType is true while the soft keyboard is open, as tracked by
+                // isKeyboardOpen is true while the soft keyboard is open, as tracked by
                 // setListenerFotEditText.
-                if (inputType) {
+                if (isKeyboardOpen) {
                     SoftKeyboardUtils.hideSoftKeyboard(this);
                 }
                 if (popChatGiftIsShow) {
@@ -862,13 +862,13 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
         GridLayoutManager manager = new GridLayoutManager(ChatActivity.this, 4);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         mRclEmoji.setLayoutManager(manager);
-        emojiAdapter = new SelectEmojiFragmentAdapter(ChatActivity.this, dates);
+        emojiAdapter = new SelectEmojiFragmentAdapter(ChatActivity.this, emojis);
         mRclEmoji.setAdapter(emojiAdapter);
 
         emojiAdapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                mEtMsg.append(dates.get(position));
+                mEtMsg.append(emojis.get(position));
             }
         });
         mTvDeleteEmoji.setOnClickListener(new View.OnClickListener() {
@@ -946,9 +946,9 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
      * set.
      */
     private void addAllEmoji() {
-        dates.clear();
+        emojis.clear();
         String[] stringArray = getResources().getStringArray(R.array.emoji);
-        dates.addAll(Arrays.asList(stringArray));
+        emojis.addAll(Arrays.asList(stringArray));
     }
 
 
@@ -1184,10 +1184,10 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
     }
 
     private Map<String, Object> requestMap = new HashMap<>();
-    private boolean inputType = false;
+    private boolean isKeyboardOpen = false;
 
     /**
-     * Keeps inputType in step with the keyboard, so panel toggles know whether a hide call is
+     * Keeps isKeyboardOpen in step with the keyboard, so panel toggles know whether a hide call is
      * needed.
      */
     private void setListenerFotEditText(View v) {
@@ -1195,12 +1195,12 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
         helper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
             @Override
             public void onSoftKeyboardOpened(int keyboardHeightInPx) {
-                inputType = true;
+                isKeyboardOpen = true;
             }
 
             @Override
             public void onSoftKeyboardClosed() {
-                inputType = false;
+                isKeyboardOpen = false;
 
             }
         });
