@@ -8,6 +8,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseSendCodeBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.LoginModel;
 import com.mivovex.utils.ext.ToastUtils;
@@ -56,7 +57,7 @@ public class AlterPhoneActivity extends BaseMvpActivity<LoginModel> implements V
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("mobile", mobile);
                 showLoadingDialog();
-                mPresenter.getData(1, map);
+                mPresenter.getData(ApiConfig.POST_SEND_CODE, map);
                 break;
             case R.id.tv_commit://确定更换
                 String sms = mEtCode.getText().toString().trim();
@@ -68,7 +69,7 @@ public class AlterPhoneActivity extends BaseMvpActivity<LoginModel> implements V
                 alterMap.put("mobile", mobile);
                 alterMap.put("sms", sms);
                 showLoadingDialog();
-                mPresenter.getData(44, alterMap);
+                mPresenter.getData(ApiConfig.POST_ALTER_PHONE, alterMap);
                 break;
         }
     }
@@ -77,10 +78,10 @@ public class AlterPhoneActivity extends BaseMvpActivity<LoginModel> implements V
     public void onSuccess(int code, Object object) {
         hideLoadingDialog();
         switch (code) {
-            case 1:
+            case ApiConfig.POST_SEND_CODE:
                 ToastUtils.show(this, ((ResponseSendCodeBean) object).getMsg());
                 break;
-            case 44:
+            case ApiConfig.POST_ALTER_PHONE:
                 ResponseAlterUserBean bean = (ResponseAlterUserBean) object;
                 ToastUtils.show(this, bean.getMsg());
                 if (bean.getCode() == 1) {

@@ -10,6 +10,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.BillDetailsRclAdpter;
 import com.cyvebex.wedate.bean.response.ResponseBillDetailsBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -79,7 +80,7 @@ public class BillDetailsActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("pageIndex", pageIndex);
         requestMap.put("pageSize", 30);
         showLoadingDialog();
-        mPresenter.getData(57, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_BILL_DETAILS, requestMap);
     }
 
     @Override

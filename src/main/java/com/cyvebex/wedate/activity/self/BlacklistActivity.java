@@ -16,6 +16,7 @@ import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.HisAndBlackRclAdapter;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseVisitorBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -75,7 +76,7 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
                 requestRemoveMap.clear();
                 requestRemoveMap.put("toUserId", list.get(position).getUserId());
                 showLoadingDialog();
-                mPresenter.getData(38, requestRemoveMap);
+                mPresenter.getData(ApiConfig.POST_REMOVE_BLACK, requestRemoveMap);
             }
         });
 
@@ -98,13 +99,13 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
 
         requestMap.put("pageIndex", pageIndex);
         requestMap.put("pageSize", 30);
-        mPresenter.getData(35, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_BLACK_LIST, requestMap);
     }
 
     @Override
     public void onSuccess(int requestCode, Object o) {
         hideLoadingDialog();
-        if (requestCode == 38) {
+        if (requestCode == ApiConfig.POST_REMOVE_BLACK) {
             ResponseAlterUserBean removeBean = (ResponseAlterUserBean) o;
             if (removeBean.getCode() == 1) {
                 ToastUtils.show(this, "已移出黑名单");
@@ -126,7 +127,7 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
             return;
         }
         switch (requestCode) {
-            case 35:
+            case ApiConfig.POST_GET_BLACK_LIST:
             case 10038:
                 list.clear();
                 list.addAll(bean.getData().getList());
@@ -152,7 +153,7 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
     public void netState(boolean connect, boolean isFromInit) {
         if (connect && !isFromInit) {
             list.clear();
-            mPresenter.getData(35, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_BLACK_LIST, requestMap);
         }
     }
 

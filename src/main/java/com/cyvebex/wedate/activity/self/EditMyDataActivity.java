@@ -26,6 +26,7 @@ import com.cyvebex.wedate.bean.DutyBean;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseUserInfoBean;
 import com.cyvebex.wedate.config.CommonConfig;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.ReadFile;
@@ -153,7 +154,7 @@ public class EditMyDataActivity extends BaseMvpActivity<HomeModel> {
                 map.put("wxAccount", wx.isEmpty() ? null : wx);
                 map.put("qqAccount", qq.isEmpty() ? null : qq);
                 showLoadingDialog();
-                mPresenter.getData(3, map);
+                mPresenter.getData(ApiConfig.POST_ALTER_USERINFO, map);
                 break;
         }
     }
@@ -433,14 +434,14 @@ public class EditMyDataActivity extends BaseMvpActivity<HomeModel> {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", Integer.parseInt(SharedPrefrenceUtils.getString(this, "id")));
         showLoadingDialog();
-        mPresenter.getData(25, map);
+        mPresenter.getData(ApiConfig.POST_GET_USER_INFO, map);
     }
 
     @Override
     public void onSuccess(int requestCode, Object response) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 25:
+            case ApiConfig.POST_GET_USER_INFO:
                 ResponseUserInfoBean infoBean = (ResponseUserInfoBean) response;
                 if (infoBean.getCode() == 1) {
                     ResponseUserInfoBean.DataBean data = infoBean.getData();
@@ -473,7 +474,7 @@ public class EditMyDataActivity extends BaseMvpActivity<HomeModel> {
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 3:
+            case ApiConfig.POST_ALTER_USERINFO:
                 ResponseAlterUserBean alterBean = (ResponseAlterUserBean) response;
                 if (alterBean.getCode() == 1) {
                     ToastUtils.show(this, "修改成功");

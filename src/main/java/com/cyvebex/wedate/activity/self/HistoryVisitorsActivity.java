@@ -15,6 +15,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.HisAndBlackRclAdapter;
 import com.cyvebex.wedate.bean.response.ResponseVisitorBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -93,7 +94,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("pageIndex",pageIndex);
         // pageSize is only put here; every later request reuses this map, so all pages ask for 30.
         requestMap.put("pageSize",30);
-        mPresenter.getData(34,requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_VISITOR,requestMap);
 
     }
 
@@ -102,7 +103,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
         // Every request code this screen sends is expected to return a ResponseVisitorBean.
         ResponseVisitorBean bean = (ResponseVisitorBean) o;
         switch (requestCode){
-            case 34:
+            case ApiConfig.POST_GET_VISITOR:
                 // Code 1 is success; -1 shows the message and sends the user to login. Any other
                 // code changes nothing.
                 if(bean.getCode()==1){
@@ -167,7 +168,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
             pageIndex=1;
             requestMap.put("pageIndex",pageIndex);
             // Uses the initial-load code, so a successful response replaces the list.
-            mPresenter.getData(34, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_VISITOR, requestMap);
         }
     }
 

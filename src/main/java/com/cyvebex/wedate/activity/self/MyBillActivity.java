@@ -30,6 +30,7 @@ import com.cyvebex.wedate.bean.response.ResponseBalanceBean;
 import com.cyvebex.wedate.bean.response.ResponseBillBean;
 import com.cyvebex.wedate.bean.response.ResponseCaptchaCodeBean;
 import com.cyvebex.wedate.bean.response.ResponsePayBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.wxapi.PayConstants;
@@ -169,7 +170,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
                     // choice.
                     requestMap.put("payType", PAY_TYPE_WECHAT);
                     requestMap.put("totalFee", list.get(clickPosition).getFee());
-                    mPresenter.getData(56, requestMap);
+                    mPresenter.getData(ApiConfig.POST_PAY_MONEY_FOR_RECHARGE, requestMap);
                     mPayTypePop.dismiss();
                 }
             });
@@ -182,7 +183,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
                     payType = PAY_TYPE_ZFB;
                     requestMap.put("payType", PAY_TYPE_ZFB);
                     requestMap.put("totalFee", list.get(clickPosition).getFee());
-                    mPresenter.getData(56, requestMap);
+                    mPresenter.getData(ApiConfig.POST_PAY_MONEY_FOR_RECHARGE, requestMap);
                     mPayTypePop.dismiss();
                 }
             });
@@ -218,7 +219,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         mRcl.setLayoutManager(new GridLayoutManager(this, 3));
         billRclAdapter = new MyBillRclAdapter(this, list, checkList);
         mRcl.setAdapter(billRclAdapter);
-        mPresenter.getData(30, new HashMap<>());
+        mPresenter.getData(ApiConfig.POST_INIT_ACCOUNT, new HashMap<>());
         billRclAdapter.setMyClickListener(new VipRclAdapter.MyClickListener() {
             @Override
             public void myClick(int position) {
@@ -230,7 +231,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         });
         // The balance must load before the bill details button can be used, because that button
         // reads data.
-        mPresenter.getData(37, new HashMap<>());
+        mPresenter.getData(ApiConfig.POST_GET_BILL_INFO, new HashMap<>());
 
     }
 
@@ -238,7 +239,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 66://检查是否获取动态码成功
+            case ApiConfig.POST_COMMIT_CODE://检查是否获取动态码成功
                 ResponseCaptchaCodeBean responseCaptchaCodeBean = (ResponseCaptchaCodeBean) data;
                 if (responseCaptchaCodeBean.getCode() == -1) {
                     ToastUtils.show(this, responseCaptchaCodeBean.getMsg());
@@ -248,7 +249,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 30://获取账单列表
+            case ApiConfig.POST_INIT_ACCOUNT://获取账单列表
                 ResponseBillBean responseBillBean = (ResponseBillBean) data;
                 if (responseBillBean.getCode() == 1) {
                     list.clear();
@@ -267,7 +268,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 56://去支付
+            case ApiConfig.POST_PAY_MONEY_FOR_RECHARGE://去支付
                 ResponsePayBean responsePayBean = (ResponsePayBean) data;
                 if (responsePayBean.getCode() == 1) {
                     if (payType == PAY_TYPE_WECHAT) {
@@ -275,7 +276,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
                         // after the payment finishes.
                         startWechatPay(responsePayBean.getData().getWxPay());
                         //刷新余额
-                        mPresenter.getData(37, new HashMap<>());
+                        mPresenter.getData(ApiConfig.POST_GET_BILL_INFO, new HashMap<>());
                     } else {
                         final String aliPay = responsePayBean.getData().getAliPay();
                         // payV2 blocks until Alipay returns, so it runs on a new thread. The
@@ -305,7 +306,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
                 }
 
                 break;
-            case 37://用户的余额
+            case ApiConfig.POST_GET_BILL_INFO://用户的余额
 
                 ResponseBalanceBean responseBalanceBean = (ResponseBalanceBean) data;
                 if (responseBalanceBean.getCode() == 1) {
@@ -331,7 +332,7 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == SDK_PAY_FLAG) {
-                mPresenter.getData(37, new HashMap<>());
+                mPresenter.getData(ApiConfig.POST_GET_BILL_INFO, new HashMap<>());
             }
         }
     };
@@ -344,8 +345,8 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         if (requestCode == 400 && resultCode == 800) {
             list.clear();
             billRclAdapter.notifyDataSetChanged();
-            mPresenter.getData(30, new HashMap<>());
-            mPresenter.getData(37, new HashMap<>());
+            mPresenter.getData(ApiConfig.POST_INIT_ACCOUNT, new HashMap<>());
+            mPresenter.getData(ApiConfig.POST_GET_BILL_INFO, new HashMap<>());
         }
 
     }
@@ -379,8 +380,8 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
         if (state && !states) {
             list.clear();
             billRclAdapter.notifyDataSetChanged();
-            mPresenter.getData(30, new HashMap<>());
-            mPresenter.getData(37, new HashMap<>());
+            mPresenter.getData(ApiConfig.POST_INIT_ACCOUNT, new HashMap<>());
+            mPresenter.getData(ApiConfig.POST_GET_BILL_INFO, new HashMap<>());
         }
     }
 

@@ -14,6 +14,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.MyCollectionRclAdapter;
 import com.cyvebex.wedate.bean.response.ResponseSubscribeListBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -90,7 +91,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
         String userId = SharedPrefrenceUtils.getString(this, "id");
         requestMap.put("userId", userId);
         showLoadingDialog();
-        mPresenter.getData(32, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_SUBSCRIBE, requestMap);
 
         //加载更多
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -122,7 +123,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
         hideLoadingDialog();
         switch (requestCode) {
 
-            case 32://获取关注的用户列表 首次获取
+            case ApiConfig.POST_GET_SUBSCRIBE://获取关注的用户列表 首次获取
                 ResponseSubscribeListBean responseSubscribeListBeanFirst = (ResponseSubscribeListBean) data;
                 if (responseSubscribeListBeanFirst.getCode() == 1) {
                     list.clear();
@@ -184,7 +185,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
             requestMap.put("pageIndex", pageIndex);
             showLoadingDialog();
             // Refetches page 1.
-            mPresenter.getData(32, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_SUBSCRIBE, requestMap);
         }
     }
 

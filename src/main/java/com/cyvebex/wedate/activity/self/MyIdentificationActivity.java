@@ -25,6 +25,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.bean.response.ResponseApproveBean;
 import com.cyvebex.wedate.bean.response.ResponseRealNameBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.lengyue.common_views.iosdialog.DialogUtil;
@@ -90,7 +91,7 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
                 showLoadingDialog();
                 // Request 59 submits the name and ID card. Its reply returns to onSuccess under
                 // the same code.
-                mPresenter.getData(59, requestMap);
+                mPresenter.getData(ApiConfig.POST_REAL_NAME, requestMap);
                 break;
         }
     }
@@ -99,7 +100,7 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode) {
-            case 59:
+            case ApiConfig.POST_REAL_NAME:
                 ResponseRealNameBean realNameBean = (ResponseRealNameBean) response;
                 // Code 1 continues to verification. Code -1 shows the message and opens login,
                 // with NEW_TASK and CLEAR_TASK emptying the back stack. Any other code only shows
@@ -158,7 +159,7 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
                 }
                 break;
 
-            case 70:
+            case ApiConfig.POST_GET_AUTH_INFO:
                 ResponseApproveBean approveBean = (ResponseApproveBean) response;
                 if (approveBean.getCode() == 1) {
                     // Status 1 shows the verified name and ID card. Any other status shows the
@@ -249,7 +250,7 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
         // already requests it.
         if (isConnect) {
             if (!isFirst) {
-                mPresenter.getData(70, new HashMap<>());
+                mPresenter.getData(ApiConfig.POST_GET_AUTH_INFO, new HashMap<>());
             }
         }
     }
@@ -263,7 +264,7 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void setUp() {
         // Request 70 fetches the verification status. Its reply picks which panel is shown.
-        mPresenter.getData(70, new HashMap<>());
+        mPresenter.getData(ApiConfig.POST_GET_AUTH_INFO, new HashMap<>());
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseUserInfoBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.mivovex.utils.ext.ToastUtils;
@@ -108,7 +109,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.clear();
                 requestMap.put("openSwitch", openSwitch);
                 showLoadingDialog();
-                mPresenter.getData(3, requestMap);
+                mPresenter.getData(ApiConfig.POST_ALTER_USERINFO, requestMap);
             }
         });
 
@@ -124,7 +125,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.clear();
                 requestMap.put("chatSwitch", chatSwitch);
                 showLoadingDialog();
-                mPresenter.getData(3, requestMap);
+                mPresenter.getData(ApiConfig.POST_ALTER_USERINFO, requestMap);
             }
         });
 
@@ -140,7 +141,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.clear();
                 requestMap.put("accountSwitch", accountSwitch);
                 showLoadingDialog();
-                mPresenter.getData(3, requestMap);
+                mPresenter.getData(ApiConfig.POST_ALTER_USERINFO, requestMap);
             }
         });
 
@@ -156,7 +157,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.clear();
                 requestMap.put("distanceSwitch", distanceSwitch);
                 showLoadingDialog();
-                mPresenter.getData(3, requestMap);
+                mPresenter.getData(ApiConfig.POST_ALTER_USERINFO, requestMap);
             }
         });
     }
@@ -164,7 +165,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void onSuccess(int requestCode, Object response) {
         hideLoadingDialog();
-        if (requestCode == 3) {
+        if (requestCode == ApiConfig.POST_ALTER_USERINFO) {
             ResponseAlterUserBean data = (ResponseAlterUserBean) response;
             // Code 1 refreshes the result so the caller sees the change; code -1 clears the task
             // and opens the login screen. Other codes only close the loading dialog.

@@ -28,6 +28,7 @@ import com.cyvebex.wedate.adapter.VipRclAdapter;
 import com.cyvebex.wedate.bean.response.ResponseMemberBean;
 import com.cyvebex.wedate.bean.response.ResponsePayBean;
 import com.cyvebex.wedate.bean.response.ResponseUserInfoBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.wxapi.PayConstants;
@@ -107,7 +108,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
                 }
                 // parseInt throws if the stored "id" is missing or not numeric.
                 requestUserInfoMap.put("userId", Integer.parseInt(id));
-                mPresenter.getData(25, requestMap, requestUserInfoMap);
+                mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap, requestUserInfoMap);
             }
         }
     };
@@ -175,7 +176,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
                     // Request 55 sends the chosen pay method together with the selected plan's
                     // type.
                     requestMap.put("type", list.get(clickPosition).getType());
-                    mPresenter.getData(55, requestMap);
+                    mPresenter.getData(ApiConfig.POST_PAY_MONEY_FOR_VIP, requestMap);
                     mPayTypePop.dismiss();
                 }
             });
@@ -185,7 +186,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
                     payType = PAY_TYPE_ZFB;
                     requestMap.put("payType", payType);
                     requestMap.put("type", list.get(clickPosition).getType());
-                    mPresenter.getData(55, requestMap);
+                    mPresenter.getData(ApiConfig.POST_PAY_MONEY_FOR_VIP, requestMap);
                     mPayTypePop.dismiss();
                     mPayTypePop.dismiss();
                 }
@@ -269,13 +270,13 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
             }
         });
         showLoadingDialog();
-        mPresenter.getData(29, new HashMap<>());
+        mPresenter.getData(ApiConfig.POST_INIT_MEMBER, new HashMap<>());
     }
 
     @Override
     public void onSuccess(int requestCode, Object response) {
         hideLoadingDialog();
-        if (requestCode == 25) {
+        if (requestCode == ApiConfig.POST_GET_USER_INFO) {
             ResponseUserInfoBean data = (ResponseUserInfoBean) response;
             if (data.getCode() == 1) {
                 // Updates the cached flag so that later screens and setUp agree with the server.
@@ -294,7 +295,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
                 ToastUtils.show(this, data.getMsg());
                 startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
-        } else if (requestCode == 29) {
+        } else if (requestCode == ApiConfig.POST_INIT_MEMBER) {
             ResponseMemberBean data = (ResponseMemberBean) response;
             if (data.getCode() == 1) {
                 // Replaces the plan list and notifies both adapters, since both grids display it.
@@ -307,7 +308,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
                 ToastUtils.show(this, data.getMsg());
                 startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
-        } else if (requestCode == 55) {
+        } else if (requestCode == ApiConfig.POST_PAY_MONEY_FOR_VIP) {
             ResponsePayBean data = (ResponsePayBean) response;
             if (data.getCode() == 1) {
                 // payType is whatever the user chose last; the reply to request 55 is read
@@ -370,7 +371,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
             if (!isConnect) {
                 list.clear();
                 showLoadingDialog();
-                mPresenter.getData(29, new HashMap<>());
+                mPresenter.getData(ApiConfig.POST_INIT_MEMBER, new HashMap<>());
             }
         }
     }

@@ -14,6 +14,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.AlterPwdActivity;
 import com.cyvebex.wedate.activity.login.LoginOrRegisterActivity;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.DataCleanManager;
@@ -81,7 +82,7 @@ public class SettingActivity extends BaseMvpActivity<HomeModel> {
                 showLoadingDialog();
                 // The same request code is checked again in onSuccess. The request map is sent
                 // empty.
-                mPresenter.getData(46, new HashMap<>());
+                mPresenter.getData(ApiConfig.POST_LOGIN_OUT, new HashMap<>());
                 break;
         }
     }
@@ -95,7 +96,7 @@ public class SettingActivity extends BaseMvpActivity<HomeModel> {
     public void onSuccess(int requestCode, Object data) {
         // The dialog is hidden before the request code is checked, so it closes for any result.
         hideLoadingDialog();
-        if (requestCode==46){
+        if (requestCode==ApiConfig.POST_LOGIN_OUT){
             ResponseAlterUserBean bean = (ResponseAlterUserBean) data;
             // Only code 1 goes on to log out of the chat client. Any other code leaves the user on
             // this screen with no message.

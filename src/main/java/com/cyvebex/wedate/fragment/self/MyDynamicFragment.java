@@ -26,6 +26,7 @@ import com.cyvebex.wedate.bean.response.ResponseMyDynamicBean;
 import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.WxShareUtils;
@@ -136,7 +137,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                 }
                 requestZanMap.put("type", 1);
                 showLoadingDialog();
-                mPresenter.getData(13, requestZanMap);
+                mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
             }
         });
         dynamicRclAdapter.setmShowpop(new MyDynamicRclAdapter.ShowPop() {
@@ -227,7 +228,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                 // value.
                 requestCommentSwitchMap.put("commentSwitch", dataBean.getCommentSwitch());
                 showLoadingDialog();
-                mPresenter.getData(21, requestCommentSwitchMap);
+                mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                 popupWindow.dismiss();
             }
         });
@@ -243,7 +244,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                 requestDeleteActicleMap.clear();
                 requestDeleteActicleMap.put("articleId", dataBean.getId());
                 showLoadingDialog();
-                mPresenter.getData(22, requestDeleteActicleMap);
+                mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                 popupWindow.dismiss();
             }
         });
@@ -315,7 +316,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
         requestMap.put("type", 1);
         requestMap.put("userId", Integer.parseInt(userId));
         showLoadingDialog();
-        mPresenter.getData(33, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC, requestMap);
     }
 
     @Override
@@ -327,7 +328,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
     public void onSuccess(int requestCode, Object result) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 33:
+            case ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC:
                 ResponseMyDynamicBean bean = (ResponseMyDynamicBean) result;
                 // Code 33 and code 10017 both replace the whole list. Code 10018 appends to it.
                 if (bean.getCode() == 1) {
@@ -371,7 +372,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
 
                 break;
             }
-            case 13: {
+            case ApiConfig.POST_ZAN: {
                 ResponseZanBean zanBean = (ResponseZanBean) result;
                 if (zanBean.getCode() == 1) {
                     ResponseMyDynamicBean.DataBean.ListBean listBean = this.list.get(clickPositon);
@@ -396,7 +397,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                 }
                 break;
             }
-            case 21: {
+            case ApiConfig.POST_UPDATE_COMMENT_SWITCH: {
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean = (ResponseUpdateCommentSwitchBean) result;
                 if (responseUpdateCommentSwitchBean.getCode() == 1) {
                     ResponseMyDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
@@ -413,7 +414,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                 }
                 break;
             }
-            case 22:
+            case ApiConfig.POST_DELETE_ACTICLE:
                 ResponseUpdateCommentSwitchBean deleteActicleBean = (ResponseUpdateCommentSwitchBean) result;
                 if (deleteActicleBean.getCode() == 1) {
                     // Removes by index, so positionComment must still point at the deleted row.

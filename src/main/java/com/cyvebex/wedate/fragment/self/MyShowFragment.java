@@ -27,6 +27,7 @@ import com.cyvebex.wedate.bean.response.ResponseMyDynamicBean;
 import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.WxShareUtils;
@@ -138,7 +139,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 }
                 requestZanMap.put("type", 1);
                 showLoadingDialog();
-                mPresenter.getData(13, requestZanMap);
+                mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
             }
         });
         dynamicRclAdapter.setmShowpop(new MyDynamicRclAdapter.ShowPop() {
@@ -229,7 +230,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 // value.
                 requestCommentSwitchMap.put("commentSwitch", dataBean.getCommentSwitch());
                 showLoadingDialog();
-                mPresenter.getData(21, requestCommentSwitchMap);
+                mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                 popupWindow.dismiss();
             }
         });
@@ -249,7 +250,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                     requestFinishApplyMap.clear();
                     requestFinishApplyMap.put("activityId", dataBean.getId());
                     showLoadingDialog();
-                    mPresenter.getData(23, requestFinishApplyMap);
+                    mPresenter.getData(ApiConfig.POST_FINISH_APPLY, requestFinishApplyMap);
                     popupWindow.dismiss();
                 }
             });
@@ -265,7 +266,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 requestDeleteActicleMap.clear();
                 requestDeleteActicleMap.put("articleId", dataBean.getId());
                 showLoadingDialog();
-                mPresenter.getData(22, requestDeleteActicleMap);
+                mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                 popupWindow.dismiss();
             }
         });
@@ -337,7 +338,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
         requestMap.put("type", 2);
         requestMap.put("userId", Integer.parseInt(userId));
         showLoadingDialog();
-        mPresenter.getData(33, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC, requestMap);
     }
 
     @Override
@@ -349,7 +350,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
     public void onSuccess(int requestCode, Object result) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 33:
+            case ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC:
                 ResponseMyDynamicBean bean = (ResponseMyDynamicBean) result;
                 // Code 33 and code 10017 both replace the whole list. Code 10018 appends to it.
                 if (bean.getCode() == 1) {
@@ -398,7 +399,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
 
                 break;
             }
-            case 13: {
+            case ApiConfig.POST_ZAN: {
                 ResponseZanBean zanBean = (ResponseZanBean) result;
                 if (zanBean.getCode() == 1) {
                     ResponseMyDynamicBean.DataBean.ListBean listBean = this.list.get(clickPositon);
@@ -423,7 +424,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 }
                 break;
             }
-            case 21: {
+            case ApiConfig.POST_UPDATE_COMMENT_SWITCH: {
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean = (ResponseUpdateCommentSwitchBean) result;
                 if (responseUpdateCommentSwitchBean.getCode() == 1) {
                     ResponseMyDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
@@ -440,7 +441,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 }
                 break;
             }
-            case 22:
+            case ApiConfig.POST_DELETE_ACTICLE:
                 ResponseUpdateCommentSwitchBean deleteActicleBean = (ResponseUpdateCommentSwitchBean) result;
                 if (deleteActicleBean.getCode() == 1) {
                     // Removes by index, so positionComment must still point at the deleted row.
@@ -451,7 +452,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 23:
+            case ApiConfig.POST_FINISH_APPLY:
                 ResponseUpdateCommentSwitchBean finishApplyBean = (ResponseUpdateCommentSwitchBean) result;
                 if (finishApplyBean.getCode() == 1) {
                     // Status 2 keeps the end-registration option hidden, because showPop shows it

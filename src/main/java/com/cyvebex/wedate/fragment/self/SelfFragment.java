@@ -61,6 +61,7 @@ import com.cyvebex.wedate.bean.response.ResponseOssBean;
 import com.cyvebex.wedate.bean.response.ResponsePosterBean;
 import com.cyvebex.wedate.bean.response.ResponseUserInfoBean;
 import com.cyvebex.wedate.config.CommonConfig;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpTabFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -223,7 +224,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                 // null, as it is for the other clicks that read it.
                 String posters = userInfoBeanData.getPosters();
                 if (posters == null) {
-                    mPresenter.getData(47, new HashMap<>());
+                    mPresenter.getData(ApiConfig.POST_GET_POSTER, new HashMap<>());
                 } else {
                     String[] split = posters.split(",");
                     listImg.clear();
@@ -264,7 +265,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                 showMyCommentPop(mTvMyComment);
                 // The popup is shown first so that evaluteRclAdapter exists before the type 40
                 // response notifies it.
-                mPresenter.getData(40, new HashMap<>());
+                mPresenter.getData(ApiConfig.POST_GET_SELF_COMMENT, new HashMap<>());
                 break;
             case R.id.tv_my_dynamic:
                 startActivity(new Intent(getContext(), MyDynamicActivity.class));
@@ -356,7 +357,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                 showLoadingDialog();
                 // The picked file stays in path while type 4 fetches the upload credentials, and
                 // the upload itself starts in onSuccess.
-                mPresenter.getData(4, new HashMap<>());
+                mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO, new HashMap<>());
             }
         }
 
@@ -368,7 +369,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         // profile with the same requestMap.
         if (requestCode == 300 && resultCode == 600) {
             showLoadingDialog();
-            mPresenter.getData(25, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap);
         }
         // LookBigPhotoActivity returns result 400 with the edited photo list. The list is copied
         // into the adapter's backing list rather than replaced, so the adapter keeps its
@@ -381,7 +382,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         }
         if (requestCode == 400 && resultCode == 800) {
             showLoadingDialog();
-            mPresenter.getData(25, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap);
         }
     }
 
@@ -737,7 +738,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         // The saved "id" must be a numeric string. Integer.parseInt throws on null or non-digits.
         requestMap.put("userId", Integer.parseInt(userId));
         // requestMap is kept and reused by every later profile reload.
-        mPresenter.getData(25, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap);
     }
 
     @Override
@@ -756,7 +757,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         // chain of requests keeps the dialog up until the last one answers.
         hideLoadingDialog();
         switch (type) {
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 ResponseOssBean ossBean = (ResponseOssBean) object;
                 Log.d("test", "onSuccess:realPathFromUri= " + GetPhotoFromPhotoAlbum.getRealPathFromUri(getContext(), Uri.parse(path)));
                 Log.d("test", "onSuccess:path= " + path);
@@ -787,18 +788,18 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                                             // success handler loads and stores this field.
                                             SelfFragment.this.url = url;
                                             showLoadingDialog();
-                                            mPresenter.getData(7, map);
+                                            mPresenter.getData(ApiConfig.POST_UPDATE_HEAD_IMG, map);
                                             isAlertHeader = false;
                                         } else {
                                             showLoadingDialog();
-                                            mPresenter.getData(28, map);
+                                            mPresenter.getData(ApiConfig.POST_UPLOAD_IMG, map);
                                         }
                                     }
                                 });
                             }
                         });
                 break;
-            case 7:
+            case ApiConfig.POST_UPDATE_HEAD_IMG:
                 ResponseHeaderImgBean bean = (ResponseHeaderImgBean) object;
                 if (bean.getCode() == 1) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -811,7 +812,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                     });
                     SharedPrefrenceUtils.saveString(getContext(), "headerImg", url);
                     showLoadingDialog();
-                    mPresenter.getData(47, new HashMap<>());
+                    mPresenter.getData(ApiConfig.POST_GET_POSTER, new HashMap<>());
                 } else if (bean.getCode() == -1) {
                     ToastUtils.show(getContext(), bean.getMsg());
                     // A code of -1 in any response shows the message and restarts at login with
@@ -819,7 +820,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 25:
+            case ApiConfig.POST_GET_USER_INFO:
                 ResponseUserInfoBean userInfoBean = (ResponseUserInfoBean) object;
                 if (userInfoBean.getCode() == 1) {
                     userInfoBeanData = userInfoBean.getData();
@@ -885,18 +886,18 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 28:
+            case ApiConfig.POST_UPLOAD_IMG:
                 ResponseAlterUserBean AlterBean = (ResponseAlterUserBean) object;
                 if (AlterBean.getCode() == 1) {
                     ToastUtils.show(getContext(), "上传成功");
                     showLoadingDialog();
-                    mPresenter.getData(25, requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap);
                 } else if (AlterBean.getCode() == -1) {
                     ToastUtils.show(getContext(), AlterBean.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 40:
+            case ApiConfig.POST_GET_SELF_COMMENT:
                 ResponseMineCommentBean commentBean = (ResponseMineCommentBean) object;
                 if (commentBean.getCode() == 1) {
                     list.clear();
@@ -916,7 +917,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 47:
+            case ApiConfig.POST_GET_POSTER:
                 ResponsePosterBean posterBean = (ResponsePosterBean) object;
                 if (posterBean.getCode() == 1) {
                     // The posters are cached on the user data, so the next invite-code click can
@@ -991,7 +992,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                 // it.
                 imgList.clear();
                 photoRclAdapter.notifyDataSetChanged();
-                mPresenter.getData(25, requestMap);
+                mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap);
             }
         }
     }
