@@ -154,19 +154,19 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
             TextView title = view.findViewById(R.id.tv_title);
             TextView des = view.findViewById(R.id.tv_des);
 
-            TextView tv_type1 = (TextView) view.findViewById(R.id.tv_type1_name);
-            TextView tv_type2 = (TextView) view.findViewById(R.id.tv_type2_name);
+            TextView tv_type1 = view.findViewById(R.id.tv_type1_name);
+            TextView tv_type2 = view.findViewById(R.id.tv_type2_name);
             tv_type1.setText("微信支付");
             tv_type2.setText("支付宝支付");
-            ImageView img_type1 = (ImageView) view.findViewById(R.id.img_type1);
-            ImageView img_type2 = (ImageView) view.findViewById(R.id.img_type2);
+            ImageView img_type1 = view.findViewById(R.id.img_type1);
+            ImageView img_type2 = view.findViewById(R.id.img_type2);
             img_type1.setImageDrawable(getResources().getDrawable(R.mipmap.img_share_wechat));
             img_type2.setImageDrawable(getResources().getDrawable(R.mipmap.img_zfb));
 
             title.setText("支付方式");
             des.setVisibility(View.GONE);
 
-            LinearLayout camera = (LinearLayout) view.findViewById(R.id.ll_issue_show);
+            LinearLayout camera = view.findViewById(R.id.ll_issue_show);
 
             act.setOnClickListener(new View.OnClickListener() {
                 @Override
