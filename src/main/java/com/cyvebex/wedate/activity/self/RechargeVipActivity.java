@@ -150,7 +150,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
             });
             // Layout ids come from a shared popup layout: ll_issue_act is the WeChat row and
             // ll_issue_show is the Alipay row.
-            LinearLayout act = view.findViewById(R.id.ll_issue_act);
+            LinearLayout wechatRow = view.findViewById(R.id.ll_issue_act);
             TextView title = view.findViewById(R.id.tv_title);
             TextView des = view.findViewById(R.id.tv_des);
 
@@ -166,9 +166,9 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
             title.setText("支付方式");
             des.setVisibility(View.GONE);
 
-            LinearLayout camera = view.findViewById(R.id.ll_issue_show);
+            LinearLayout alipayRow = view.findViewById(R.id.ll_issue_show);
 
-            act.setOnClickListener(new View.OnClickListener() {
+            wechatRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payType = PAY_TYPE_WECHAT;
@@ -180,7 +180,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
                     mPayTypePop.dismiss();
                 }
             });
-            camera.setOnClickListener(new View.OnClickListener() {
+            alipayRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payType = PAY_TYPE_ZFB;
