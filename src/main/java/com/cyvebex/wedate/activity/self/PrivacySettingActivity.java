@@ -43,7 +43,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
      */
     private int openSwitch, distanceSwitch, accountSwitch, chatSwitch;
 
-    private ResponseUserInfoBean.DataBean date;
+    private ResponseUserInfoBean.DataBean userInfoBeanData;
 
     private Map<String, Object> requestMap = new HashMap<>();
 
@@ -52,9 +52,9 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
         switch (v.getId()) {
             case R.id.img_finish:
                 Intent intent = new Intent();
-                // The copy in date already reflects every toggle made on this screen, so the
-                // caller gets it even if a request has not returned yet.
-                intent.putExtra("date", date);
+                // The copy in userInfoBeanData already reflects every toggle made on this screen,
+                // so the caller gets it even if a request has not returned yet.
+                intent.putExtra("date", userInfoBeanData);
                 setResult(200, intent);
                 finish();
                 break;
@@ -71,25 +71,25 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void setUp() {
         // The caller must pass a "date" extra; without it the calls below throw on null.
-        date = (ResponseUserInfoBean.DataBean) getIntent().getSerializableExtra("date");
+        userInfoBeanData = (ResponseUserInfoBean.DataBean) getIntent().getSerializableExtra("date");
         // Server value 1 means the switch shows off; null or any other value shows on. Switches
         // are set before listeners are attached, so this setup sends no requests.
-        if (date.getDistanceSwitch() != null && date.getDistanceSwitch() == 1) {
+        if (userInfoBeanData.getDistanceSwitch() != null && userInfoBeanData.getDistanceSwitch() == 1) {
             mScDistance.setChecked(false);
         } else {
             mScDistance.setChecked(true);
         }
-        if (date.getAccountSwitch() != null && date.getAccountSwitch() == 1) {
+        if (userInfoBeanData.getAccountSwitch() != null && userInfoBeanData.getAccountSwitch() == 1) {
             mScAccount.setChecked(false);
         } else {
             mScAccount.setChecked(true);
         }
-        if (date.getChatSwitch() != null && date.getChatSwitch() == 1) {
+        if (userInfoBeanData.getChatSwitch() != null && userInfoBeanData.getChatSwitch() == 1) {
             mScStraw.setChecked(false);
         } else {
             mScStraw.setChecked(true);
         }
-        if (date.getOpenSwitch() != null && date.getOpenSwitch() == 1) {
+        if (userInfoBeanData.getOpenSwitch() != null && userInfoBeanData.getOpenSwitch() == 1) {
             mScHome.setChecked(false);
         } else {
             mScHome.setChecked(true);
@@ -103,7 +103,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 } else {
                     openSwitch = 1;
                 }
-                date.setOpenSwitch(openSwitch);
+                userInfoBeanData.setOpenSwitch(openSwitch);
                 // The map is shared by all four switches, so it is cleared first and each request
                 // carries only the one changed key.
                 requestMap.clear();
@@ -121,7 +121,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 } else {
                     chatSwitch = 1;
                 }
-                date.setChatSwitch(chatSwitch);
+                userInfoBeanData.setChatSwitch(chatSwitch);
                 requestMap.clear();
                 requestMap.put("chatSwitch", chatSwitch);
                 showLoadingDialog();
@@ -137,7 +137,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 } else {
                     accountSwitch = 1;
                 }
-                date.setAccountSwitch(accountSwitch);
+                userInfoBeanData.setAccountSwitch(accountSwitch);
                 requestMap.clear();
                 requestMap.put("accountSwitch", accountSwitch);
                 showLoadingDialog();
@@ -153,7 +153,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
                 } else {
                     distanceSwitch = 1;
                 }
-                date.setDistanceSwitch(distanceSwitch);
+                userInfoBeanData.setDistanceSwitch(distanceSwitch);
                 requestMap.clear();
                 requestMap.put("distanceSwitch", distanceSwitch);
                 showLoadingDialog();
@@ -172,7 +172,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
             if (data.getCode() == 1) {
                 ToastUtils.show(PrivacySettingActivity.this, "修改成功");
                 Intent intent = new Intent();
-                intent.putExtra("date", date);
+                intent.putExtra("date", userInfoBeanData);
                 setResult(200, intent);
             } else if (data.getCode() == -1) {
                 ToastUtils.show(this, data.getMsg());
