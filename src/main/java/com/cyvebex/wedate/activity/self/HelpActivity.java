@@ -90,7 +90,7 @@ public class HelpActivity extends BaseMvpActivity<HomeModel> {
         });
         // Runs after the adapter exists, because the handler calls
         // helpRclAdapter.notifyDataSetChanged().
-        initHelpDate();
+        initHelpData();
     }
 
     /**
@@ -101,7 +101,7 @@ public class HelpActivity extends BaseMvpActivity<HomeModel> {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // Only what == 2, the code initHelpDate sends, is handled; other messages are ignored.
+            // Only what == 2, the code initHelpData sends, is handled; other messages are ignored.
             if (msg.what == 2) {
                 String json = (String) msg.obj;
                 Type listType = new TypeToken<List<HelpBean>>() {
@@ -117,7 +117,7 @@ public class HelpActivity extends BaseMvpActivity<HomeModel> {
     /**
      * Reads help.json off the calling thread and hands the text back through mHandler.
      */
-    private void initHelpDate() {
+    private void initHelpData() {
         Thread thread = new Thread() {
             @Override
             public void run() {
