@@ -203,7 +203,7 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
     }
 
 
-    private String startVery(String str) {
+    private String startVerify(String str) {
         str = ("<head>" + str + "</head>").
                 replace("<script>document.forms[0].submit();</script>", "").
                 replace(">", "/>");
