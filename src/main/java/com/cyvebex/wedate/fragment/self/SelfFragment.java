@@ -984,10 +984,10 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
     }
 
     @Override
-    public void netState(boolean type, boolean b) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
         // reload the profile once the network is back
-        if (type) {
-            if (!b) {
+        if (isConnected) {
+            if (!isLastConnected) {
                 // The photo list is emptied before the reload, and the type 25 response refills
                 // it.
                 imgList.clear();
