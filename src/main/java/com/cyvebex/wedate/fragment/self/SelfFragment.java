@@ -337,21 +337,21 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
             if (data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first selected item is used.
-                LocalMedia file2 = selectList.get(0);
+                LocalMedia media = selectList.get(0);
                 // Cropped and not compressed gives the crop output. Neither cropped nor compressed
                 // gives the original path. Any compressed result uses the compressed file.
-                if (file2.isCut() && !file2.isCompressed()) {
-                    path = file2.getCutPath();
-                } else if (!file2.isCompressed() && !(file2.isCut() && file2.isCompressed())) {
-                    path = file2.getPath();
+                if (media.isCut() && !media.isCompressed()) {
+                    path = media.getCutPath();
+                } else if (!media.isCompressed() && !(media.isCut() && media.isCompressed())) {
+                    path = media.getPath();
                 } else {
-                    path = file2.getCompressPath();
+                    path = media.getCompressPath();
                 }
                 Log.d("path", path);
 
                 // A content URI, which only an untouched pick can have, is turned into a file path
                 // because the upload helper takes a path.
-                if (PictureMimeType.isContent(path) && !file2.isCut() && !file2.isCompressed()) {
+                if (PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed()) {
                     path = GetPhotoFromPhotoAlbum.getRealPathFromUri(getContext(), Uri.parse(path));
                 }
                 showLoadingDialog();
