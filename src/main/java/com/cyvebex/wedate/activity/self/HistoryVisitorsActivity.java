@@ -108,8 +108,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
                 // code changes nothing.
                 if(bean.getCode()==1){
                     list.clear();
-                    List<ResponseVisitorBean.DataBean.ListBean> list1 = bean.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(bean.getData().getList());
                     rclAdapter.notifyDataSetChanged();
                 }else if(bean.getCode()==-1){
                     ToastUtils.show(this,bean.getMsg());
@@ -122,8 +121,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
                 break;
             case 10027:
                 if(bean.getCode()==1){
-                    List<ResponseVisitorBean.DataBean.ListBean> list1 = bean.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(bean.getData().getList());
                     rclAdapter.notifyDataSetChanged();
                     // Ends the load-more indicator after the new page has been appended.
                     mRefresh.finishLoadMore(true);
@@ -140,8 +138,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
             case 10028:
                 if(bean.getCode()==1){
                     list.clear();
-                    List<ResponseVisitorBean.DataBean.ListBean> list1 = bean.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(bean.getData().getList());
                     rclAdapter.notifyDataSetChanged();
                     // Ends the pull-to-refresh indicator after the list has been replaced with
                     // page 1.

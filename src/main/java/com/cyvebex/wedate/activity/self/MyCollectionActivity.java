@@ -77,19 +77,14 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
         // key is skipped. If lat parses and lng does not, only lat is sent.
         try {
 
-            String latStr = SharedPrefrenceUtils.getString(this, "lat");
-            double lat = Double.parseDouble(latStr);
-            requestMap.put("lat", lat);
-            String lngStr = SharedPrefrenceUtils.getString(this, "lng");
-            double lng = Double.parseDouble(lngStr);
-            requestMap.put("lng", lng);
+            requestMap.put("lat", Double.parseDouble(SharedPrefrenceUtils.getString(this, "lat")));
+            requestMap.put("lng", Double.parseDouble(SharedPrefrenceUtils.getString(this, "lng")));
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         // The user id is sent as the stored string, without parsing.
-        String userId = SharedPrefrenceUtils.getString(this, "id");
-        requestMap.put("userId", userId);
+        requestMap.put("userId", SharedPrefrenceUtils.getString(this, "id"));
         showLoadingDialog();
         mPresenter.getData(ApiConfig.POST_GET_SUBSCRIBE, requestMap);
 
@@ -127,9 +122,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
                 ResponseSubscribeListBean responseSubscribeListBeanFirst = (ResponseSubscribeListBean) data;
                 if (responseSubscribeListBeanFirst.getCode() == 1) {
                     list.clear();
-                    ResponseSubscribeListBean.DataBean dataBean = responseSubscribeListBeanFirst.getData();
-                    List<ResponseSubscribeListBean.DataBean.ListBean> dataBeanList = dataBean.getList();
-                    list.addAll(dataBeanList);
+                    list.addAll(responseSubscribeListBeanFirst.getData().getList());
                     collectionRclAdapter.notifyDataSetChanged();
                 } else if (responseSubscribeListBeanFirst.getCode() == -1) {
                     ToastUtils.show(this, responseSubscribeListBeanFirst.getMsg());
@@ -140,9 +133,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
             case 10047://上拉加载
                 ResponseSubscribeListBean responseSubscribeListBeanSec = (ResponseSubscribeListBean) data;
                 if (responseSubscribeListBeanSec.getCode() == 1) {
-                    ResponseSubscribeListBean.DataBean responseSubscribeListBeanSecData = responseSubscribeListBeanSec.getData();
-                    List<ResponseSubscribeListBean.DataBean.ListBean> dataBeanList = responseSubscribeListBeanSecData.getList();
-                    list.addAll(dataBeanList);
+                    list.addAll(responseSubscribeListBeanSec.getData().getList());
                     collectionRclAdapter.notifyDataSetChanged();
                     mRefresh.finishLoadMore(true);
                 } else if (responseSubscribeListBeanSec.getCode() == -1) {
@@ -157,8 +148,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
             case 10048://下拉刷新
                 ResponseSubscribeListBean responseSubscribeListBeanThird = (ResponseSubscribeListBean) data;
                 if (responseSubscribeListBeanThird.getCode() == 1) {
-                    ResponseSubscribeListBean.DataBean responseSubscribeListBeanSecData = responseSubscribeListBeanThird.getData();
-                    List<ResponseSubscribeListBean.DataBean.ListBean> dataBeanList = responseSubscribeListBeanSecData.getList();
+                    List<ResponseSubscribeListBean.DataBean.ListBean> dataBeanList = responseSubscribeListBeanThird.getData().getList();
                     // The list is cleared only after a successful response, so a failed refresh
                     // keeps the old rows.
                     list.clear();

@@ -278,10 +278,9 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
      * m.alipay.com in a browser.
      */
     private void doVerify(String url) {
-        String aliPay = "alipays";
         if (hasApplication()) {
             Intent action = new Intent(Intent.ACTION_VIEW);
-            url = aliPay + "://platformapi/startapp?appId=20000067&url=" + URLEncoder.encode(url);
+            url = "alipays://platformapi/startapp?appId=20000067&url=" + URLEncoder.encode(url);
             action.setData(Uri.parse(url));
             startActivity(action);
             finish();

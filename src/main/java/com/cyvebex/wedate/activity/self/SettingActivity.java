@@ -106,8 +106,7 @@ public class SettingActivity extends BaseMvpActivity<HomeModel> {
                     public void onSuccess() {
                         // NEW_TASK together with CLEAR_TASK empties the task, so back cannot
                         // return to screens reached while logged in.
-                        Intent intent = new Intent(SettingActivity.this, LoginOrRegisterActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
+                        startActivity(new Intent(SettingActivity.this, LoginOrRegisterActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
 
                     @Override

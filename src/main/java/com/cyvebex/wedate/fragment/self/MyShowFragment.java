@@ -179,8 +179,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
         // again on every call so they act on this call's row.
         if (popupWindow == null) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.pop_more_block_report_layout, null, false);
-            int dp = DisplayUtil.dip2px(context, 84);
-            popupWindow = new PopupWindow(inflate, dp, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(inflate, DisplayUtil.dip2px(context, 84), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -284,8 +283,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
         // post.
         if (popShareType == null) {
             final View inflate = LayoutInflater.from(context).inflate(R.layout.pop_share_dynamic_layout, null, false);
-            int dp = DisplayUtil.dip2px(context, 150);
-            popShareType = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, dp);
+            popShareType = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 150));
             popShareType.setOutsideTouchable(true);
             popShareType.setFocusable(true);
             popShareType.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -355,8 +353,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 // Code 33 and code 10017 both replace the whole list. Code 10018 appends to it.
                 if (bean.getCode() == 1) {
                     list.clear();
-                    List<ResponseMyDynamicBean.DataBean.ListBean> list1 = bean.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(bean.getData().getList());
                     dynamicRclAdapter.notifyDataSetChanged();
                 } else if (bean.getCode() == -1) {
                     ToastUtils.show(getContext(), bean.getMsg());
@@ -385,8 +382,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
             case 10018: {
                 ResponseMyDynamicBean bean2 = (ResponseMyDynamicBean) result;
                 if (bean2.getCode() == 1) {
-                    List<ResponseMyDynamicBean.DataBean.ListBean> list = bean2.getData().getList();
-                    this.list.addAll(list);
+                    list.addAll(bean2.getData().getList());
                     dynamicRclAdapter.notifyDataSetChanged();
                     mRefresh.finishLoadMore(true);
                 } else if (bean2.getCode() == -1) {

@@ -376,8 +376,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         // reference.
         if (requestCode == 200&&resultCode==400) {
             imgList.clear();
-            List<ResponseUserInfoBean.DataBean.UserImg> date = (List<ResponseUserInfoBean.DataBean.UserImg>) data.getSerializableExtra("date");
-            imgList.addAll(date);
+            imgList.addAll((List<ResponseUserInfoBean.DataBean.UserImg>) data.getSerializableExtra("date"));
             photoRclAdapter.notifyDataSetChanged();
         }
         if (requestCode == 400 && resultCode == 800) {
@@ -535,9 +534,8 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
         image.compress(Bitmap.CompressFormat.JPEG, 5, baos);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, options);
-        return bitmap;
     }
 
     /**
@@ -558,8 +556,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                 int currentItem = rclImg.getCurrentItem();
                 String url = listImg.get(currentItem);
                 try {
-                    URL urlUrl = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) urlUrl.openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("GET");
                     if (connection.getResponseCode() == 200) {
                         InputStream inputStream = connection.getInputStream();
@@ -594,8 +591,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                                 MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), BitmapFactory.decodeFile(localFile.getAbsolutePath()), localFile.getName(), null);
                                 // The scan broadcast makes the new file show up in the gallery.
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri uri = Uri.fromFile(localFile);
-                                intent.setData(uri);
+                                intent.setData(Uri.fromFile(localFile));
                                 getActivity().sendBroadcast(intent);
                                 popShare.dismiss();
                             }
