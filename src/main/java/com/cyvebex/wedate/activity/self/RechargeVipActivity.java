@@ -82,7 +82,7 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
 
     private Map<String, Object> requestMap = new HashMap<>();
 
-    private int payType = 1;
+    private int payType = PAY_TYPE_WECHAT;
 
     /**
      * Index into list of the plan to buy. Until the user taps a plan, index 1 is used, so list
