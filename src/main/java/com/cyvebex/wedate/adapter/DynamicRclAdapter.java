@@ -54,10 +54,10 @@ public class DynamicRclAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // viewType 0 is TYPE_DYNAMIC and must produce a DynamicViewHolder, because
+        // TYPE_DYNAMIC must produce a DynamicViewHolder, because
         // onBindViewHolder casts the holder by the same type. If the two are mismatched, the bind
         // throws a ClassCastException.
-        if (viewType == 0) {
+        if (viewType == TYPE_DYNAMIC) {
             return new DynamicViewHolder(inflater.inflate(R.layout.dynamic_show_rcl_item, parent, false));
         } else {
             return new ShowViewHolder(inflater.inflate(R.layout.dynamic_rcl_item, parent, false));

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 public class CustomPopupWindow extends PopupWindow {
@@ -51,10 +52,10 @@ public class CustomPopupWindow extends PopupWindow {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int height = getHeight();
-            // -1 is MATCH_PARENT. The new height is the space below the anchor: the screen height
+            // The new height is the space below the anchor: the screen height
             // less the anchor's top and its height. A screen of 2000, a top of 300 and an anchor
             // 100 high give 2000 − 300 − 100 = 1600.
-            if(height == -1 || getScreenHeight(anchor.getContext()) <= height ){
+            if(height == ViewGroup.LayoutParams.MATCH_PARENT || getScreenHeight(anchor.getContext()) <= height ){
 
                 setHeight(getScreenHeight(anchor.getContext()) - location[1] - anchor.getHeight());
             }
@@ -77,7 +78,7 @@ public class CustomPopupWindow extends PopupWindow {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int height = getHeight();
-            if(height == -1 || getScreenHeight(anchor.getContext()) <= height ){
+            if(height == ViewGroup.LayoutParams.MATCH_PARENT || getScreenHeight(anchor.getContext()) <= height ){
 
                 setHeight(getScreenHeight(anchor.getContext()) - location[1] - anchor.getHeight());
             }
