@@ -67,7 +67,7 @@ public class ChatListRclAdapter extends RecyclerView.Adapter<ChatListRclAdapter.
             String yesOrToday = DateUtils.getYesOrToday(time);
             if (yesOrToday != null && yesOrToday.equals("昨天")){
                 holder.mTvTime.setText(yesOrToday+"  "+DateUtils.formatHoursDate(time));
-            }else if ((yesOrToday != null && yesOrToday.equals("今天"))){
+            }else if (yesOrToday != null && yesOrToday.equals("今天")){
                 holder.mTvTime.setText(DateUtils.formatHoursDate(time));
             }else {
                 holder.mTvTime.setText(time);

@@ -529,8 +529,7 @@ public class ChatRclAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // recycled views may have been hidden by an earlier bind
         view.setVisibility(View.VISIBLE);
-        long timeStamp = list.get(position).getMsgTime();
-        String time = DateUtils.chargeSecondsToNowTime(timeStamp);
+        String time = DateUtils.chargeSecondsToNowTime(list.get(position).getMsgTime());
         String temp = DateUtils.getYesOrToday(time);
         if (position != 0) {
             // Message times are in milliseconds, so this is the gap in whole seconds between this

@@ -115,10 +115,9 @@ public class MyDynamicRclAdapter extends RecyclerView.Adapter<MyDynamicRclAdapte
         // Pictures lay out three per row. For example "a,b,c,d" gives four cells: three on the
         // first row and one on the second. A new grid and a new adapter are made on every bind.
         holder.mRcl.setLayoutManager(new GridLayoutManager(context, 3));
-        String imgs = listBean.getImgs();
         // String.split drops trailing empty entries, so "a,b," gives two cells. An empty string
         // gives one empty entry.
-        String[] split = imgs.split(",");
+        String[] split = listBean.getImgs().split(",");
         DynamicPhotoRclAdapter adapter = new DynamicPhotoRclAdapter(context, split);
         holder.mRcl.setAdapter(adapter);
     }

@@ -115,8 +115,7 @@ public class MyDynamicShowRclAdapter extends RecyclerView.Adapter<MyDynamicShowR
         // Three pictures per row. For example "a,b,c,d" fills one full row and puts one cell on
         // the second.
         holder.mRcl.setLayoutManager(new GridLayoutManager(context, 3));
-        String imgs = listBean.getImgs();
-        String[] split = imgs.split(",");
+        String[] split = listBean.getImgs().split(",");
         DynamicPhotoRclAdapter adapter = new DynamicPhotoRclAdapter(context, split);
         holder.mRcl.setAdapter(adapter);
         holder.mTvJoin.setText("查看报名");

@@ -3,7 +3,6 @@ package com.cyvebex.wedate.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,14 +93,11 @@ public class CustomPopupWindow extends PopupWindow {
     }
 
     public int getScreenHeight(Context context) {
-        final DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        final int heightPixels = dm.heightPixels;
-        return heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public int getScreenWidth(Context context) {
-        int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
-        return widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
 
