@@ -14,15 +14,15 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.LookBigPhotoActivity;
 
 /**
- * Shows one cell per entry of split, with each entry loaded into the cell's image by Glide.
+ * Shows one cell per entry of imgs, with each entry loaded into the cell's image by Glide.
  */
 public class DynamicPhotoRclAdapter extends RecyclerView.Adapter<DynamicPhotoRclAdapter.ViewHolder>{
     private Context context;
-    private String[] split;
+    private String[] imgs;
     private LayoutInflater inflater;
-    public DynamicPhotoRclAdapter(Context context, String[] split) {
+    public DynamicPhotoRclAdapter(Context context, String[] imgs) {
         this.context = context;
-        this.split = split;
+        this.imgs = imgs;
         inflater = LayoutInflater.from(context);
     }
 
@@ -33,7 +33,7 @@ public class DynamicPhotoRclAdapter extends RecyclerView.Adapter<DynamicPhotoRcl
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        Glide.with(context).load(split[i]).into(viewHolder.mImgPhoto);
+        Glide.with(context).load(imgs[i]).into(viewHolder.mImgPhoto);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class DynamicPhotoRclAdapter extends RecyclerView.Adapter<DynamicPhotoRcl
                 Intent intent = new Intent(context, LookBigPhotoActivity.class);
                 intent.putExtra("type",0);
                 intent.putExtra("position",i);
-                intent.putExtra("date",split);
+                intent.putExtra("date",imgs);
                 context.startActivity(intent);
             }
         });
@@ -51,7 +51,7 @@ public class DynamicPhotoRclAdapter extends RecyclerView.Adapter<DynamicPhotoRcl
     @Override
     public int getItemCount() {
         // One cell per array entry, so an empty array shows no cells.
-        return split.length;
+        return imgs.length;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
