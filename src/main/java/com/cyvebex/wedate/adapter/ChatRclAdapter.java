@@ -530,7 +530,7 @@ public class ChatRclAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // recycled views may have been hidden by an earlier bind
         view.setVisibility(View.VISIBLE);
         String time = DateUtils.chargeSecondsToNowTime(list.get(position).getMsgTime());
-        String temp = DateUtils.getYesOrToday(time);
+        String yesOrToday = DateUtils.getYesOrToday(time);
         if (position != 0) {
             // Message times are in milliseconds, so this is the gap in whole seconds between this
             // message and the one above it. A gap of 60 seconds or less hides the stamp. So does a
@@ -539,9 +539,9 @@ public class ChatRclAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // it is hidden.
             int gapTime = (int) ((list.get(position).getMsgTime() - list.get(position - 1).getMsgTime()) / 1000);
             if (gapTime > 60) {
-                if (temp != null && temp.equals("昨天")) {
-                    view.setText(temp + "  " + DateUtils.formatHoursDate(time));
-                } else if (temp != null && temp.equals("今天")) {
+                if (yesOrToday != null && yesOrToday.equals("昨天")) {
+                    view.setText(yesOrToday + "  " + DateUtils.formatHoursDate(time));
+                } else if (yesOrToday != null && yesOrToday.equals("今天")) {
                     view.setText(DateUtils.formatHoursDate(time));
                 } else {
                     view.setText(time);
@@ -553,9 +553,9 @@ public class ChatRclAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // This is the same formatting as the branch above; change both together or the first
             // row will differ from the rest. A null from getYesOrToday falls through to the full
             // time string, as it does above.
-            if (temp != null && temp.equals("昨天")) {
-                view.setText(temp + "  " + DateUtils.formatHoursDate(time));
-            } else if (temp != null && temp.equals("今天")) {
+            if (yesOrToday != null && yesOrToday.equals("昨天")) {
+                view.setText(yesOrToday + "  " + DateUtils.formatHoursDate(time));
+            } else if (yesOrToday != null && yesOrToday.equals("今天")) {
                 view.setText(DateUtils.formatHoursDate(time));
             } else {
                 view.setText(time);
