@@ -29,7 +29,7 @@ public class BothwaySeekBar extends LinearLayout{
     private int mWidth;
     private int mHeight;
     private Paint mPaint;
-    private Paint mPaint1;
+    private Paint mProgressPaint;
 
     private int progress = 0;
     private int maxProgress= 100;
@@ -183,13 +183,13 @@ public class BothwaySeekBar extends LinearLayout{
         mPaint.setStyle(Paint.Style.FILL);           //设置样式
         mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);       //抗锯齿
 
-        mPaint1 = new Paint();                       //创建一个画笔
-        mPaint1.setColor(Color.BLACK);                    //设置画笔颜色为黑色
-        mPaint1.setStrokeWidth(20.0f);                //设置画笔宽度
-        mPaint1.setAntiAlias(true);                   //锯齿不显示
-        mPaint1.setStrikeThruText(true);
-        mPaint1.setStyle(Paint.Style.FILL);           //设置样式
-        mPaint1.setFlags(Paint.ANTI_ALIAS_FLAG);       //抗锯齿
+        mProgressPaint = new Paint();                       //创建一个画笔
+        mProgressPaint.setColor(Color.BLACK);                    //设置画笔颜色为黑色
+        mProgressPaint.setStrokeWidth(20.0f);                //设置画笔宽度
+        mProgressPaint.setAntiAlias(true);                   //锯齿不显示
+        mProgressPaint.setStrikeThruText(true);
+        mProgressPaint.setStyle(Paint.Style.FILL);           //设置样式
+        mProgressPaint.setFlags(Paint.ANTI_ALIAS_FLAG);       //抗锯齿
 
     }
 
@@ -250,7 +250,7 @@ public class BothwaySeekBar extends LinearLayout{
         //画出宽带条
         canvas.drawLine(30, mHeight/2, mWidth - 30, mHeight/2, mPaint);
         //画出进度条
-        canvas.drawLine(30+(progress*1.0f/max)*(mWidth-60), mHeight/2, (maxProgress*1.0f/max)*(mWidth - 30), mHeight/2, mPaint1);
+        canvas.drawLine(30+(progress*1.0f/max)*(mWidth-60), mHeight/2, (maxProgress*1.0f/max)*(mWidth - 30), mHeight/2, mProgressPaint);
 
         super.onDraw(canvas);
     }
