@@ -145,13 +145,13 @@ public class MyDynamicShowRclAdapter extends RecyclerView.Adapter<MyDynamicShowR
         Log.d("tag", time+"+++++++++++++++++++++++++");
         // Values 1, 2 and 3 pick the first three period labels. Any other value, including 0, gets
         // the last label.
-        int tme = listBean.getExecuteTime();
+        int executeTime = listBean.getExecuteTime();
         String str;
-        if (tme == 1) {
+        if (executeTime == 1) {
             str = "上午";
-        } else if (tme == 2) {
+        } else if (executeTime == 2) {
             str = "中午";
-        } else if (tme == 3) {
+        } else if (executeTime == 3) {
             str = "下午";
         } else {
             str = "晚上";
