@@ -54,10 +54,10 @@ public class PersonalInfoDynamicRclAdapter extends RecyclerView.Adapter<Personal
         // Only the first picture of each post is shown. For example "a.jpg,b.jpg" loads a.jpg.
         String[] imgs = list.get(position).getImgs().split(",");
         Glide.with(context).load(imgs[0]).apply(new RequestOptions().fitCenter()).into(holder.mImgPhoto);
-        ViewGroup.LayoutParams layoutParams1 = holder.itemView.getLayoutParams();
-        layoutParams1.width=DisplayUtil.dip2px(context,40);
-        layoutParams1.height=DisplayUtil.dip2px(context,40);
-        holder.itemView.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams itemLayoutParams = holder.itemView.getLayoutParams();
+        itemLayoutParams.width=DisplayUtil.dip2px(context,40);
+        itemLayoutParams.height=DisplayUtil.dip2px(context,40);
+        holder.itemView.setLayoutParams(itemLayoutParams);
         // Opens the same details screen as the feed rows, with the article id under the "id"
         // extra.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
