@@ -119,11 +119,6 @@ public class AudioRecorderButton extends Button implements AudioManage.AudioStat
      */
     private static final int MSG_CURRENT_TIME = 0x111;
     private static final int MSG_DIALOG_DISMISS = 0x112;
-    /**
-     * Same value as MSG_DIALOG_DISMISS, so the delayed message sent under this name is handled by
-     * that case.
-     */
-    private static final int MSG_DIALOG_DIMISS = 0x112;
     private static final int MSG_COUNT_DOWN_DONE = 0x113;
 
     private Runnable mGetVoiceLevelRunnable = new Runnable() {
@@ -172,7 +167,7 @@ public class AudioRecorderButton extends Button implements AudioManage.AudioStat
                     mDialogManager.tooShort();
                     mReady = false;
                     mAudioManage.cancel();
-                    mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1300);
+                    mHandler.sendEmptyMessageDelayed(MSG_DIALOG_DISMISS, 1300);
                 } else if (STATE_RECORDERING == mCurState) {
                     mDialogManager.dimissDialog();
                     mAudioManage.release();
