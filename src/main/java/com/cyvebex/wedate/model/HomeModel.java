@@ -1,5 +1,6 @@
 package com.cyvebex.wedate.model;
 
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.ICommonModel;
 import com.cyvebex.wedate.frame.ICommonView;
 import com.cyvebex.wedate.frame.NetManager;
@@ -42,15 +43,15 @@ public class HomeModel implements ICommonModel {
         switch (requestCode) {
             // These three calls take no arguments, so the JSON built above is discarded for codes
             // 4, 14 and 15.
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 mManager.method(mManager.getNetService().getOssAuthInfo(),requestCode,view);
                 break;
-            case 3:
+            case ApiConfig.POST_ALTER_USERINFO:
                 // No charset is given in the media type, so OkHttp encodes the string as UTF-8 and
                 // adds charset=utf-8 to the content type.
                 mManager.method(mManager.getNetService().alterUserInfo(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 7:
+            case ApiConfig.POST_UPDATE_HEAD_IMG:
                 // The extra parentheses around the body change nothing; this sends the same JSON
                 // body as the other cases.
                 mManager.method(mManager.getNetService().updateHeaderImg((RequestBody.create(MediaType.parse("application/json"),json))),requestCode,view);
@@ -59,215 +60,215 @@ public class HomeModel implements ICommonModel {
             // handed to method differs, so whoever receives the result can tell which grouped code
             // it answers. Every stacked case group below follows this rule, so an extra code for
             // an existing endpoint is added as another case label.
-            case 8:
-            case 9:
+            case ApiConfig.POST_GET_NEARBY:
+            case ApiConfig.FILTRATE_NEARYBY:
             case 10087:
             case 10088:
                 mManager.method(mManager.getNetService().getUserNearBy(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 10:
+            case ApiConfig.POST_SUBSCRIBE:
                 mManager.method(mManager.getNetService().subscribeWho(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 11:
-            case 12:
+            case ApiConfig.FILTRATE_RECOMMEND:
+            case ApiConfig.POST_GET_RECOMMEND:
             case 10097:
             case 10098:
                 mManager.method(mManager.getNetService().getRecommendArticle(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 13:
+            case ApiConfig.POST_ZAN:
                 mManager.method(mManager.getNetService().praise(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 14:
+            case ApiConfig.POST_TOPIC:
                 mManager.method(mManager.getNetService().getTopicList(),requestCode,view);
                 break;
-            case 15:
+            case ApiConfig.POST_GET_BANNER:
                 mManager.method(mManager.getNetService().getBannerList(),requestCode,view);
                 break;
-            case 16:
+            case ApiConfig.POST_GET_DYNAMICLIST:
             case 10077:
             case 10078:
                 mManager.method(mManager.getNetService().getDynamicList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 17:
+            case ApiConfig.POST_GET_ARTICLE_DETAILS:
                 mManager.method(mManager.getNetService().getArticleDetails(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 18:
+            case ApiConfig.POST_ADD_COMMENT:
                 mManager.method(mManager.getNetService().addComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 19:
+            case ApiConfig.POST_GET_COMMENT_LIST:
             case 10067:
             case 10068:
                 mManager.method(mManager.getNetService().getCommentList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 20:
+            case ApiConfig.POST_ADD_ARTICLE:
                 mManager.method(mManager.getNetService().addArticle(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 21:
+            case ApiConfig.POST_UPDATE_COMMENT_SWITCH:
                 mManager.method(mManager.getNetService().updateCommentSwitch(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 22:
+            case ApiConfig.POST_DELETE_ACTICLE:
                 mManager.method(mManager.getNetService().removeArticle(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 23:
+            case ApiConfig.POST_FINISH_APPLY:
                 mManager.method(mManager.getNetService().finishApply(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 24:
+            case ApiConfig.POST_ADD_BLACK:
                 mManager.method(mManager.getNetService().addBlack(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 25:
+            case ApiConfig.POST_GET_USER_INFO:
                 mManager.method(mManager.getNetService().getUserInfo(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 26:
+            case ApiConfig.POST_GET_JION_LIST:
                 mManager.method(mManager.getNetService().getJoinList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 27:
+            case ApiConfig.POST_JOIN_ACT:
                 mManager.method(mManager.getNetService().joinAct(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 28:
+            case ApiConfig.POST_UPLOAD_IMG:
                 mManager.method(mManager.getNetService().uploadImgs(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 29:
+            case ApiConfig.POST_INIT_MEMBER:
                 mManager.method(mManager.getNetService().initMemberData(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 30:
+            case ApiConfig.POST_INIT_ACCOUNT:
                 mManager.method(mManager.getNetService().initAccountData(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 31:
+            case ApiConfig.POST_GET_COLLECTION:
             case 10057:
             case 10058:
                 mManager.method(mManager.getNetService().getCollectList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 32:
+            case ApiConfig.POST_GET_SUBSCRIBE:
             case 10047:
             case 10048:
                 mManager.method(mManager.getNetService().getSubscribeList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 33:
+            case ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC:
             case 10017:
             case 10018:
                 mManager.method(mManager.getNetService().getMyArticleList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 34:
+            case ApiConfig.POST_GET_VISITOR:
             case 10027:
             case 10028:
                 mManager.method(mManager.getNetService().getUserVisitor(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 35:
+            case ApiConfig.POST_GET_BLACK_LIST:
             case 10037:
             case 10038:
                 mManager.method(mManager.getNetService().getUserBlackList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 36:
+            case ApiConfig.POST_ALTER_IMG:
                 mManager.method(mManager.getNetService().updateUserImg(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 37:
+            case ApiConfig.POST_GET_BILL_INFO:
                 mManager.method(mManager.getNetService().getAccountInfo(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 38:
+            case ApiConfig.POST_REMOVE_BLACK:
                 mManager.method(mManager.getNetService().removeUserBlack(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 39:
+            case ApiConfig.POST_UPDATE_LOCATION:
                 mManager.method(mManager.getNetService().updateLocation(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 40:
+            case ApiConfig.POST_GET_SELF_COMMENT:
                 mManager.method(mManager.getNetService().getSelfComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 41:
+            case ApiConfig.POST_GET_USER_COMMENT:
                 mManager.method(mManager.getNetService().getUserComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 42:
+            case ApiConfig.POST_ADD_COMMENT_USER:
                 mManager.method(mManager.getNetService().addUserComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 43:
+            case ApiConfig.POST_GET_USER_INFO_BY_IM:
                 mManager.method(mManager.getNetService().getUserInfoByIm(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             // Codes in the 20000 range are grouped the same way as those in the 10000 range: a
             // base code plus two extra codes that share its endpoint.
-            case 57:
+            case ApiConfig.POST_GET_BILL_DETAILS:
             case 20017:
             case 20018:
                 mManager.method(mManager.getNetService().billDetailsList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 65:
+            case ApiConfig.POST_GET_REPLY_COMMENT_LIST:
             case 20027:
             case 20028:
                 mManager.method(mManager.getNetService().getCommentReplyList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 46:
+            case ApiConfig.POST_LOGIN_OUT:
                 mManager.method(mManager.getNetService().loginOut(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 47:
+            case ApiConfig.POST_GET_POSTER:
                 mManager.method(mManager.getNetService().getPoster(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 48:
+            case ApiConfig.POST_VIP_RESIDUE_DEGREE:
                 mManager.method(mManager.getNetService().lookImgResidueDegree(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 49:
+            case ApiConfig.POST_LOOK_PHOTO_PAY_MONEY:
                 mManager.method(mManager.getNetService().lookImgPayMoney(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 50:
+            case ApiConfig.POST_LOOK_ACCOUNT_TIME:
                 mManager.method(mManager.getNetService().lookAccountResidueDegree(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 51:
+            case ApiConfig.POST_PAY_MONEY_FOR_ACCOUNT:
                 mManager.method(mManager.getNetService().lookAccountPayMoney(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 52:
+            case ApiConfig.POST_LOOK_CHAT_TIME:
                 mManager.method(mManager.getNetService().lookChatResidueDegree(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 53:
+            case ApiConfig.POST_PAY_MONEY_FOR_CHAT:
                 mManager.method(mManager.getNetService().lookChatPayMoney(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 54:
+            case ApiConfig.POST_LOOK_USER_INFO:
                 mManager.method(mManager.getNetService().lookUserInfoPayMoney(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 55:
+            case ApiConfig.POST_PAY_MONEY_FOR_VIP:
                 mManager.method(mManager.getNetService().payMoneyForVip(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 56:
+            case ApiConfig.POST_PAY_MONEY_FOR_RECHARGE:
                 mManager.method(mManager.getNetService().payMoneyForRecharge(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 69:
+            case ApiConfig.POST_COMMIT_MONEY:
                 mManager.method(mManager.getNetService().commitMoney(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 67:
+            case ApiConfig.POST_GET_SYS_MES:
             case 20037:
             case 20038:
                 mManager.method(mManager.getNetService().getSysMessage(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 58:
+            case ApiConfig.POST_REPORT:
                 mManager.method(mManager.getNetService().report(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 59:
+            case ApiConfig.POST_REAL_NAME:
                 mManager.method(mManager.getNetService().realName(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 60:
+            case ApiConfig.POST_GET_GIFT:
                 mManager.method(mManager.getNetService().getGiftList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 61:
+            case ApiConfig.POST_SEND_GIFT:
                 mManager.method(mManager.getNetService().sendGift(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 62:
+            case ApiConfig.POST_ADD_REPLY_COMMENT:
                 mManager.method(mManager.getNetService().replyComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 63:
+            case ApiConfig.POST_REMOVE_COMMENT:
                 mManager.method(mManager.getNetService().removeComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 64:
+            case ApiConfig.POST_REMOVE_REPLY_COMMENT:
                 mManager.method(mManager.getNetService().removeReplyComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 66:
+            case ApiConfig.POST_COMMIT_CODE:
                 mManager.method(mManager.getNetService().getCaptchaCode(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 68:
+            case ApiConfig.POST_GET_ACCOUNT_INFO:
                 mManager.method(mManager.getNetService().getAccoutInfo(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 70:
+            case ApiConfig.POST_GET_AUTH_INFO:
                 mManager.method(mManager.getNetService().getAuthInfo(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 71:
+            case ApiConfig.POST_SYS_MESSAGE_COUNT:
                 mManager.method(mManager.getNetService().getMessageCount(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
-            case 72:
+            case ApiConfig.test:
                 mManager.method(mManager.getNetService().test(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.cyvebex.wedate.model;
 
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.ICommonModel;
 import com.cyvebex.wedate.frame.ICommonView;
 import com.cyvebex.wedate.frame.NetManager;
@@ -22,37 +23,37 @@ public class LoginModel implements ICommonModel {
 
     @Override
     public void getData(int requestCode, ICommonView view, Object[] objects) {
-        if (requestCode == 4) {
+        if (requestCode == ApiConfig.GET_OSS_AUTHINFO) {
             mManager.method(mManager.getNetService().getOssAuthInfo(), requestCode, view);
             return;
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(objects[0]));
         switch (requestCode) {
-            case 1:
+            case ApiConfig.POST_SEND_CODE:
                 mManager.method(mManager.getNetService().sendCode(body), requestCode, view);
                 break;
-            case 2:
+            case ApiConfig.POST_REGISTER:
                 mManager.method(mManager.getNetService().register(body), requestCode, view);
                 break;
-            case 3:
+            case ApiConfig.POST_ALTER_USERINFO:
                 mManager.method(mManager.getNetService().alterUserInfo(body), requestCode, view);
                 break;
-            case 5:
+            case ApiConfig.POST_LOGIN:
                 mManager.method(mManager.getNetService().login(body), requestCode, view);
                 break;
-            case 6:
+            case ApiConfig.FIND_BACK_PWD:
                 mManager.method(mManager.getNetService().findBackPwd(body), requestCode, view);
                 break;
-            case 7:
+            case ApiConfig.POST_UPDATE_HEAD_IMG:
                 mManager.method(mManager.getNetService().updateHeaderImg(body), requestCode, view);
                 break;
-            case 44:
+            case ApiConfig.POST_ALTER_PHONE:
                 mManager.method(mManager.getNetService().alterPhone(body), requestCode, view);
                 break;
-            case 45:
+            case ApiConfig.POST_ALTER_PWD:
                 mManager.method(mManager.getNetService().alterPwd(body), requestCode, view);
                 break;
-            case 47:
+            case ApiConfig.POST_GET_POSTER:
                 mManager.method(mManager.getNetService().getPoster(body), requestCode, view);
                 break;
         }
