@@ -52,9 +52,7 @@ public class HomeModel implements ICommonModel {
                 mManager.method(mManager.getNetService().alterUserInfo(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_UPDATE_HEAD_IMG:
-                // The extra parentheses around the body change nothing; this sends the same JSON
-                // body as the other cases.
-                mManager.method(mManager.getNetService().updateHeaderImg((RequestBody.create(MediaType.parse("application/json"),json))),requestCode,view);
+                mManager.method(mManager.getNetService().updateHeaderImg(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             // Several codes share one endpoint and send the same JSON body. Only the requestCode
             // handed to method differs, so whoever receives the result can tell which grouped code

@@ -36,7 +36,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
                 if (lastNetState == null) {
                     lastNetState = SharedPrefrenceUtils.getBoolean(context, "network");
                 }
-                if ((NetworkInfo.State.CONNECTED == networkInfo.getState()) && networkInfo.isAvailable()) {
+                if (NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
                     // A connected network of any other type gives no callback and no toast.
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI ||
                             networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
