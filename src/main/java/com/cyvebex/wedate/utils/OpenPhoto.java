@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvebex.wedate.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.camera.CustomCameraView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
@@ -28,7 +29,7 @@ public class OpenPhoto {
                 .maxSelectNum(size).minSelectNum(1).imageSpanCount(4).isReturnEmpty(false).closeAndroidQChangeWH(true)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .selectionMode(size > 1 ? PictureConfig.MULTIPLE : PictureConfig.SINGLE).isSingleDirectReturn(true).isPreviewImage(true).isCamera(true).isZoomAnim(true).synOrAsy(true)
-                .cutOutQuality(90).minimumCompressSize(100).forResult(188);
+                .cutOutQuality(90).minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
     }
     /**
      * 全部
@@ -40,7 +41,7 @@ public class OpenPhoto {
                 .maxSelectNum(size).minSelectNum(1).imageSpanCount(4).isReturnEmpty(false).closeAndroidQChangeWH(true)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .selectionMode(size > 1 ? PictureConfig.MULTIPLE : PictureConfig.SINGLE).isSingleDirectReturn(true).isPreviewImage(true).isCamera(true).isZoomAnim(true).synOrAsy(true)
-                .cutOutQuality(90).minimumCompressSize(100).forResult(188);
+                .cutOutQuality(90).minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -49,8 +50,8 @@ public class OpenPhoto {
     public static void takeCameraInActivity(Activity aty, int type) {
         // type 1 opens the camera for all media types, and any other value opens video only.
         // Recording is capped at 15 seconds.
-        PictureSelector.create(aty).openCamera(type==1?PictureMimeType.ofAll():PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine()).theme(R.style.picture_default_style).setButtonFeatures(258)
-                .videoMaxSecond(15).recordVideoSecond(15).forResult(188);
+        PictureSelector.create(aty).openCamera(type==1?PictureMimeType.ofAll():PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine()).theme(R.style.picture_default_style).setButtonFeatures(CustomCameraView.BUTTON_STATE_ONLY_RECORDER)
+                .videoMaxSecond(15).recordVideoSecond(15).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -64,7 +65,7 @@ public class OpenPhoto {
                 .maxSelectNum(size).minSelectNum(1).imageSpanCount(4).isReturnEmpty(false).closeAndroidQChangeWH(true)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .selectionMode(size > 1 ? PictureConfig.MULTIPLE : PictureConfig.SINGLE).isSingleDirectReturn(true).isPreviewImage(true).isCamera(true).isZoomAnim(true).synOrAsy(true)
-                .cutOutQuality(90).minimumCompressSize(100).forResult(188);
+                .cutOutQuality(90).minimumCompressSize(100).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 }
