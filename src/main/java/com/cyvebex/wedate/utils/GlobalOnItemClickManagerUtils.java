@@ -37,7 +37,7 @@ public class GlobalOnItemClickManagerUtils {
      * The listener only acts when the grid's adapter is an EmotionGridViewAdapter.
      */
     public AdapterView.OnItemClickListener getOnItemClickListener(final int emotion_map_type) {
-        AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
+        return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
@@ -48,8 +48,7 @@ public class GlobalOnItemClickManagerUtils {
                     if (position == emotionGridViewAdapter.getCount() - 1) {
                         // Only a key-down DEL is sent, which removes one character before the
                         // cursor.
-                        KeyEvent event2 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                        mEditText.dispatchKeyEvent(event2);
+                        mEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     } else {
                         /*获取到点击的item的表情的标识,比如[微笑]*/
                         String emotionName = emotionGridViewAdapter.getItem(position);
@@ -70,7 +69,5 @@ public class GlobalOnItemClickManagerUtils {
                 }
             }
         };
-
-        return onItemClickListener;
     }
 }

@@ -68,8 +68,7 @@ public class ReadFile {
             out.flush();
             byte[] data = dataStream.toByteArray();
             // Returns null if the bytes are not a decodable image.
-            Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-            return bmp;
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (IOException e) {
 
             e.printStackTrace();
