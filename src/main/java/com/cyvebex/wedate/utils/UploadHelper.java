@@ -90,8 +90,8 @@ public class UploadHelper {
      * Reads the file at the given path fully into a byte array in 1024-byte chunks. Only len bytes
      * are written per read, so the final partial chunk is not padded.
      */
-    public static byte[] readStream(String inStream) throws Exception {
-        FileInputStream fileInputStream = new FileInputStream(inStream);
+    public static byte[] readStream(String filePath) throws Exception {
+        FileInputStream fileInputStream = new FileInputStream(filePath);
         ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
