@@ -24,7 +24,7 @@ public class WxShareUtils {
      * @param bitmap
      * @param shareWay 分享方式
      */
-    public static void shareWeb(Context context, String appId, Bitmap bitmap,
+    public static void shareImage(Context context, String appId, Bitmap bitmap,
                                 int shareWay) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         // The app id is registered before the install check. When WeChat is missing, only a toast
@@ -55,7 +55,7 @@ public class WxShareUtils {
      * @param thumbData
      * @param shareWay 分享方式
      */
-    public static void shareWeb1(Context context, String appId, byte[] thumbData,
+    public static void shareImageBytes(Context context, String appId, byte[] thumbData,
                                 int shareWay) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         api.registerApp(appId);

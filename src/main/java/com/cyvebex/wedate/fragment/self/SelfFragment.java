@@ -462,7 +462,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                             public void run() {
                                 // The WeChat and friend listeners differ only in this final target
                                 // argument: 0 here, 1 in the friend listener.
-                                WxShareUtils.shareWeb(getContext(), PayConstants.WX_APP_ID, bmp, 0);
+                                WxShareUtils.shareImage(getContext(), PayConstants.WX_APP_ID, bmp, 0);
                                 popShare.dismiss();
                             }
                         });
@@ -498,7 +498,7 @@ public class SelfFragment extends BaseMvpTabFragment<HomeModel> {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                WxShareUtils.shareWeb(getContext(), PayConstants.WX_APP_ID, bmp, 1);
+                                WxShareUtils.shareImage(getContext(), PayConstants.WX_APP_ID, bmp, 1);
                                 popShare.dismiss();
                             }
                         });
