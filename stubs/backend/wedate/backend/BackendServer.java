@@ -629,7 +629,6 @@ public class BackendServer {
         return d != null && d == 1;
     }
 
-    /** A share poster of the user's invite code (the user id), one background colour per template. */
     /** A plain picture for one of the server's own topics, banners or gifts: a solid colour with its number. */
     private byte[] art(String kind, int n) throws IOException {
         BufferedImage image = new BufferedImage(kind.equals("banner") ? 720 : 160, kind.equals("banner") ? 300 : 160, BufferedImage.TYPE_INT_RGB);
@@ -645,6 +644,7 @@ public class BackendServer {
         return png.toByteArray();
     }
 
+    /** A share poster of the user's invite code (the user id), one background colour per template. */
     private byte[] poster(User user, int template) throws IOException {
         if (user == null || template >= POSTER_COLORS.length) {
             throw new NotFound();

@@ -30,7 +30,7 @@ class Social {
     /** Coins for one unlock, as the profile's prompts say; a member's free unlocks of each kind a day. */
     static final int PRICE = 10;
     static final int MEMBER_FREE = 3;
-    /** The server's own gifts: id, name, picture, coins. */
+    /** The server's own gifts: id, name, coins (the picture is served by id). */
     private static final Object[][] GIFTS = {{1L, "玫瑰", 10}, {2L, "巧克力", 30}, {3L, "钻戒", 520}, {4L, "跑车", 1314}};
 
     private final BackendServer s;
