@@ -359,16 +359,16 @@ public class BackendServer {
                 me.imgs.add(added);
                 return result(1, "上传成功", null);
             case "/api/user/updateUserImg":
-                Img img1 = img(me, in.has("id") ? in.get("id").getAsLong() : -1);
-                if (img1 == null) {
+                Img photo = img(me, in.has("id") ? in.get("id").getAsLong() : -1);
+                if (photo == null) {
                     return result(0, "照片不存在", null);
                 }
                 if (in.has("status") && in.get("status").getAsInt() == 0) {
-                    me.imgs.remove(img1);
+                    me.imgs.remove(photo);
                     return result(1, "已删除", null);
                 }
                 if (in.has("openSwitch")) {
-                    img1.openSwitch = in.get("openSwitch").getAsInt();
+                    photo.openSwitch = in.get("openSwitch").getAsInt();
                 }
                 return result(1, "修改成功", null);
             case "/api/user/getAuthInfo":
