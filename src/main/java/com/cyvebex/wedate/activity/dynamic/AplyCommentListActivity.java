@@ -14,6 +14,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.AplyCommentListRclAdapter;
 import com.cyvebex.wedate.bean.response.ResponseReplyCommentListBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -78,7 +79,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("pageIndex", pageIndex);
         requestMap.put("pageSize", 20);
         showLoadingDialog();
-        mPresenter.getData(65, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_REPLY_COMMENT_LIST, requestMap);
 
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -110,7 +111,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
         // The dialog is hidden for every request code, including ones no case matches.
         hideLoadingDialog();
         switch (requestCode) {
-            case 65:
+            case ApiConfig.POST_GET_REPLY_COMMENT_LIST:
                 ResponseReplyCommentListBean responseCommentListBean = (ResponseReplyCommentListBean) data;
                 if (responseCommentListBean.getCode() == 1) {
                     // Codes 65 and 20027 replace the list, while 20028 appends to it.
@@ -166,7 +167,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
             requestMap.put("pageIndex", pageIndex);
             //重新请求数据
             showLoadingDialog();
-            mPresenter.getData(65, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_REPLY_COMMENT_LIST, requestMap);
         }
     }
 }

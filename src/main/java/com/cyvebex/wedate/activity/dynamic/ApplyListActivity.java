@@ -14,6 +14,7 @@ import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.adapter.ApplyRclAdapter;
 import com.cyvebex.wedate.bean.response.ResponseJoinListBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.mivovex.utils.ext.ToastUtils;
@@ -70,7 +71,7 @@ public class ApplyListActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("activityId",activityId);
         requestMap.put("img",imgs);
         showLoadingDialog();
-        mPresenter.getData(26,requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_JION_LIST,requestMap);
 
     }
 
@@ -78,7 +79,7 @@ public class ApplyListActivity extends BaseMvpActivity<HomeModel> {
     public void onSuccess(int requestCode, Object data) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 26:
+            case ApiConfig.POST_GET_JION_LIST:
                 ResponseJoinListBean bean=(ResponseJoinListBean)data;
                 // Code 1 replaces the whole list with the reply. Code -1 opens login in a cleared
                 // task. Other codes change nothing.
@@ -102,7 +103,7 @@ public class ApplyListActivity extends BaseMvpActivity<HomeModel> {
             // hideLoadingDialog.
             list.clear();
             //重新请求数据
-            mPresenter.getData(26,requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_JION_LIST,requestMap);
         }
     }
 }

@@ -39,6 +39,7 @@ import com.cyvebex.wedate.bean.response.ResponseTopicBean;
 import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -231,7 +232,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(16, requestMap);
+                mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
                 placePop.dismiss();
             });
             tvConfirm.setOnClickListener(v12 -> {
@@ -251,7 +252,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(16, requestMap);
+                mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
                 placePop.dismiss();
             });
         }
@@ -332,7 +333,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16, requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
                     sexPop.dismiss();
                 }
             });
@@ -345,7 +346,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16, requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
                     sexPop.dismiss();
                 }
             });
@@ -358,7 +359,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16, requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
                     sexPop.dismiss();
                 }
             });
@@ -427,7 +428,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(16, requestMap);
+                mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
                 timePop.dismiss();
             });
             tvConfirm.setOnClickListener(v -> {
@@ -439,7 +440,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(16, requestMap);
+                mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
                 timePop.dismiss();
             });
         }
@@ -581,7 +582,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 }
                 requestZanMap.put("type", listBean.getType());
                 showLoadingDialog();
-                mPresenter.getData(13, requestZanMap);
+                mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
             }
         });
 
@@ -616,7 +617,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
         // current filters.
         requestMap.put("topicId", dataBean.getId());
         showLoadingDialog();
-        mPresenter.getData(16, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
     }
 
     private void showPop(View v, Context context, int position) {
@@ -676,7 +677,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                             requestFinishApplyMap.clear();
                             requestFinishApplyMap.put("activityId", listBean.getId());
                             showLoadingDialog();
-                            mPresenter.getData(23, requestFinishApplyMap);
+                            mPresenter.getData(ApiConfig.POST_FINISH_APPLY, requestFinishApplyMap);
                             popupWindow.dismiss();
                         }
                     });
@@ -693,7 +694,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         requestCommentSwitchMap.put("articleId", listBean.getId());
                         requestCommentSwitchMap.put("commentSwitch", listBean.getCommentSwitch());
                         showLoadingDialog();
-                        mPresenter.getData(21, requestCommentSwitchMap);
+                        mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -709,7 +710,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         requestDeleteActicleMap.clear();
                         requestDeleteActicleMap.put("articleId", listBean.getId());
                         showLoadingDialog();
-                        mPresenter.getData(22, requestDeleteActicleMap);
+                        mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -726,7 +727,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         requestCommentSwitchMap.put("articleId", listBean.getId());
                         requestCommentSwitchMap.put("commentSwitch", listBean.getCommentSwitch());
                         showLoadingDialog();
-                        mPresenter.getData(21, requestCommentSwitchMap);
+                        mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -739,7 +740,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         requestDeleteActicleMap.clear();
                         requestDeleteActicleMap.put("articleId", listBean.getId());
                         showLoadingDialog();
-                        mPresenter.getData(22, requestDeleteActicleMap);
+                        mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -765,7 +766,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     // success the row at positionComment is removed.
                     requestAddBlackMap.put("toUserId", listBean.getUserId());
                     showLoadingDialog();
-                    mPresenter.getData(24, requestAddBlackMap);
+                    mPresenter.getData(ApiConfig.POST_ADD_BLACK, requestAddBlackMap);
                 }
             });
         }
@@ -814,9 +815,9 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
     public void onSuccess(int key, Object o) {
         // The loading dialog is hidden for every response, whatever its key or code.
         hideLoadingDialog();
-        if (key != 4) {
+        if (key != ApiConfig.GET_OSS_AUTHINFO) {
             switch (key) {
-                case 27:
+                case ApiConfig.POST_JOIN_ACT:
                     ResponseAlterUserBean responseAlterUserBean = (ResponseAlterUserBean) o;
                     if (responseAlterUserBean.getCode() == 1) {
                         ToastUtils.show(this, "报名成功");
@@ -829,7 +830,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         ToastUtils.show(this, responseAlterUserBean.getMsg());
                     }
                     break;
-                case 16: {
+                case ApiConfig.POST_GET_DYNAMICLIST: {
                     ResponseDynamicBean responseDynamicBean1 = (ResponseDynamicBean) o;
                     if (responseDynamicBean1.getCode() == 1) {
                         list.clear();
@@ -842,7 +843,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     }
                     break;
                 }
-                case 13:
+                case ApiConfig.POST_ZAN:
                     ResponseZanBean responseZanBean = (ResponseZanBean) o;
                     if (responseZanBean.getCode() == 1) {
                         ResponseDynamicBean.DataBean.ListBean listBean1 = list.get(clickPositon);
@@ -897,7 +898,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     }
                     break;
                 }
-                case 21:
+                case ApiConfig.POST_UPDATE_COMMENT_SWITCH:
                     ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean21 = (ResponseUpdateCommentSwitchBean) o;
                     if (responseUpdateCommentSwitchBean21.getCode() == 1) {
                         ResponseDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
@@ -911,7 +912,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                     break;
-                case 22:
+                case ApiConfig.POST_DELETE_ACTICLE:
                     ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean22 = (ResponseUpdateCommentSwitchBean) o;
                     // On success the row at positionComment is removed and the whole adapter is
                     // refreshed.
@@ -923,7 +924,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                     break;
-                case 23:
+                case ApiConfig.POST_FINISH_APPLY:
                     ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean23 = (ResponseUpdateCommentSwitchBean) o;
                     if (responseUpdateCommentSwitchBean23.getCode() == 1) {
                         list.get(positionComment).setStatus(2);
@@ -933,7 +934,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                     break;
-                case 24:
+                case ApiConfig.POST_ADD_BLACK:
                     ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean24 = (ResponseUpdateCommentSwitchBean) o;
                     if (responseUpdateCommentSwitchBean24.getCode() == 1) {
                         list.remove(positionComment);
@@ -965,7 +966,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                                     Map<String, Object> requestMap = new HashMap<>();
                                     requestMap.put("activityId", id);
                                     requestMap.put("img", url);
-                                    mPresenter.getData(27, requestMap);
+                                    mPresenter.getData(ApiConfig.POST_JOIN_ACT, requestMap);
                                 }
                             });
 
@@ -1031,7 +1032,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 }
                 RequestOptions options = new RequestOptions().circleCrop();
                 showLoadingDialog();
-                mPresenter.getData(4, new HashMap<>());
+                mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO, new HashMap<>());
 
             }
 
@@ -1069,7 +1070,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
             pageIndex = 1;
             requestMap.put("pageIndex", pageIndex);
             showLoadingDialog();
-            mPresenter.getData(16, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
         }
     }
 }

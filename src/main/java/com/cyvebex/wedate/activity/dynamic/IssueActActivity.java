@@ -27,6 +27,7 @@ import com.cyvebex.wedate.adapter.FullyGridLayoutManager;
 import com.cyvebex.wedate.adapter.GridImageAdapter;
 import com.cyvebex.wedate.bean.response.ResponseArticleBean;
 import com.cyvebex.wedate.bean.response.ResponseOssBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -292,7 +293,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
 
                     // The dialog is hidden in onSuccess.
                     showLoadingDialog();
-                    mPresenter.getData(20, requestMap);
+                    mPresenter.getData(ApiConfig.POST_ADD_ARTICLE, requestMap);
                 } else {
                     ToastUtils.show(this, "请完善您所需要发布的信息");
                 }
@@ -306,7 +307,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
         // uploads.
         hideLoadingDialog();
         switch (type) {
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 // One set of temporary credentials (key id, secret, security token) is used for
                 // every photo in the list.
                 ResponseOssBean ossBean = (ResponseOssBean) response;
@@ -359,7 +360,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
                             });
                 }
                 break;
-            case 20:
+            case ApiConfig.POST_ADD_ARTICLE:
                 ResponseArticleBean articleBean = (ResponseArticleBean) response;
                 // Code 1 closes the screen. Code -1 shows the message and restarts at login. Any
                 // other code only shows the message.
@@ -422,7 +423,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
 
             showLoadingDialog();
             // Fetches upload credentials; the uploads start in onSuccess type 4.
-            mPresenter.getData(4, new HashMap<>());
+            mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO, new HashMap<>());
         }
     }
 }

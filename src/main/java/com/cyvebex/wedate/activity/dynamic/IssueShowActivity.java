@@ -43,6 +43,7 @@ import com.cyvebex.wedate.bean.response.ResponseArticleBean;
 import com.cyvebex.wedate.bean.response.ResponseOssBean;
 import com.cyvebex.wedate.bean.response.ResponseTopicBean;
 import com.cyvebex.wedate.config.CommonConfig;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -191,7 +192,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                 // taps open the popup straight away.
                 if (listTopic.size() == 0) {
                     showLoadingDialog();
-                    mPresenter.getData(14, new HashMap<>());
+                    mPresenter.getData(ApiConfig.POST_TOPIC, new HashMap<>());
                 } else {
                     showPopSelectedTheme();
                 }
@@ -269,7 +270,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                 showLoadingDialog();
                 // Flag 20 is the publish request. Its answer is handled under case 20 in
                 // onSuccess.
-                mPresenter.getData(20, requestMap);
+                mPresenter.getData(ApiConfig.POST_ADD_ARTICLE, requestMap);
                 break;
         }
     }
@@ -792,7 +793,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
     public void onSuccess(int flag, Object obj) {
         hideLoadingDialog();
         switch (flag) {
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 // Flag 4 answers the credential request made after photos are picked. imgsMap is
                 // cleared so URLs from an earlier selection do not mix with this one.
                 ResponseOssBean bean = (ResponseOssBean) obj;
@@ -852,7 +853,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 14:
+            case ApiConfig.POST_TOPIC:
                 ResponseTopicBean themeBean = (ResponseTopicBean) obj;
                 if (themeBean.getCode() == 1) {
                     // showPopSelectedTheme creates themeAdapter on its first call, so it must run
@@ -868,7 +869,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                     startActivity(new Intent(IssueShowActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 20:
+            case ApiConfig.POST_ADD_ARTICLE:
                 ResponseArticleBean issueBean = (ResponseArticleBean) obj;
                 if (issueBean.getCode() == 1) {
                     showPop();
@@ -973,7 +974,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                     isCanIssue = false;
                     mAdapter.notifyDataSetChanged();
                     showLoadingDialog();
-                    mPresenter.getData(4, new HashMap<String, Object>());
+                    mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO, new HashMap<String, Object>());
                 }
                 break;
         }

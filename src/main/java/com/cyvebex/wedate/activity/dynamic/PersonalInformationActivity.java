@@ -42,6 +42,7 @@ import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
 import com.cyvebex.wedate.bean.response.ResponseUserInfoBean;
 import com.cyvebex.wedate.bean.response.ResponseVipResidueDegreeBean;
 import com.cyvebex.wedate.config.CommonConfig;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.lengyue.common_views.iosdialog.DialogUtil;
@@ -210,7 +211,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
                     // this screen stays open.
                     HashMap<String, Object> objectObjectHashMap = new HashMap<>();
                     objectObjectHashMap.put("toUserId", data.getId());
-                    mPresenter.getData(24, objectObjectHashMap);
+                    mPresenter.getData(ApiConfig.POST_ADD_BLACK, objectObjectHashMap);
                     blackPop.dismiss();
                 }
             });
@@ -245,7 +246,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
     private void initComment() {
         HashMap<String, Object> objectObjectHashMap = new HashMap<>();
         objectObjectHashMap.put("toUserId", userId);
-        mPresenter.getData(41, objectObjectHashMap);
+        mPresenter.getData(ApiConfig.POST_GET_USER_COMMENT, objectObjectHashMap);
     }
 
     /**
@@ -559,7 +560,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
                         objectObjectHashMap.put("type" + (index + 1), list.get(index));
                     }
                     showLoadingDialog();
-                    mPresenter.getData(42, objectObjectHashMap);
+                    mPresenter.getData(ApiConfig.POST_ADD_COMMENT_USER, objectObjectHashMap);
                     popupWindow.dismiss();
                 }
             });
@@ -648,7 +649,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
         // userId overwrites any earlier id.
         requestMap.put("userId", userId);
         showLoadingDialog();
-        mPresenter.getData(25, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap);
     }
 
     private List<Integer> list = new ArrayList<>();
@@ -664,7 +665,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
         // removes this screen from the back stack.
         hideLoadingDialog();
         switch (method) {
-            case 25:
+            case ApiConfig.POST_GET_USER_INFO:
                 ResponseUserInfoBean responseUserInfoBean = (ResponseUserInfoBean) obj;
                 if (responseUserInfoBean.getCode() == 1) {
                     // photoList is cleared before addAll at the end of this branch, so a reload
@@ -852,7 +853,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
                     startActivity(intent);
                 }
                 break;
-            case 41:
+            case ApiConfig.POST_GET_USER_COMMENT:
                 ResponseMineCommentBean responseMineCommentBean = (ResponseMineCommentBean) obj;
                 if (responseMineCommentBean.getCode() == 1) {
                     // The list is cleared and refilled in place rather than replaced, because
@@ -879,7 +880,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, responseMineCommentBean.getMsg());
                 }
                 break;
-            case 24:
+            case ApiConfig.POST_ADD_BLACK:
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean = (ResponseUpdateCommentSwitchBean) obj;
                 if (responseUpdateCommentSwitchBean.getCode() == 1) {
                     ToastUtils.show(this, "拉黑成功");
@@ -1031,7 +1032,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
             photoList.clear();
             photoRclAdapter.notifyDataSetChanged();
             showLoadingDialog();
-            mPresenter.getData(25, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_USER_INFO, requestMap);
         }
     }
 

@@ -27,6 +27,7 @@ import com.cyvebex.wedate.bean.response.ResponseMyDynamicBean;
 import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.WxShareUtils;
@@ -121,7 +122,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                 }
                 requestZanMap.put("type", 1);
                 showLoadingDialog();
-                mPresenter.getData(13, requestZanMap);
+                mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
             }
         });
         dynamicRclAdapter.setmShowpop(new MyDynamicRclAdapter.ShowPop() {
@@ -166,7 +167,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
         requestMap.put("userId",id);
         showLoadingDialog();
         // The first load (33) replaces the list. It does not call finishRefresh or finishLoadMore.
-        mPresenter.getData(33,requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC,requestMap);
 
 
     }
@@ -235,7 +236,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     // only after a success response.
                     requestCommentSwitchMap.put("commentSwitch",listBean.getCommentSwitch());
                     showLoadingDialog();
-                    mPresenter.getData(21,requestCommentSwitchMap);
+                    mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH,requestCommentSwitchMap);
                     popupWindow.dismiss();
                 }
             });
@@ -251,7 +252,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     requestDeleteActicleMap.clear();
                     requestDeleteActicleMap.put("articleId",listBean.getId());
                     showLoadingDialog();
-                    mPresenter.getData(22,requestDeleteActicleMap);
+                    mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE,requestDeleteActicleMap);
                     popupWindow.dismiss();
                 }
             });
@@ -269,7 +270,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     // previous target.
                     requestAddBlackMap.put("toUserId", listBean.getUserId());
                     showLoadingDialog();
-                    mPresenter.getData(24, requestAddBlackMap);
+                    mPresenter.getData(ApiConfig.POST_ADD_BLACK, requestAddBlackMap);
                     popupWindow.dismiss();
                 }
             });
@@ -356,7 +357,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
         // that neither succeed nor mean logged out.
         hideLoadingDialog();
         switch (type) {
-            case 13:
+            case ApiConfig.POST_ZAN:
                 ResponseZanBean responseZanBean = (ResponseZanBean) bean;
                 if (responseZanBean.getCode() == 1) {
                     // clickPositon must still point at the same row that was tapped. Refreshes or
@@ -382,7 +383,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 33:
+            case ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC:
                 ResponseMyDynamicBean responseMyDynamicBean = (ResponseMyDynamicBean) bean;
                 if (responseMyDynamicBean.getCode() == 1) {
                     // Replaces rather than appends, so calling this again, as netState does, does
@@ -432,7 +433,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishLoadMore(false);
                 }
                 break;
-            case 24:
+            case ApiConfig.POST_ADD_BLACK:
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean3 = (ResponseUpdateCommentSwitchBean) bean;
                 if (responseUpdateCommentSwitchBean3.getCode() == 1) {
                     ToastUtils.show(this, "拉黑成功");
@@ -442,7 +443,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 21:
+            case ApiConfig.POST_UPDATE_COMMENT_SWITCH:
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean = (ResponseUpdateCommentSwitchBean) bean;
                 if(responseUpdateCommentSwitchBean.getCode()==1){
                     ResponseMyDynamicBean.DataBean.ListBean listBean = list.get(positionComment);
@@ -459,7 +460,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 22:
+            case ApiConfig.POST_DELETE_ACTICLE:
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean1 = (ResponseUpdateCommentSwitchBean) bean;
                 if (responseUpdateCommentSwitchBean1.getCode()==1){
                     // Removes by the position recorded when the menu opened, then redraws the
@@ -485,7 +486,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
             pageIndex=1;
             requestMap.put("pageIndex",pageIndex);
             showLoadingDialog();
-            mPresenter.getData(33, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC, requestMap);
         }
     }
 }

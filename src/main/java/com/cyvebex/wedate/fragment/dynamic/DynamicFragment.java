@@ -49,6 +49,7 @@ import com.cyvebex.wedate.bean.response.ResponseTopicBean;
 import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpTabFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -290,7 +291,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16,requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST,requestMap);
                     placePop.dismiss();
                 }
             });
@@ -314,7 +315,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16,requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST,requestMap);
                     placePop.dismiss();
                 }
             });
@@ -387,7 +388,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16,requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST,requestMap);
                     sexPop.dismiss();
                 }
             });
@@ -400,7 +401,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16,requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST,requestMap);
                     sexPop.dismiss();
                 }
             });
@@ -413,7 +414,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16,requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST,requestMap);
                     sexPop.dismiss();
                 }
             });
@@ -492,7 +493,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16,requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST,requestMap);
                     timePop.dismiss();
                 }
             });
@@ -508,7 +509,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(16,requestMap);
+                    mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST,requestMap);
                     timePop.dismiss();
                 }
             });
@@ -722,7 +723,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 requestZanMap.put("type", "1");
                 showLoadingDialog();
-                mPresenter.getData(13, requestZanMap);
+                mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
             }
         });
         // Topics are shown in a five-column grid.
@@ -837,7 +838,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 showLoadingDialog();
                 // Request 4 only fetches upload credentials. The upload itself runs in onSuccess
                 // case 4 and reads path, so path must be set before this call.
-                mPresenter.getData(4, new HashMap<String,Object>());
+                mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO, new HashMap<String,Object>());
             }
         }
     }
@@ -877,12 +878,12 @@ private List<List<List<String>>> mQu=new ArrayList<>();
         showLoadingDialog();
         // Loads topics (14) and banners (15) with empty parameters, then the first page of the
         // list (16).
-        mPresenter.getData(14,  new HashMap<String,Object>());
-        mPresenter.getData(15,  new HashMap<String,Object>());
+        mPresenter.getData(ApiConfig.POST_TOPIC,  new HashMap<String,Object>());
+        mPresenter.getData(ApiConfig.POST_GET_BANNER,  new HashMap<String,Object>());
         requestMap=new HashMap<>();
         requestMap.put("pageIndex",pageIndex);
         requestMap.put("pageSize",30);
-        mPresenter.getData(16, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_DYNAMICLIST, requestMap);
     }
 
     @Override
@@ -894,7 +895,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
     public void onSuccess(int requestCode, Object data) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 ResponseOssBean bean = (ResponseOssBean) data;
                 String imagePath = "";
                 if (PictureMimeType.isContent(path)) {
@@ -917,7 +918,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("activityId", id);
                                 map.put("img", url);
-                                mPresenter.getData(27, map);
+                                mPresenter.getData(ApiConfig.POST_JOIN_ACT, map);
                             }
                         });
                     }
@@ -925,7 +926,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
 
                 break;
             //加入节目的成功回调
-            case 27:
+            case ApiConfig.POST_JOIN_ACT:
                 ResponseAlterUserBean responseAlterUserBean = (ResponseAlterUserBean) data;
                 if (responseAlterUserBean.getCode() == 1) {
                     ToastUtils.show(getContext(),  "报名成功");
@@ -943,7 +944,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 break;
             //话题栏
-            case 14:
+            case ApiConfig.POST_TOPIC:
                 ResponseTopicBean responseTopicBean = (ResponseTopicBean) data;
                 if (responseTopicBean.getCode() == 1) {
                     List<ResponseTopicBean.DataBean> dataTopic = responseTopicBean.getData();
@@ -958,7 +959,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 break;
             //banner列表
-            case 15:
+            case ApiConfig.POST_GET_BANNER:
                 ResponseBannerListBean responseBannerListBean = (ResponseBannerListBean) data;
                 if (responseBannerListBean.getCode() == 1) {
                     List<ResponseBannerListBean.DataBean> dataBanner = responseBannerListBean.getData();
@@ -990,7 +991,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 break;
             //动态列表
-            case 16:
+            case ApiConfig.POST_GET_DYNAMICLIST:
                 ResponseDynamicBean responseDynamicBean = (ResponseDynamicBean) data;
                 // Reply 16 is used by the filters and the first load. It replaces the list without
                 // touching the refresh or load-more state.
@@ -1005,7 +1006,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 break;
             //点赞
-            case 13:
+            case ApiConfig.POST_ZAN:
                 ResponseZanBean responseZanBean = (ResponseZanBean) data;
                 if (responseZanBean.getCode() == 1) {
                     //更换点赞的图片和数量
@@ -1026,7 +1027,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 break;
             //切换评论开关
-            case 21: {
+            case ApiConfig.POST_UPDATE_COMMENT_SWITCH: {
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean = (ResponseUpdateCommentSwitchBean) data;
                 if (responseUpdateCommentSwitchBean.getCode() == 1) {
                     ResponseDynamicBean.DataBean.ListBean listBean1 = list.get(positionComment);
@@ -1046,7 +1047,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 break;
             }
             //删除动态或节目
-            case 22:
+            case ApiConfig.POST_DELETE_ACTICLE:
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean1 = (ResponseUpdateCommentSwitchBean) data;
                 if (responseUpdateCommentSwitchBean1.getCode() == 1) {
                     // positionComment is set by showPop, so this removes the item whose menu was
@@ -1059,7 +1060,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 break;
             //结束报名
-            case 23: {
+            case ApiConfig.POST_FINISH_APPLY: {
 
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean2 = (ResponseUpdateCommentSwitchBean) data;
                 if (responseUpdateCommentSwitchBean2.getCode() == 1) {
@@ -1076,7 +1077,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 break;
             }
             //拉黑
-            case 24:
+            case ApiConfig.POST_ADD_BLACK:
                 ResponseUpdateCommentSwitchBean responseUpdateCommentSwitchBean3 = (ResponseUpdateCommentSwitchBean) data;
                 if (responseUpdateCommentSwitchBean3.getCode() == 1) {
                     list.remove(positionComment);
@@ -1198,7 +1199,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                             requestFinishApplyMap.put("activityId", listBean.getId());
                             // 请求结束节目报名
                             showLoadingDialog();
-                            mPresenter.getData(23, requestFinishApplyMap);
+                            mPresenter.getData(ApiConfig.POST_FINISH_APPLY, requestFinishApplyMap);
                             popupWindow.dismiss();
                         }
                     });
@@ -1214,7 +1215,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                         requestCommentSwitchMap.put("commentSwitch", listBean.getCommentSwitch());
                         // 请求节目评论更新
                         showLoadingDialog();
-                        mPresenter.getData(21, requestCommentSwitchMap);
+                        mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -1228,7 +1229,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                         requestDeleteActicleMap.put("articleId", listBean.getId());
                         // 请求节目删除
                         showLoadingDialog();
-                        mPresenter.getData(22, requestDeleteActicleMap);
+                        mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -1247,7 +1248,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                         requestCommentSwitchMap.put("articleId", listBean.getId());
                         requestCommentSwitchMap.put("commentSwitch", listBean.getCommentSwitch());
                         showLoadingDialog();
-                        mPresenter.getData(21, requestCommentSwitchMap);
+                        mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -1263,7 +1264,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                         requestDeleteActicleMap.put("articleId", listBean.getId());
                         // 请求删除普通动态
                         showLoadingDialog();
-                        mPresenter.getData(22, requestDeleteActicleMap);
+                        mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -1293,7 +1294,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     requestAddBlackMap.put("toUserId", listBean.getUserId());
                     // 请求拉黑
                     showLoadingDialog();
-                    mPresenter.getData(24, requestAddBlackMap);
+                    mPresenter.getData(ApiConfig.POST_ADD_BLACK, requestAddBlackMap);
                     popupWindow.dismiss();
                 }
             });
