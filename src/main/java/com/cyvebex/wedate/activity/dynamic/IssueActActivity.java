@@ -2,6 +2,7 @@ package com.cyvebex.wedate.activity.dynamic;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -197,7 +198,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
                         PictureSelector.create(IssueActActivity.this)
                                 .themeStyle(R.style.picture_default_style) // xml设置主题
                                 .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
-                                .setRequestedOrientation(-1)// 不设置方向 ，会根据传感器方向进行旋转
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 不设置方向 ，会根据传感器方向进行旋转
                                 .isNotPreviewDownload(true)// 预览图片长按是否可以下载
                                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                                 .openExternalPreview(position, selectList);
@@ -388,10 +389,10 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
             // Stays false when grantResults is empty, which happens when the request was
-            // interrupted. It becomes true only if every entry is 0, that is, granted.
+            // interrupted. It becomes true only if every entry is granted.
             boolean granted = false;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                     continue;
                 } else {
@@ -412,7 +413,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 188 that carry data are handled.
-        if (requestCode == 188 && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> resultPhoto = PictureSelector.obtainMultipleResult(data);
             // A new selection replaces the previous photos, their URLs and the ready flag entirely.
             photoList.clear();

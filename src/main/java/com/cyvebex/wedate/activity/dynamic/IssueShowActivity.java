@@ -3,6 +3,7 @@ package com.cyvebex.wedate.activity.dynamic;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -736,7 +737,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                         PictureSelector.create(IssueShowActivity.this)
                                 .themeStyle(R.style.picture_default_style)
                                 .setPictureStyle(mPictureParameterStyle)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .openExternalPreview(position, selectList);

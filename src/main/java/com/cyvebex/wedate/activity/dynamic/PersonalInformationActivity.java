@@ -1011,9 +1011,9 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
             photoRclAdapter.notifyDataSetChanged();
         }
 
-        // -1 is the value of Activity.RESULT_OK. When the voice screen returns it, this dialog
-        // reports that the other user is offline.
-        if (requestCode == 1000 && resultCode == -1) {
+        // When the voice screen returns RESULT_OK, this dialog reports that the other user is
+        // offline.
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             DialogUtil.alertIosDialog(this, "对方不在线，无法接听通话", "确定", new DialogUtil.DialogAlertListener() {
                 @Override
                 public void yes() {

@@ -62,6 +62,7 @@ import com.cyvebex.wedate.wxapi.PayConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -767,8 +768,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
         if (applyPop == null) {
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_join_act_hint_layout, null, false);
             int height = DisplayUtil.dip2px(getContext(), 230);
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the width follows the layout.
-            applyPop = new PopupWindow(inflate, -2, height);
+            applyPop = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, height);
             applyPop.setOutsideTouchable(true);
             applyPop.setFocusable(true);
             applyPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -820,7 +820,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
         // Only request code 188 is handled. The first selected item decides the upload path: a cut
         // image that is not compressed uses the cut path, any compressed image uses the compressed
         // path, and anything else uses the original path.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (data != null) {
                 List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
 
@@ -848,12 +848,12 @@ private List<List<List<String>>> mQu=new ArrayList<>();
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // flag is true only when every entry is 0, which is PackageManager.PERMISSION_GRANTED. An
-        // empty grantResults leaves it false, so the toast is shown.
+        // flag is true only when every entry is PackageManager.PERMISSION_GRANTED. An empty
+        // grantResults leaves it false, so the toast is shown.
         if (requestCode == 200) {
             boolean flag = false;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     flag = true;
                 } else {
                     flag = false;
@@ -1147,7 +1147,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
         if (popupWindow == null) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.pop_more_block_report_layout, null, false);
             int width = DisplayUtil.dip2px(context, 100);
-            popupWindow = new PopupWindow(inflate, width, -2);
+            popupWindow = new PopupWindow(inflate, width, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
