@@ -259,7 +259,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
             case R.id.tv_issue:
                 String content = mTvUplaodDes.getText().toString().trim();
                 // While photos are selected, publishing waits until every photo has its URL.
-                if ((!isCanIssue) && photoList.size() != 0) {
+                if (!isCanIssue && photoList.size() != 0) {
                     ToastUtils.show(this, "正在上传照片，请稍等！");
                     return;
                 }

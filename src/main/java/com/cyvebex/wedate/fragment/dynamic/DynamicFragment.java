@@ -273,11 +273,11 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
             });
             placePop.setFocusable(true);
-            wlv = (WheelView) inflate.findViewById(R.id.wlv1);
-            wlv21 = (WheelView) inflate.findViewById(R.id.wlv2);
-            wlv31 = (WheelView) inflate.findViewById(R.id.wlv3);
-            TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-            TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
+            wlv = inflate.findViewById(R.id.wlv1);
+            wlv21 = inflate.findViewById(R.id.wlv2);
+            wlv31 = inflate.findViewById(R.id.wlv3);
+            TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
+            TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
 
             // The cancel button is relabelled as a reset. It clears all three area filters and
             // reloads page 1 with request 16.
@@ -456,12 +456,12 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             else
                 m="0"+(mm+1);
 
-            // (dd+1)>10 is the same as dd>=10, so d is the day zero-padded to two digits: 5 gives
+            // dd+1>10 is the same as dd>=10, so d is the day zero-padded to two digits: 5 gives
             // "05" and 12 gives "12".
-            if ((dd+1)>10)
-                d=(dd)+"";
+            if (dd+1>10)
+                d=dd+"";
             else
-                d="0"+(dd);
+                d="0"+dd;
         }
         // This popup shares pop_selected_date_layout with the place popup but keeps its own wheel
         // fields, wlv1 to wlv3.
@@ -477,11 +477,11 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     setAlpha(1f);
                 }
             });
-            TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-            TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
-             wlv1 = (WheelView) inflate.findViewById(R.id.wlv1);
-             wlv2 = (WheelView) inflate.findViewById(R.id.wlv2);
-             wlv3 = (WheelView) inflate.findViewById(R.id.wlv3);
+            TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
+            TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
+             wlv1 = inflate.findViewById(R.id.wlv1);
+             wlv2 = inflate.findViewById(R.id.wlv2);
+             wlv3 = inflate.findViewById(R.id.wlv3);
 
             tv_cancel.setText("重置");
             tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -617,8 +617,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
             });
 
-            LinearLayout ll_issue_act = (LinearLayout) inflate.findViewById(R.id.ll_issue_act);
-            LinearLayout ll_issue_show = (LinearLayout) inflate.findViewById(R.id.ll_issue_show);
+            LinearLayout ll_issue_act = inflate.findViewById(R.id.ll_issue_act);
+            LinearLayout ll_issue_show = inflate.findViewById(R.id.ll_issue_show);
             ll_issue_act.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
