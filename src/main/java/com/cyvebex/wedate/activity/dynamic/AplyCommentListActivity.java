@@ -116,8 +116,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                 if (responseCommentListBean.getCode() == 1) {
                     // Codes 65 and 20027 replace the list, while 20028 appends to it.
                     list.clear();
-                    List<ResponseReplyCommentListBean.DataBean.ListBean> listBeans = responseCommentListBean.getData().getList();
-                    list.addAll(listBeans);
+                    list.addAll(responseCommentListBean.getData().getList());
                     aplyCommentListRclAdapter.notifyDataSetChanged();
                 } else if (responseCommentListBean.getCode() == -1) {
                     ToastUtils.show(this, responseCommentListBean.getMsg());
@@ -128,8 +127,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                 ResponseReplyCommentListBean bean = (ResponseReplyCommentListBean) data;
                 if (bean.getCode() == 1) {
                     list.clear();
-                    List<ResponseReplyCommentListBean.DataBean.ListBean> listBeans = bean.getData().getList();
-                    list.addAll(listBeans);
+                    list.addAll(bean.getData().getList());
                     aplyCommentListRclAdapter.notifyDataSetChanged();
                     mRefresh.finishRefresh(true);
                 } else if (bean.getCode() == -1) {
@@ -142,8 +140,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
             case 20028:
                 ResponseReplyCommentListBean bean1 = (ResponseReplyCommentListBean) data;
                 if (bean1.getCode() == 1) {
-                    List<ResponseReplyCommentListBean.DataBean.ListBean> listBeans = bean1.getData().getList();
-                    list.addAll(listBeans);
+                    list.addAll(bean1.getData().getList());
                     aplyCommentListRclAdapter.notifyDataSetChanged();
                     mRefresh.finishLoadMore(true);
                 } else if (bean1.getCode() == -1) {

@@ -85,8 +85,7 @@ public class ApplyListActivity extends BaseMvpActivity<HomeModel> {
                 // task. Other codes change nothing.
                 if (bean.getCode() == 1) {
                     list.clear();
-                    List<ResponseJoinListBean.DataBean> dataBeans = bean.getData();
-                    list.addAll(dataBeans);
+                    list.addAll(bean.getData());
                     applyRclAdapter.notifyDataSetChanged();
                 }else if (bean.getCode() == -1) {
                     ToastUtils.show(this, bean.getMsg());

@@ -834,8 +834,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     ResponseDynamicBean responseDynamicBean1 = (ResponseDynamicBean) o;
                     if (responseDynamicBean1.getCode() == 1) {
                         list.clear();
-                        List<ResponseDynamicBean.DataBean.ListBean> list1 = responseDynamicBean1.getData().getList();
-                        list.addAll(list1);
+                        list.addAll(responseDynamicBean1.getData().getList());
                         dynamicRclAdapter.notifyDataSetChanged();
                     } else if (responseDynamicBean1.getCode() == -1) {
                         ToastUtils.show(this, responseDynamicBean1.getMsg());
@@ -869,8 +868,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 case 10077: {
                     ResponseDynamicBean responseDynamicBean = (ResponseDynamicBean) o;
                     if (responseDynamicBean.getCode() == 1) {
-                        List<ResponseDynamicBean.DataBean.ListBean> list1 = responseDynamicBean.getData().getList();
-                        list.addAll(list1);
+                        list.addAll(responseDynamicBean.getData().getList());
                         dynamicRclAdapter.notifyDataSetChanged();
                         mRefresh.finishLoadMore(true);
                     } else if (responseDynamicBean.getCode() == -1) {
@@ -886,8 +884,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     ResponseDynamicBean responseDynamicBean2 = (ResponseDynamicBean) o;
                     if (responseDynamicBean2.getCode() == 1) {
                         list.clear();
-                        List<ResponseDynamicBean.DataBean.ListBean> list1 = responseDynamicBean2.getData().getList();
-                        list.addAll(list1);
+                        list.addAll(responseDynamicBean2.getData().getList());
                         dynamicRclAdapter.notifyDataSetChanged();
                         mRefresh.finishRefresh(true);
                     } else if (responseDynamicBean2.getCode() == -1) {

@@ -250,10 +250,8 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.put("location", location);
                 // A checked comment switch sends 0 and an unchecked one sends 1. The sex switch
                 // below uses the opposite mapping.
-                int commentSwitch = mScComment.isChecked() ? 0 : 1;
-                requestMap.put("commentSwitch", commentSwitch);
-                int mSwitch = mScSex.isChecked() ? 1 : 0;
-                requestMap.put("sexSwitch", mSwitch);
+                requestMap.put("commentSwitch", mScComment.isChecked() ? 0 : 1);
+                requestMap.put("sexSwitch", mScSex.isChecked() ? 1 : 0);
                 requestMap.put("content", content);
                 String url = "";
                 // Joins the uploaded URLs in photo order with commas. For three photos this gives
@@ -718,8 +716,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
             List<LocalMedia> selectList = mAdapter.getData();
             if (selectList.size() > 0) {
                 LocalMedia media = selectList.get(position);
-                String pictureType = media.getMimeType();
-                int mediaType = PictureMimeType.getMimeType(pictureType);
+                int mediaType = PictureMimeType.getMimeType(media.getMimeType());
                 switch (mediaType) {
                     case PictureConfig.TYPE_VIDEO:
                         // 预览视频

@@ -389,8 +389,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     // Replaces rather than appends, so calling this again, as netState does, does
                     // not duplicate rows.
                     list.clear();
-                    List<ResponseMyDynamicBean.DataBean.ListBean> list1 = responseMyDynamicBean.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(responseMyDynamicBean.getData().getList());
                     dynamicRclAdapter.notifyDataSetChanged();
                 } else if (responseMyDynamicBean.getCode() == -1) {
                     ToastUtils.show(this, responseMyDynamicBean.getMsg());
@@ -418,10 +417,9 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
             case 10018:
                 ResponseMyDynamicBean responseMyDynamicBean2 = (ResponseMyDynamicBean) bean;
                 if (responseMyDynamicBean2.getCode()==1){
-                    List<ResponseMyDynamicBean.DataBean.ListBean> list1 = responseMyDynamicBean2.getData().getList();
                     // Appends. An empty page adds nothing, but load-more still finishes as
                     // successful.
-                    list.addAll(list1);
+                    list.addAll(responseMyDynamicBean2.getData().getList());
                     dynamicRclAdapter.notifyDataSetChanged();
                     mRefresh.finishLoadMore(true);
                 }else if (responseMyDynamicBean2.getCode()== -1){

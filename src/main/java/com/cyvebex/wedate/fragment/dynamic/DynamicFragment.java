@@ -519,11 +519,9 @@ private List<List<List<String>>> mQu=new ArrayList<>();
         // The wheels are refilled on every show, so the popup reopens at today's date rather than
         // at the last choice.
         wlv1.setData(years);
-        int indexy=years.indexOf(y);
-        wlv1.setDefault(indexy);
+        wlv1.setDefault(years.indexOf(y));
         wlv2.setData(month);
-        int indexm=month.indexOf(m);
-        wlv2.setDefault(indexm);
+        wlv2.setDefault(month.indexOf(m));
         days.clear();
         // The first day list is sized from the middle year (index 50, the system year) and
         // month.get(0), which is "01".
@@ -536,8 +534,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             }
         }
         wlv3.setData(days);
-        int indexd=days.indexOf(d);
-        wlv3.setDefault(indexd);
+        wlv3.setDefault(days.indexOf(d));
         setAlpha(0.5f);
         wlv1.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
@@ -997,8 +994,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 // touching the refresh or load-more state.
                 if (responseDynamicBean.getCode() == 1) {
                     list.clear();
-                    List<ResponseDynamicBean.DataBean.ListBean> list1 = responseDynamicBean.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(responseDynamicBean.getData().getList());
                     dynamicRclAdapter.notifyDataSetChanged();
                 } else if (responseDynamicBean.getCode() == -1) {
                     ToastUtils.show(getContext(), responseDynamicBean.getMsg());
@@ -1090,8 +1086,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             case 10077: {
                 ResponseDynamicBean responseDynamicBean1 = (ResponseDynamicBean) data;
                 if (responseDynamicBean1.getCode() == 1) {
-                    List<ResponseDynamicBean.DataBean.ListBean> list1 = responseDynamicBean1.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(responseDynamicBean1.getData().getList());
                     dynamicRclAdapter.notifyDataSetChanged();
                     mRefresh.finishLoadMore(true);
                 } else if (responseDynamicBean1.getCode() == -1) {
@@ -1107,8 +1102,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 ResponseDynamicBean responseDynamicBean2 = (ResponseDynamicBean) data;
                 if (responseDynamicBean2.getCode() == 1) {
                     list.clear();
-                    List<ResponseDynamicBean.DataBean.ListBean> list1 = responseDynamicBean2.getData().getList();
-                    list.addAll(list1);
+                    list.addAll(responseDynamicBean2.getData().getList());
                     dynamicRclAdapter.notifyDataSetChanged();
                     mRefresh.finishRefresh(true);
                 } else if (responseDynamicBean2.getCode() == -1) {
