@@ -111,7 +111,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
     private PopupWindow datePop, ObjectPop, timePop, placePop, issuePop, themePop;
     private RecyclerView dateRcl, ObjectRcl, timeRcl, ObjectRclSelected, themeRcl;
     private TextView dateTvConfirm, ObjectTvConfirm, timeTvConfirm, tvIssue, tvIssueDes;
-    private WheelView wlv1, wlv2, wlv3;
+    private WheelView provinceWheel, cityWheel, countyWheel;
     private List<String> listTime;
     private String executeDate;
     private Integer executeTime;
@@ -459,9 +459,9 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
             });
             TextView tvCancel = popview.findViewById(R.id.tv_cancel);
             TextView tvConfirm = popview.findViewById(R.id.tv_confirm);
-            wlv1 = popview.findViewById(R.id.wlv1);
-            wlv2 = popview.findViewById(R.id.wlv2);
-            wlv3 = popview.findViewById(R.id.wlv3);
+            provinceWheel = popview.findViewById(R.id.wlv1);
+            cityWheel = popview.findViewById(R.id.wlv2);
+            countyWheel = popview.findViewById(R.id.wlv3);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -471,25 +471,25 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
             tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    province = wlv1.getSelectedText();
-                    provinceId = Integer.parseInt(areaBean.get(wlv1.getSelected()).getId());
+                    province = provinceWheel.getSelectedText();
+                    provinceId = Integer.parseInt(areaBean.get(provinceWheel.getSelected()).getId());
                     // When the second wheel shows 市辖区, the province name is stored as the city.
                     // The location string then repeats the province, while mTvSelectedCity still
                     // shows the wheel text.
-                    if (wlv2.getSelectedText().equals("市辖区")) {
-                        city = wlv1.getSelectedText();
+                    if (cityWheel.getSelectedText().equals("市辖区")) {
+                        city = provinceWheel.getSelectedText();
                     } else {
-                        city = wlv2.getSelectedText();
+                        city = cityWheel.getSelectedText();
                     }
                     // The ids come from the wheel indexes into areaBean, not from the displayed
                     // text. This only holds while the wheel data is built from areaBean in the
                     // same order.
-                    cityId = Integer.parseInt(areaBean.get(wlv1.getSelected()).getCity().get(wlv2.getSelected()).getId());
-                    county = wlv3.getSelectedText();
-                    countyId = Integer.parseInt(areaBean.get(wlv1.getSelected()).getCity().get(wlv2.getSelected()).getRegion().get(wlv3.getSelected()).getId());
+                    cityId = Integer.parseInt(areaBean.get(provinceWheel.getSelected()).getCity().get(cityWheel.getSelected()).getId());
+                    county = countyWheel.getSelectedText();
+                    countyId = Integer.parseInt(areaBean.get(provinceWheel.getSelected()).getCity().get(cityWheel.getSelected()).getRegion().get(countyWheel.getSelected()).getId());
                     // location is province, then city, then county, joined with no separator.
                     location = province + city + county;
-                    mTvSelectedCity.setText(wlv1.getSelectedText() + wlv2.getSelectedText() + wlv3.getSelectedText());
+                    mTvSelectedCity.setText(provinceWheel.getSelectedText() + cityWheel.getSelectedText() + countyWheel.getSelectedText());
                     mTvSelectedCity.setTextColor(getResources().getColor(R.color.text_black));
                     placePop.dismiss();
                 }
@@ -497,21 +497,21 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
         }
         // Each time the popup opens, all three wheels reset to the first province, its first city
         // and that city's first region.
-        wlv1.setData(mProvince);
-        wlv1.setDefault(0);
-        wlv2.setData(mCity.get(0));
-        wlv2.setDefault(0);
-        wlv3.setData(mQu.get(0).get(0));
-        wlv3.setDefault(0);
-        wlv1.setOnSelectListener(new WheelView.OnSelectListener() {
+        provinceWheel.setData(mProvince);
+        provinceWheel.setDefault(0);
+        cityWheel.setData(mCity.get(0));
+        cityWheel.setDefault(0);
+        countyWheel.setData(mQu.get(0).get(0));
+        countyWheel.setDefault(0);
+        provinceWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
                 // Changing the province refills the city wheel and shows the regions of the new
                 // province's first city.
-                wlv2.setData(mCity.get(id));
-                wlv2.setDefault(0);
-                wlv3.setData(mQu.get(id).get(0));
-                wlv3.setDefault(0);
+                cityWheel.setData(mCity.get(id));
+                cityWheel.setDefault(0);
+                countyWheel.setData(mQu.get(id).get(0));
+                countyWheel.setDefault(0);
             }
 
             @Override
@@ -519,12 +519,12 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
 
             }
         });
-        wlv2.setOnSelectListener(new WheelView.OnSelectListener() {
+        cityWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                // Region lists are looked up under the province currently selected in wlv1.
-                wlv3.setData(mQu.get(wlv1.getSelected()).get(id));
-                wlv3.setDefault(0);
+                // Region lists are looked up under the province now selected in provinceWheel.
+                countyWheel.setData(mQu.get(provinceWheel.getSelected()).get(id));
+                countyWheel.setDefault(0);
             }
 
             @Override

@@ -149,9 +149,9 @@ public class DynamicFragment extends BaseMvpTabFragment<HomeModel> {
     private String id;
     //选择节目时间的弹窗
     private PopupWindow timePop;
-    private WheelView wlv1;
-    private WheelView wlv2;
-    private WheelView wlv3;
+    private WheelView yearWheel;
+    private WheelView monthWheel;
+    private WheelView dayWheel;
     private String y="";
     private String m="";
     private String d="";
@@ -251,9 +251,9 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             }
         }
     };
-    private WheelView wlv;
-    private WheelView wlv21;
-    private WheelView wlv31;
+    private WheelView provinceWheel;
+    private WheelView cityWheel;
+    private WheelView countyWheel;
     /**
      * The popup is built once and reused. Each show resets the wheels to the first province, its
      * first city and that city's regions, so province 0 needs at least one city.
@@ -273,9 +273,9 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
             });
             placePop.setFocusable(true);
-            wlv = inflate.findViewById(R.id.wlv1);
-            wlv21 = inflate.findViewById(R.id.wlv2);
-            wlv31 = inflate.findViewById(R.id.wlv3);
+            provinceWheel = inflate.findViewById(R.id.wlv1);
+            cityWheel = inflate.findViewById(R.id.wlv2);
+            countyWheel = inflate.findViewById(R.id.wlv3);
             TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
             TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
 
@@ -300,16 +300,16 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 @Override
                 public void onClick(View v) {
 
-                    String pro=wlv.getSelectedText();
-                    String ci=wlv21.getSelectedText();
-                    String qu=wlv31.getSelectedText();
+                    String pro=provinceWheel.getSelectedText();
+                    String ci=cityWheel.getSelectedText();
+                    String qu=countyWheel.getSelectedText();
                     ((TextView)view).setText(pro+ci+qu+" ˇ");
                     // Ids come from areaBean at the selected wheel indices, so the wheels must
                     // hold exactly the lists built in mHandler. Integer.parseInt throws
                     // NumberFormatException if an id is not numeric.
-                    provinceId=Integer.parseInt(areaBean.get(wlv.getSelected()).getId());
-                    cityId=Integer.parseInt(areaBean.get(wlv.getSelected()).getCity().get(wlv21.getSelected()).getId());
-                    countyId=Integer.parseInt(areaBean.get(wlv.getSelected()).getCity().get(wlv21.getSelected()).getRegion().get(wlv31.getSelected()).getId());
+                    provinceId=Integer.parseInt(areaBean.get(provinceWheel.getSelected()).getId());
+                    cityId=Integer.parseInt(areaBean.get(provinceWheel.getSelected()).getCity().get(cityWheel.getSelected()).getId());
+                    countyId=Integer.parseInt(areaBean.get(provinceWheel.getSelected()).getCity().get(cityWheel.getSelected()).getRegion().get(countyWheel.getSelected()).getId());
                     requestMap.put("provinceId",provinceId);
                     requestMap.put("cityId",cityId);
                     requestMap.put("countyId",countyId);
@@ -322,15 +322,15 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             });
         }
         setAlpha(0.5f);
-        wlv.setData(province);
-        wlv.setDefault(0);
-        wlv21.setData(city.get(0));
-        wlv21.setDefault(0);
-        wlv31.setData(qu.get(0).get(0));
-        wlv31.setDefault(0);
+        provinceWheel.setData(province);
+        provinceWheel.setDefault(0);
+        cityWheel.setData(city.get(0));
+        cityWheel.setDefault(0);
+        countyWheel.setData(qu.get(0).get(0));
+        countyWheel.setDefault(0);
         // The selection listeners are set again on each show. Changing the province resets the
         // city wheel to 0 and loads the regions of that province's first city.
-        wlv.setOnSelectListener(new WheelView.OnSelectListener() {
+        provinceWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void selecting(int i, String s) {
 
@@ -338,12 +338,12 @@ private List<List<List<String>>> mQu=new ArrayList<>();
 
             @Override
             public void endSelect(int i, String s) {
-                wlv21.setData(city.get(i));
-                wlv21.setDefault(0);
-                wlv31.setData(qu.get(i).get(0));
+                cityWheel.setData(city.get(i));
+                cityWheel.setDefault(0);
+                countyWheel.setData(qu.get(i).get(0));
             }
         });
-        wlv21.setOnSelectListener(new WheelView.OnSelectListener() {
+        cityWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void selecting(int i, String s) {
 
@@ -353,8 +353,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             public void endSelect(int i, String s) {
                 // Regions are looked up by the currently selected province plus the new city
                 // index.
-                wlv31.setData(qu.get(wlv.getSelected()).get(i));
-                wlv31.setDefault(0);
+                countyWheel.setData(qu.get(provinceWheel.getSelected()).get(i));
+                countyWheel.setDefault(0);
             }
         });
         placePop.showAsDropDown(view, 0, 0, Gravity.BOTTOM);
@@ -464,7 +464,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 d="0"+dd;
         }
         // This popup shares pop_selected_date_layout with the place popup but keeps its own wheel
-        // fields, wlv1 to wlv3.
+        // fields, yearWheel, monthWheel and dayWheel.
         if (timePop == null) {
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_selected_date_layout,null,false);
             int height = DisplayUtil.dip2px(getContext(), 253);
@@ -479,9 +479,9 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             });
             TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
             TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
-             wlv1 = inflate.findViewById(R.id.wlv1);
-             wlv2 = inflate.findViewById(R.id.wlv2);
-             wlv3 = inflate.findViewById(R.id.wlv3);
+             yearWheel = inflate.findViewById(R.id.wlv1);
+             monthWheel = inflate.findViewById(R.id.wlv2);
+             dayWheel = inflate.findViewById(R.id.wlv3);
 
             tv_cancel.setText("重置");
             tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -502,10 +502,10 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 @Override
                 public void onClick(View view) {
 
-                    mTvIssue.setText(wlv1.getSelectedText()+"-"+wlv2.getSelectedText()+"-"+wlv3.getSelectedText()+" ˇ");
+                    mTvIssue.setText(yearWheel.getSelectedText()+"-"+monthWheel.getSelectedText()+"-"+dayWheel.getSelectedText()+" ˇ");
                     // The filter value has the form "year-MM-dd 00:00:00". For example, wheels at
                     // year Y, "03" and "07" give "Y-03-07 00:00:00".
-                    executeDate=wlv1.getSelectedText()+"-"+wlv2.getSelectedText()+"-"+wlv3.getSelectedText()+" 00:00:00";
+                    executeDate=yearWheel.getSelectedText()+"-"+monthWheel.getSelectedText()+"-"+dayWheel.getSelectedText()+" 00:00:00";
                     requestMap.put("executeDate",executeDate);
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
@@ -518,10 +518,10 @@ private List<List<List<String>>> mQu=new ArrayList<>();
         }
         // The wheels are refilled on every show, so the popup reopens at today's date rather than
         // at the last choice.
-        wlv1.setData(years);
-        wlv1.setDefault(years.indexOf(y));
-        wlv2.setData(month);
-        wlv2.setDefault(month.indexOf(m));
+        yearWheel.setData(years);
+        yearWheel.setDefault(years.indexOf(y));
+        monthWheel.setData(month);
+        monthWheel.setDefault(month.indexOf(m));
         days.clear();
         // The first day list is sized from the middle year (index 50, the system year) and
         // month.get(0), which is "01".
@@ -533,10 +533,10 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 days.add((i + 1) + "");
             }
         }
-        wlv3.setData(days);
-        wlv3.setDefault(days.indexOf(d));
+        dayWheel.setData(days);
+        dayWheel.setDefault(days.indexOf(d));
         setAlpha(0.5f);
-        wlv1.setOnSelectListener(new WheelView.OnSelectListener() {
+        yearWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void selecting(int i, String s) {
 
@@ -547,7 +547,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 // A change of year rebuilds the days for that year and the selected month, then
                 // resets the day wheel to its first entry.
                 days.clear();
-                int days2 = DateUtils.getMonthOfDay(Integer.parseInt(years.get(i)), Integer.parseInt(month.get(wlv2.getSelected())));
+                int days2 = DateUtils.getMonthOfDay(Integer.parseInt(years.get(i)), Integer.parseInt(month.get(monthWheel.getSelected())));
                 for (int j = 0; j < days2; j++) {
                     if (j + 1 < 10) {
                         days.add("0" + (j + 1));
@@ -555,11 +555,11 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                         days.add((j + 1) + "");
                     }
                 }
-                wlv3.setData(days);
-                wlv3.setDefault(0);
+                dayWheel.setData(days);
+                dayWheel.setDefault(0);
             }
         });
-        wlv2.setOnSelectListener(new WheelView.OnSelectListener() {
+        monthWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void selecting(int i, String s) {
 
@@ -569,7 +569,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
             public void endSelect(int i, String s) {
                 // A change of month does the same, using the selected year.
                 days.clear();
-                int days2 = DateUtils.getMonthOfDay(Integer.parseInt(years.get(wlv1.getSelected())), Integer.parseInt(month.get(i)));
+                int days2 = DateUtils.getMonthOfDay(Integer.parseInt(years.get(yearWheel.getSelected())), Integer.parseInt(month.get(i)));
                 for (int j = 0; j < days2; j++) {
                     if (j + 1 < 10) {
                         days.add("0" + (j + 1));
@@ -577,8 +577,8 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                         days.add((j + 1) + "");
                     }
                 }
-                wlv3.setData(days);
-                wlv3.setDefault(0);
+                dayWheel.setData(days);
+                dayWheel.setDefault(0);
             }
         });
         timePop.showAsDropDown(mTvIssue, 0, 0, Gravity.BOTTOM);
