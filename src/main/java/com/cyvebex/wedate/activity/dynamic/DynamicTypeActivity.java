@@ -132,7 +132,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     mCity.add(city);
                     mQu.add(qu);
                 }
-                showPopSelectedDate(mTvPlace, mProvince, mCity, mQu);
+                showPopSelectedPlace(mTvPlace, mProvince, mCity, mQu);
             }
         }
     };
@@ -173,7 +173,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 if (mProvince.size() == 0) {
                     jsonPlace();
                 } else {
-                    showPopSelectedDate(mTvPlace, mProvince, mCity, mQu);
+                    showPopSelectedPlace(mTvPlace, mProvince, mCity, mQu);
                 }
                 break;
             case R.id.tv_sex:
@@ -206,7 +206,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
     /**
      * 地区选择弹窗
      */
-    private void showPopSelectedDate(View v, List<String> mProvince, List<List<String>> mCity, List<List<List<String>>> mQu) {
+    private void showPopSelectedPlace(View v, List<String> mProvince, List<List<String>> mCity, List<List<List<String>>> mQu) {
         if (placePop == null) {
             View popContentView = LayoutInflater.from(this).inflate(R.layout.pop_selected_date_layout, null, false);
             int poupH = DisplayUtil.dip2px(this, 253);
@@ -778,8 +778,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
     private void showPopShareType(Context context, View v, ResponseDynamicBean.DataBean.ListBean listBean) {
         if (popShareType == null) {
             View ContentView = LayoutInflater.from(context).inflate(R.layout.pop_share_dynamic_layout, null, false);
-            int poupW = DisplayUtil.dip2px(context, 150);
-            popShareType = new PopupWindow(ContentView, ViewGroup.LayoutParams.MATCH_PARENT, poupW);
+            int poupH = DisplayUtil.dip2px(context, 150);
+            popShareType = new PopupWindow(ContentView, ViewGroup.LayoutParams.MATCH_PARENT, poupH);
             popShareType.setOutsideTouchable(true);
             popShareType.setFocusable(true);
             popShareType.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -975,8 +975,8 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
     private void showApplyPop() {
         if (applyPop == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_join_act_hint_layout, null, false);
-            int poupW = DisplayUtil.dip2px(this, 230);
-            applyPop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, poupW);
+            int poupH = DisplayUtil.dip2px(this, 230);
+            applyPop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, poupH);
             applyPop.setOutsideTouchable(true);
             applyPop.setFocusable(true);
             applyPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

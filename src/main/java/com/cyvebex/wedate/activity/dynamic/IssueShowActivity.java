@@ -827,16 +827,16 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                             IssueShowActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
                                     Log.d("url", url);
-                                    // finalI is the photo's index in photoList when its URL
+                                    // photoIndex is the photo's index in photoList when its URL
                                     // arrives, after any delete. Keying imgsMap by it lets onClick
                                     // join the URLs in photo order, whatever order the callbacks
                                     // arrive in. A photo deleted since, or replaced by a new pick,
                                     // gets no URL.
-                                    int finalI = photoList.indexOf(media);
-                                    if (finalI == -1) {
+                                    int photoIndex = photoList.indexOf(media);
+                                    if (photoIndex == -1) {
                                         return;
                                     }
-                                    imgsMap.put(finalI, url);
+                                    imgsMap.put(photoIndex, url);
                                     // isCanIssue is set once every photo has its URL, whichever
                                     // callback arrives last.
                                     if (imgsMap.size() == photoList.size() && !imgsMap.containsValue(null)) {
@@ -936,19 +936,19 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isBreak = false;
+        boolean granted = false;
         if (requestCode == 200) {
-            // isBreak ends true only if every permission was granted. An empty result array leaves
+            // granted ends true only if every permission was granted. An empty result array leaves
             // it false, so the toast is shown.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    isBreak = false;
+                    granted = false;
                     break;
                 } else {
-                    isBreak = true;
+                    granted = true;
                 }
             }
-            if (isBreak) {
+            if (granted) {
                 OpenPhoto.takePhotoInAcitvity(IssueShowActivity.this, 9);
             } else {
                 ToastUtils.show(this, "请手动打开对应的权限");

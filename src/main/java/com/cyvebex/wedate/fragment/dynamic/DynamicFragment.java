@@ -182,7 +182,7 @@ public class DynamicFragment extends BaseMvpTabFragment<HomeModel> {
                 if (mProvince.size()==0) {
                     jsonPlace();
                 }else {
-                    showPopSelectedDate(mTvPlace,mProvince,mCity,mQu);
+                    showPopSelectedPlace(mTvPlace,mProvince,mCity,mQu);
                 }
                 break;
             case R.id.tv_sex:
@@ -247,7 +247,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     mCity.add(city);
                     mQu.add(qu);
                 }
-                showPopSelectedDate(mTvPlace,mProvince,mCity,mQu);
+                showPopSelectedPlace(mTvPlace,mProvince,mCity,mQu);
             }
         }
     };
@@ -258,7 +258,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
      * The popup is built once and reused. Each show resets the wheels to the first province, its
      * first city and that city's regions, so province 0 needs at least one city.
      */
-    private void showPopSelectedDate(View view, List<String> province, List<List<String>> city, List<List<List<String>>> qu){
+    private void showPopSelectedPlace(View view, List<String> province, List<List<String>> city, List<List<List<String>>> qu){
         if (placePop==null){
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_selected_date_layout, null, false);
             int height = DisplayUtil.dip2px(getContext(), 253);
@@ -822,13 +822,13 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
 
                 // Assumes the picker returned at least one item.
-                LocalMedia id = mSelectList.get(0);
-                if (id.isCut() && !id.isCompressed()) {
-                    path = id.getCutPath();
-                } else if (id.isCompressed() || (id.isCut() && id.isCompressed())) {
-                    path = id.getCompressPath();
+                LocalMedia localMedia = mSelectList.get(0);
+                if (localMedia.isCut() && !localMedia.isCompressed()) {
+                    path = localMedia.getCutPath();
+                } else if (localMedia.isCompressed() || (localMedia.isCut() && localMedia.isCompressed())) {
+                    path = localMedia.getCompressPath();
                 } else {
-                    path = id.getPath();
+                    path = localMedia.getPath();
                 }
 
                 RequestOptions options = new RequestOptions().circleCrop();
@@ -1370,9 +1370,9 @@ private List<List<List<String>>> mQu=new ArrayList<>();
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Every item passed to mBanner.setImages must be a ResponseBannerListBean.DataBean, or
             // this cast throws ClassCastException.
-            ResponseBannerListBean.DataBean path1 = (ResponseBannerListBean.DataBean) path;
+            ResponseBannerListBean.DataBean bannerBean = (ResponseBannerListBean.DataBean) path;
             Glide.with(context.getApplicationContext())
-                    .load(path1.getImg())
+                    .load(bannerBean.getImg())
                     .into(imageView);
         }
 
