@@ -155,9 +155,9 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean hasNet, boolean isFirst) {
+    public void netState(boolean hasNet, boolean isLastConnected) {
         // Reloads from page 1, and case 65 replaces the list with it.
-        if (hasNet && !isFirst) {
+        if (hasNet && !isLastConnected) {
             list.clear();
             aplyCommentListRclAdapter.notifyDataSetChanged();
             pageIndex = 1;

@@ -475,10 +475,10 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean type, boolean net) {
-        // When called with type true and net false, the list is emptied and reloaded from page 1
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // When the network returns after a loss, the list is emptied and reloaded from page 1
         // with request 33.
-        if (type && !net) {
+        if (isConnected && !isLastConnected) {
             list.clear();
             dynamicRclAdapter.notifyDataSetChanged();
             pageIndex=1;

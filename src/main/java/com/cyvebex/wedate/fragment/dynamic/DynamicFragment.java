@@ -1119,9 +1119,10 @@ private List<List<List<String>>> mQu=new ArrayList<>();
     }
 
     @Override
-    public void netState(boolean netState, boolean type) {
-        // Reloads everything, the list from page 1, only when netState is true and type is false.
-        if (netState && !type) {
+    public void netState(boolean netState, boolean isLastConnected) {
+        // Reloads everything, the list from page 1, only when netState is true and
+        // isLastConnected is false.
+        if (netState && !isLastConnected) {
             list.clear();
             dynamicRclAdapter.notifyDataSetChanged();
             listTopic.clear();
