@@ -142,11 +142,11 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
                     List<List<String>> mQus = new ArrayList<>();
                     for (int j = 0; j < areaBean.get(i).getCity().size(); j++) {
                         mCitys.add(areaBean.get(i).getCity().get(j).getName());
-                        List<String> mQu = new ArrayList<>();
+                        List<String> regionNames = new ArrayList<>();
                         for (int k = 0; k < areaBean.get(i).getCity().get(j).getRegion().size(); k++) {
-                            mQu.add(areaBean.get(i).getCity().get(j).getRegion().get(k).getName());
+                            regionNames.add(areaBean.get(i).getCity().get(j).getRegion().get(k).getName());
                         }
-                        mQus.add(mQu);
+                        mQus.add(regionNames);
                     }
                     mCity.add(mCitys);
                     mQu.add(mQus);
