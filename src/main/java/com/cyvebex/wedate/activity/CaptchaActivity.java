@@ -10,6 +10,7 @@ import com.cyvebex.wedate.activity.login.LoginActivity;
 import com.cyvebex.wedate.bean.response.ResponseAccountInfoBean;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseCaptchaCodeBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.mivovex.utils.ext.ToastUtils;
@@ -44,7 +45,7 @@ public class CaptchaActivity extends BaseMvpActivity<HomeModel> implements View.
         findViewById(R.id.img_finish).setOnClickListener(this);
         findViewById(R.id.tv_get_captcha).setOnClickListener(this);
         findViewById(R.id.tv_commit).setOnClickListener(this);
-        mPresenter.getData(68, new HashMap<>());
+        mPresenter.getData(ApiConfig.POST_GET_ACCOUNT_INFO, new HashMap<>());
     }
 
     @Override
@@ -55,7 +56,7 @@ public class CaptchaActivity extends BaseMvpActivity<HomeModel> implements View.
                 break;
             case R.id.tv_get_captcha://获取验证码
                 showLoadingDialog();
-                mPresenter.getData(66, new HashMap<>());
+                mPresenter.getData(ApiConfig.POST_COMMIT_CODE, new HashMap<>());
                 break;
             case R.id.tv_commit://提现
                 String integral = mEtIntegral.getText().toString().trim();
@@ -68,7 +69,7 @@ public class CaptchaActivity extends BaseMvpActivity<HomeModel> implements View.
                 map.put("integral", Integer.parseInt(integral));
                 map.put("captcha", captcha);
                 showLoadingDialog();
-                mPresenter.getData(69, map);
+                mPresenter.getData(ApiConfig.POST_COMMIT_MONEY, map);
                 break;
         }
     }
@@ -76,16 +77,16 @@ public class CaptchaActivity extends BaseMvpActivity<HomeModel> implements View.
     @Override
     public void onSuccess(int requestCode, Object data) {
         hideLoadingDialog();
-        if (requestCode == 68) {
+        if (requestCode == ApiConfig.POST_GET_ACCOUNT_INFO) {
             ResponseAccountInfoBean bean = (ResponseAccountInfoBean) data;
             if (bean.getCode() == 1) {
                 mTvIntegral.setText("" + bean.getData().getIntegral());
             }
             afterAnswer(bean.getCode(), bean.getMsg(), false);
-        } else if (requestCode == 66) {
+        } else if (requestCode == ApiConfig.POST_COMMIT_CODE) {
             ResponseCaptchaCodeBean bean = (ResponseCaptchaCodeBean) data;
             afterAnswer(bean.getCode(), bean.getMsg(), true);
-        } else if (requestCode == 69) {
+        } else if (requestCode == ApiConfig.POST_COMMIT_MONEY) {
             ResponseAlterUserBean bean = (ResponseAlterUserBean) data;
             afterAnswer(bean.getCode(), bean.getMsg(), true);
             if (bean.getCode() == 1) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseSendCodeBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.LoginModel;
 import com.mivovex.utils.ext.ToastUtils;
@@ -57,7 +58,7 @@ public class AlterPwdActivity extends BaseMvpActivity<LoginModel> implements Vie
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("mobile", mobile);
                 showLoadingDialog();
-                mPresenter.getData(1, map);
+                mPresenter.getData(ApiConfig.POST_SEND_CODE, map);
                 break;
             case R.id.tv_commit://确定修改
                 String sms = mEtCode.getText().toString().trim();
@@ -70,7 +71,7 @@ public class AlterPwdActivity extends BaseMvpActivity<LoginModel> implements Vie
                 alterMap.put("sms", sms);
                 alterMap.put("password", password);
                 showLoadingDialog();
-                mPresenter.getData(45, alterMap);
+                mPresenter.getData(ApiConfig.POST_ALTER_PWD, alterMap);
                 break;
         }
     }
@@ -79,10 +80,10 @@ public class AlterPwdActivity extends BaseMvpActivity<LoginModel> implements Vie
     public void onSuccess(int code, Object object) {
         hideLoadingDialog();
         switch (code) {
-            case 1:
+            case ApiConfig.POST_SEND_CODE:
                 ToastUtils.show(this, ((ResponseSendCodeBean) object).getMsg());
                 break;
-            case 45:
+            case ApiConfig.POST_ALTER_PWD:
                 ResponseAlterUserBean bean = (ResponseAlterUserBean) object;
                 ToastUtils.show(this, bean.getMsg());
                 if (bean.getCode() == 1) {

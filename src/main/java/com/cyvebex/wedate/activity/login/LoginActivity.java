@@ -15,6 +15,7 @@ import com.cyvebex.wedate.bean.request.RequestLoginBean;
 import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseLoginBean;
 import com.cyvebex.wedate.bean.response.ResponseSendCodeBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.LoginModel;
 import com.mivovex.utils.SharedPrefrenceUtils;
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel> implements View.O
                     return;
                 }
                 showLoadingDialog();
-                mPresenter.getData(5, new RequestLoginBean(mobile, password));
+                mPresenter.getData(ApiConfig.POST_LOGIN, new RequestLoginBean(mobile, password));
                 break;
             case R.id.tv_forget_pwd://忘记密码
                 showForget(true);
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel> implements View.O
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("mobile", forgetMobile);
                 showLoadingDialog();
-                mPresenter.getData(1, map);
+                mPresenter.getData(ApiConfig.POST_SEND_CODE, map);
                 break;
             case R.id.tv_forget_confirm://确定找回
                 String fMobile = mEtForgetMobile.getText().toString().trim();
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel> implements View.O
                     return;
                 }
                 showLoadingDialog();
-                mPresenter.getData(6, new RequestFindBackPwdBean(fMobile, newPwd, sms));
+                mPresenter.getData(ApiConfig.FIND_BACK_PWD, new RequestFindBackPwdBean(fMobile, newPwd, sms));
                 break;
         }
     }
@@ -127,12 +128,12 @@ public class LoginActivity extends BaseMvpActivity<LoginModel> implements View.O
     public void onSuccess(int code, Object object) {
         hideLoadingDialog();
         switch (code) {
-            case 1:
+            case ApiConfig.POST_SEND_CODE:
                 if (object instanceof ResponseSendCodeBean) {
                     ToastUtils.show(this, ((ResponseSendCodeBean) object).getMsg());
                 }
                 break;
-            case 5:
+            case ApiConfig.POST_LOGIN:
                 if (object instanceof ResponseLoginBean) {
                     ResponseLoginBean bean = (ResponseLoginBean) object;
                     if (bean.getCode() == 1) {
@@ -151,7 +152,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel> implements View.O
                     }
                 }
                 break;
-            case 6:
+            case ApiConfig.FIND_BACK_PWD:
                 if (object instanceof ResponseAlterUserBean) {
                     ResponseAlterUserBean bean = (ResponseAlterUserBean) object;
                     ToastUtils.show(this, bean.getMsg());

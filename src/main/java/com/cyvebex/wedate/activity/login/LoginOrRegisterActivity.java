@@ -13,6 +13,7 @@ import com.cyvebex.wedate.activity.WebViewActivity;
 import com.cyvebex.wedate.bean.request.RequestRegisterBean;
 import com.cyvebex.wedate.bean.response.ResponseRegisterBean;
 import com.cyvebex.wedate.bean.response.ResponseSendCodeBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.LoginModel;
 import com.mivovex.utils.SharedPrefrenceUtils;
@@ -89,7 +90,7 @@ public class LoginOrRegisterActivity extends BaseMvpActivity<LoginModel> impleme
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("mobile", mobile);
                 showLoadingDialog();
-                mPresenter.getData(1, map);
+                mPresenter.getData(ApiConfig.POST_SEND_CODE, map);
                 break;
             case R.id.tv_register://注册
                 String sms = mEtCode.getText().toString().trim();
@@ -106,7 +107,7 @@ public class LoginOrRegisterActivity extends BaseMvpActivity<LoginModel> impleme
                 }
                 sex = mRbWoman.isChecked() ? 0 : 1;
                 showLoadingDialog();
-                mPresenter.getData(2, new RequestRegisterBean(mobile, password, pcode, sms));
+                mPresenter.getData(ApiConfig.POST_REGISTER, new RequestRegisterBean(mobile, password, pcode, sms));
                 break;
         }
     }
@@ -115,12 +116,12 @@ public class LoginOrRegisterActivity extends BaseMvpActivity<LoginModel> impleme
     public void onSuccess(int code, Object object) {
         hideLoadingDialog();
         switch (code) {
-            case 1:
+            case ApiConfig.POST_SEND_CODE:
                 if (object instanceof ResponseSendCodeBean) {
                     ToastUtils.show(this, ((ResponseSendCodeBean) object).getMsg());
                 }
                 break;
-            case 2:
+            case ApiConfig.POST_REGISTER:
                 if (object instanceof ResponseRegisterBean) {
                     ResponseRegisterBean bean = (ResponseRegisterBean) object;
                     if (bean.getCode() == 1) {

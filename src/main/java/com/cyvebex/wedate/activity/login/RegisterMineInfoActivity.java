@@ -41,6 +41,7 @@ import com.cyvebex.wedate.bean.response.ResponseAlterUserBean;
 import com.cyvebex.wedate.bean.response.ResponseOssBean;
 import com.cyvebex.wedate.bean.response.ResponsePosterBean;
 import com.cyvebex.wedate.config.CommonConfig;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.LoginModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -212,7 +213,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
                             sex, myHeight, "", job, live,
                             place, province, session1, name, myWeight);
                     showLoadingDialog();
-                    mPresenter.getData(3, requestAlterUserBean);
+                    mPresenter.getData(ApiConfig.POST_ALTER_USERINFO, requestAlterUserBean);
                 }
                 break;
             case R.id.img_finish://关闭
@@ -411,7 +412,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
                     showLoadingDialog();
                     // The code 4 reply supplies the credentials that are passed to UploadHelper.
                     // The header is not uploaded until that reply arrives.
-                    mPresenter.getData(4);
+                    mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO);
                 }
 
                 break;
@@ -902,7 +903,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
     public void onSuccess(int code, Object object) {
         hideLoadingDialog();
         switch (code) {
-            case 3:
+            case ApiConfig.POST_ALTER_USERINFO:
                 if (object instanceof ResponseAlterUserBean) {
                     ResponseAlterUserBean responseAlterUserBean = (ResponseAlterUserBean) object;
                     if (responseAlterUserBean.getCode() == 1) {
@@ -910,14 +911,14 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
                         // other code shows the server message and leaves the form as it is.
                         SharedPrefrenceUtils.saveString(this, "name", "");
                         showLoadingDialog();
-                        mPresenter.getData(47, new HashMap<>());
+                        mPresenter.getData(ApiConfig.POST_GET_POSTER, new HashMap<>());
 
                     } else {
                         ToastUtils.show(this, responseAlterUserBean.getMsg());
                     }
                 }
                 break;
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 ResponseOssBean bean = (ResponseOssBean) object;
                 // Uploads path with the credentials from the reply. The resulting URL is sent with
                 // request 7, and isUploadImg is cleared only when that request succeeds.
@@ -932,7 +933,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
                                 RegisterMineInfoActivity.this.url = url;
                                 RequestUpdateHeaderImgBean requestUpdateHeaderImgBean = new RequestUpdateHeaderImgBean(url);
                                 showLoadingDialog();
-                                mPresenter.getData(7, requestUpdateHeaderImgBean);
+                                mPresenter.getData(ApiConfig.POST_UPDATE_HEAD_IMG, requestUpdateHeaderImgBean);
 
 
                             }
@@ -940,14 +941,14 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
                     }
                 });
                 break;
-            case 7:
+            case ApiConfig.POST_UPDATE_HEAD_IMG:
                 isUploadImg=false;
                 ToastUtils.show(this, "头像上传成功!");
                 // url was set by the upload callback just before request 7, so here it holds the
                 // uploaded image address.
                 SharedPrefrenceUtils.saveString(this,"headerImg",url);
                 break;
-            case 47:
+            case ApiConfig.POST_GET_POSTER:
                 // Saved before the response code is checked, so it is set even when the reply
                 // reports failure.
                 SharedPrefrenceUtils.saveBoolean(this, "infoSuccess", true);
