@@ -47,6 +47,7 @@ import com.cyvebex.wedate.bean.response.ResponseOssBean;
 import com.cyvebex.wedate.bean.response.ResponseReplyCommentBean;
 import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -267,8 +268,8 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
         });
         // One dialog is shown for two requests; the first response to arrive hides it.
         showLoadingDialog();
-        mPresenter.getData(19, requestCommentMap);
-        mPresenter.getData(17, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_COMMENT_LIST, requestCommentMap);
+        mPresenter.getData(ApiConfig.POST_GET_ARTICLE_DETAILS, requestMap);
     }
 
     /**
@@ -309,12 +310,12 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         Map<String, Object> requestMap = new HashMap<>();
                         requestMap.put("commentId", commentBeanList.get(clickCommentPosition).getId());
                         showLoadingDialog();
-                        mPresenter.getData(63, requestMap);
+                        mPresenter.getData(ApiConfig.POST_REMOVE_COMMENT, requestMap);
                     } else {
                         Map<String, Object> requestdeleteMap = new HashMap<>();
                         requestdeleteMap.put("replyId", commentBeanList.get(clickParentPosition).getReplyList().get(clickChildPosition).getId());
                         showLoadingDialog();
-                        mPresenter.getData(64, requestdeleteMap);
+                        mPresenter.getData(ApiConfig.POST_REMOVE_REPLY_COMMENT, requestdeleteMap);
                     }
 
                     // Dismissing runs the dismiss listener, which sets isReply back to false, so
@@ -333,7 +334,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
     public void onSuccess(int requestCode, Object o) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 17:
+            case ApiConfig.POST_GET_ARTICLE_DETAILS:
                 ResponseDynamicDetailsBean detailsBean = (ResponseDynamicDetailsBean) o;
                 if (detailsBean.getCode() == 1) {
                     detailsBeanData = detailsBean.getData();
@@ -377,7 +378,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                             else
                                 requestZanMap.put("objectId", detailsBeanData.getId());
                             requestZanMap.put("type", "1");
-                            mPresenter.getData(13, requestZanMap);
+                            mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
                         }
                     });
                     mTvComment.setImeOptions(EditorInfo.IME_ACTION_SEND);
@@ -497,7 +498,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishLoadMore(false);
                 }
                 break;
-            case 19:
+            case ApiConfig.POST_GET_COMMENT_LIST:
                 ResponseCommentListBean commentListBeanReflesh = (ResponseCommentListBean) o;
                 if (commentListBeanReflesh.getCode() == 1) {
                     List<ResponseCommentBean> list = commentListBeanReflesh.getData().getList();
@@ -514,7 +515,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
             // shadows it and holds the file path resolved from that Uri. The upload hands back the
             // image URL in a callback, and the follow-up request 27 is posted through
             // runOnUiThread so it runs on the main thread whatever thread calls back.
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 ResponseOssBean ossBean = (ResponseOssBean) o;
                 String path = GetPhotoFromPhotoAlbum.getRealPathFromUri(DynamicDetailsActivity.this, Uri.parse
                         (this.path));
@@ -533,14 +534,14 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                                         Map<String, Object> mRequestMap = new HashMap<>();
                                         mRequestMap.put("activityId", mActivityId);
                                         mRequestMap.put("img", imageUrl);
-                                        mPresenter.getData(27, mRequestMap);
+                                        mPresenter.getData(ApiConfig.POST_JOIN_ACT, mRequestMap);
 
                                     }
                                 });
                             }
                         });
                 break;
-            case 27:
+            case ApiConfig.POST_JOIN_ACT:
                 ResponseAlterUserBean applyJoinBeans = (ResponseAlterUserBean) o;
                 if (applyJoinBeans.getCode() == 1) {
                     ToastUtils.show(this, "报名成功");
@@ -552,7 +553,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     ToastUtils.show(this, applyJoinBeans.getMsg());
                 }
                 break;
-            case 13:
+            case ApiConfig.POST_ZAN:
                 ResponseZanBean responseZanBean = (ResponseZanBean) o;
                 if (responseZanBean.getCode() == 1) {
                     // The returned id replaces praiseId: a non-null id means the post is now liked
@@ -574,14 +575,14 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 18:
+            case ApiConfig.POST_ADD_COMMENT:
                 ResponseAddCommentBean addCommentBean = (ResponseAddCommentBean) o;
                 if (addCommentBean.getCode() == 1) {
                     // A new comment is not inserted locally; the list is fetched again from page 1
                     // with request 19.
                     pageIndex = 1;
                     requestCommentMap.put("pageIndex", pageIndex);
-                    mPresenter.getData(19, requestCommentMap);
+                    mPresenter.getData(ApiConfig.POST_GET_COMMENT_LIST, requestCommentMap);
                 } else if (addCommentBean.getCode() == -1) {
                     ToastUtils.show(this, addCommentBean.getMsg());
                     startActivity(new Intent(this, LoginActivity.class)
@@ -592,10 +593,10 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                 break;
             // These four actions share one response type and only show the server message; the
             // cached details are not reloaded.
-            case 21:
-            case 22:
-            case 23:
-            case 24:
+            case ApiConfig.POST_UPDATE_COMMENT_SWITCH:
+            case ApiConfig.POST_DELETE_ACTICLE:
+            case ApiConfig.POST_FINISH_APPLY:
+            case ApiConfig.POST_ADD_BLACK:
                 ResponseUpdateCommentSwitchBean switchCommentBeans = (ResponseUpdateCommentSwitchBean) o;
                 if (switchCommentBeans.getCode() == 1) {
                     ToastUtils.show(this, switchCommentBeans.getMsg());
@@ -605,7 +606,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 63:
+            case ApiConfig.POST_REMOVE_COMMENT:
                 ResponseAlterUserBean deleteComBeans = (ResponseAlterUserBean) o;
                 if (deleteComBeans.getCode() == 1) {
                     // The removal is by index, so the list must not have been reloaded between the
@@ -618,21 +619,21 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 62:
+            case ApiConfig.POST_ADD_REPLY_COMMENT:
                 ResponseReplyCommentBean replyCommentBean = (ResponseReplyCommentBean) o;
                 if (replyCommentBean.getCode() == 1) {
                     // A new reply is not inserted locally; the list is fetched again from page 1
                     // with request 19.
                     pageIndex = 1;
                     requestCommentMap.put("pageIndex", pageIndex);
-                    mPresenter.getData(19, requestCommentMap);
+                    mPresenter.getData(ApiConfig.POST_GET_COMMENT_LIST, requestCommentMap);
                 } else if (replyCommentBean.getCode() == -1) {
                     ToastUtils.show(this, replyCommentBean.getMsg());
                     startActivity(new Intent(this, LoginActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 64:
+            case ApiConfig.POST_REMOVE_REPLY_COMMENT:
                 ResponseAlterUserBean deleteReBeans = (ResponseAlterUserBean) o;
                 if (deleteReBeans.getCode() == 1) {
                     // Same rule as for comments: the parent and child indexes must still match the
@@ -711,7 +712,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
             }
             final RequestOptions options = new RequestOptions().circleCrop();
             showLoadingDialog();
-            mPresenter.getData(4, new HashMap<String, Object>());
+            mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO, new HashMap<String, Object>());
         }
     }
 
@@ -779,7 +780,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestAddCommentMap.put("userId", replyCommentBean.getFromUserId());
                         requestAddCommentMap.put("content", etTrim);
                         showLoadingDialog();
-                        mPresenter.getData(62, requestAddCommentMap);
+                        mPresenter.getData(ApiConfig.POST_ADD_REPLY_COMMENT, requestAddCommentMap);
                     } else {
                         ToastUtils.show(DynamicDetailsActivity.this, "评论不能为空");
                     }
@@ -796,7 +797,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestAddCommentMap.put("userId", commentBean.getUserId());
                         requestAddCommentMap.put("content", etTrim);
                         showLoadingDialog();
-                        mPresenter.getData(62, requestAddCommentMap);
+                        mPresenter.getData(ApiConfig.POST_ADD_REPLY_COMMENT, requestAddCommentMap);
                     } else {
                         ToastUtils.show(DynamicDetailsActivity.this, "评论不能为空");
                     }
@@ -805,7 +806,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestAddCommentMap.put("articleId", articleId);
                         requestAddCommentMap.put("content", etTrim);
                         showLoadingDialog();
-                        mPresenter.getData(18, requestAddCommentMap);
+                        mPresenter.getData(ApiConfig.POST_ADD_COMMENT, requestAddCommentMap);
                     } else {
                         ToastUtils.show(DynamicDetailsActivity.this, "评论不能为空");
                     }
@@ -870,7 +871,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                             requestFinishApplyMap.clear();
                             requestFinishApplyMap.put("activityId", listBean.getId());
                             showLoadingDialog();
-                            mPresenter.getData(23, requestFinishApplyMap);
+                            mPresenter.getData(ApiConfig.POST_FINISH_APPLY, requestFinishApplyMap);
                             popupWindow.dismiss();
                         }
                     });
@@ -884,7 +885,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestCommentSwitchMap.put("articleId", listBean.getId());
                         requestCommentSwitchMap.put("commentSwitch", listBean.getCommentSwitch());
                         showLoadingDialog();
-                        mPresenter.getData(21, requestCommentSwitchMap);
+                        mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -896,7 +897,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestDeleteActicleMap.clear();
                         requestDeleteActicleMap.put("articleId", listBean.getId());
                         showLoadingDialog();
-                        mPresenter.getData(22, requestDeleteActicleMap);
+                        mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -913,7 +914,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestCommentSwitchMap.put("articleId", listBean.getId());
                         requestCommentSwitchMap.put("commentSwitch", listBean.getCommentSwitch());
                         showLoadingDialog();
-                        mPresenter.getData(21, requestCommentSwitchMap);
+                        mPresenter.getData(ApiConfig.POST_UPDATE_COMMENT_SWITCH, requestCommentSwitchMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -925,7 +926,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestDeleteActicleMap.clear();
                         requestDeleteActicleMap.put("articleId", listBean.getId());
                         showLoadingDialog();
-                        mPresenter.getData(22, requestDeleteActicleMap);
+                        mPresenter.getData(ApiConfig.POST_DELETE_ACTICLE, requestDeleteActicleMap);
                         popupWindow.dismiss();
                     }
                 });
@@ -952,7 +953,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         requestAddBlackMap = new HashMap<>();
                     requestAddBlackMap.put("toUserId", listBean.getUserId());
                     showLoadingDialog();
-                    mPresenter.getData(24, requestAddBlackMap);
+                    mPresenter.getData(ApiConfig.POST_ADD_BLACK, requestAddBlackMap);
                 }
             });
         }
@@ -1014,8 +1015,8 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
             pageIndex = 1;
             requestCommentMap.put("pageIndex", pageIndex);
             showLoadingDialog();
-            mPresenter.getData(19, requestCommentMap);
-            mPresenter.getData(17, requestMap);
+            mPresenter.getData(ApiConfig.POST_GET_COMMENT_LIST, requestCommentMap);
+            mPresenter.getData(ApiConfig.POST_GET_ARTICLE_DETAILS, requestMap);
         }
     }
 

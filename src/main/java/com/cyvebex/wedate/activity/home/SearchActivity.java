@@ -25,6 +25,7 @@ import com.cyvebex.wedate.bean.response.ResponseRecommendBean;
 import com.cyvebex.wedate.bean.response.ResponseSubscribeBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -133,7 +134,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                         requestSubscribe.put("objectId", listDate.get(position).getId());
                     }
                     showLoadingDialog();
-                    mPresenter.getData(10, requestSubscribe);
+                    mPresenter.getData(ApiConfig.POST_SUBSCRIBE, requestSubscribe);
                 }
             });
             mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -184,7 +185,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     }
                     requestZanMap.put("type", 1);
                     showLoadingDialog();
-                    mPresenter.getData(13, requestZanMap);
+                    mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
                 }
             });
             mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -239,10 +240,10 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     // adapter set up above.
                     if (type == 0) {
                         showLoadingDialog();
-                        mPresenter.getData(8, requestMap);
+                        mPresenter.getData(ApiConfig.POST_GET_NEARBY, requestMap);
                     } else {
                         showLoadingDialog();
-                        mPresenter.getData(12, requestMap);
+                        mPresenter.getData(ApiConfig.POST_GET_RECOMMEND, requestMap);
                     }
                     return true;
                 }
@@ -256,7 +257,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
         // The loading dialog closes for every flag, including ones this switch does not handle.
         hideLoadingDialog();
         switch (flag) {
-            case 8:
+            case ApiConfig.POST_GET_NEARBY:
                 ResponseNearByBean bean8 = (ResponseNearByBean) response;
                 // Code 1 replaces the list. Code -1 shows the message and opens login with
                 // NEW_TASK|CLEAR_TASK, which clears this task. Any other code only closes the
@@ -273,7 +274,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                 }
                 break;
 
-            case 12:
+            case ApiConfig.POST_GET_RECOMMEND:
                 ResponseRecommendBean bean12 = (ResponseRecommendBean) response;
                 if (bean12.getCode() == 1) {
                     list.clear();
@@ -288,7 +289,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
 
             // The toggle is decided from the row's local state. A row that had a subscribe id is
             // now unsubscribed and has its id cleared; otherwise it stores the id from the reply.
-            case 10:
+            case ApiConfig.POST_SUBSCRIBE:
                 ResponseSubscribeBean body10 = (ResponseSubscribeBean) response;
                 if (body10.getCode() == 1) {
                     ResponseNearByBean.DataBean.ListBean listBean = listDate.get(clickPosition);
@@ -375,7 +376,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
             // A non-null id in the reply means the row is now praised, so the count goes up. A
             // null id means the praise was removed. For example, 5 becomes 6 when praised, and 6
             // becomes 5 when removed.
-            case 13://点赞
+            case ApiConfig.POST_ZAN://点赞
                 ResponseZanBean bodyZan13 = (ResponseZanBean) response;
                 if (bodyZan13.getCode() == 1) {
                     ResponseRecommendBean.DataBean.ListBean bean = list.get(clickPosition);

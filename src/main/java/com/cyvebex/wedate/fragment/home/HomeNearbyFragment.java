@@ -29,6 +29,7 @@ import com.cyvebex.wedate.adapter.HomeNearbyRclAdapter;
 import com.cyvebex.wedate.bean.response.ResponseNearByBean;
 import com.cyvebex.wedate.bean.response.ResponseSubscribeBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.view.BothwaySeekBar;
@@ -169,7 +170,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(9, requestMap);
+                    mPresenter.getData(ApiConfig.FILTRATE_NEARYBY, requestMap);
                     popupWindow.dismiss();
                 }
             });
@@ -195,7 +196,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(9, requestMap);
+                    mPresenter.getData(ApiConfig.FILTRATE_NEARYBY, requestMap);
                     popupWindow.dismiss();
                 }
             });
@@ -305,7 +306,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                     requestSubscribe.put("objectId", list.get(position).getId());
                 }
                 showLoadingDialog();
-                mPresenter.getData(10, requestSubscribe);
+                mPresenter.getData(ApiConfig.POST_SUBSCRIBE, requestSubscribe);
             }
         });
 
@@ -334,7 +335,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
     @Override
     public void initData() {
         showLoadingDialog();
-        mPresenter.getData(8, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_NEARBY, requestMap);
     }
 
     /**
@@ -349,7 +350,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
         pageIndex = 1;
         requestMap.put("pageIndex", pageIndex);
         showLoadingDialog();
-        mPresenter.getData(8, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_NEARBY, requestMap);
     }
 
     @Override
@@ -361,8 +362,8 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
     public void onSuccess(int requestCode, Object data) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 8://首次进入页面
-            case 9://条件筛选
+            case ApiConfig.POST_GET_NEARBY://首次进入页面
+            case ApiConfig.FILTRATE_NEARYBY://条件筛选
             case 10087://刷新
             case 10088://加载更多
                 ResponseNearByBean nearByBean = (ResponseNearByBean) data;
@@ -382,7 +383,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 10://关注
+            case ApiConfig.POST_SUBSCRIBE://关注
                 ResponseSubscribeBean subscribeBean = (ResponseSubscribeBean) data;
                 if (subscribeBean.getCode() == 1) {
                     ResponseNearByBean.DataBean.ListBean listBean = list.get(clickPosition);

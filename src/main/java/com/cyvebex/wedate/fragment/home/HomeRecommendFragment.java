@@ -32,6 +32,7 @@ import com.cyvebex.wedate.bean.AreaBean;
 import com.cyvebex.wedate.bean.response.ResponseRecommendBean;
 import com.cyvebex.wedate.bean.response.ResponseZanBean;
 import com.cyvebex.wedate.commeninterface.DianZanInterface;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.ReadFile;
@@ -402,7 +403,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(11, requestMap);
+                    mPresenter.getData(ApiConfig.FILTRATE_RECOMMEND, requestMap);
                     popupWindow.dismiss();
                 }
             });
@@ -440,7 +441,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(11, requestMap);
+                    mPresenter.getData(ApiConfig.FILTRATE_RECOMMEND, requestMap);
                     popupWindow.dismiss();
                 }
             });
@@ -621,7 +622,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                 }
                 requestZanMap.put("type", 1);
                 showLoadingDialog();
-                mPresenter.getData(13, requestZanMap);
+                mPresenter.getData(ApiConfig.POST_ZAN, requestZanMap);
 
             }
         });
@@ -657,7 +658,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
     @Override
     public void initData() {
         showLoadingDialog();
-        mPresenter.getData(12, requestMap);
+        mPresenter.getData(ApiConfig.POST_GET_RECOMMEND, requestMap);
     }
 
     @Override
@@ -673,7 +674,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
     public void onSuccess(int requestCode, Object data) {
         hideLoadingDialog();
         switch (requestCode) {
-            case 11:
+            case ApiConfig.FILTRATE_RECOMMEND:
                 /**
                  * 条件筛选
                  */
@@ -688,7 +689,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 12:
+            case ApiConfig.POST_GET_RECOMMEND:
                 /**
                  *
                  * 首次进入页面
@@ -704,7 +705,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 13:
+            case ApiConfig.POST_ZAN:
                 /**
                  * 点赞
                  */
