@@ -25,6 +25,7 @@ import com.cyvebex.wedate.adapter.FullyGridLayoutManager;
 import com.cyvebex.wedate.adapter.GridImageAdapter;
 import com.cyvebex.wedate.bean.response.ResponseOssBean;
 import com.cyvebex.wedate.bean.response.ResponseUpdateCommentSwitchBean;
+import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
@@ -164,7 +165,7 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
                     if (!content.isEmpty()){
                         requestMap.put("info",content);
                     }
-                    mPresenter.getData(58,requestMap);
+                    mPresenter.getData(ApiConfig.POST_REPORT,requestMap);
                 }
                 break;
             default:
@@ -295,7 +296,7 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
                 mAdapter.notifyDataSetChanged();
                 // Request 4 fetches OSS credentials. The actual upload of every selected photo
                 // starts in onSuccess case 4.
-                mPresenter.getData(4,new HashMap<>());
+                mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO,new HashMap<>());
             }
         }
     }
@@ -373,7 +374,7 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
     @Override
     public void onSuccess(int which, Object data) {
         switch (which){
-            case 4:
+            case ApiConfig.GET_OSS_AUTHINFO:
                 ResponseOssBean bean=(ResponseOssBean)data;
                 for (int i = 0; i < photoList.size(); i++) {
                     // Picks the upload source: the crop path when cropped but not compressed, the
@@ -410,7 +411,7 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
                 }
                 ToastUtils.show(this,"图片选择完成");
                 break;
-            case 58:
+            case ApiConfig.POST_REPORT:
                 ResponseUpdateCommentSwitchBean upDateBean=(ResponseUpdateCommentSwitchBean) data;
                 // Code 1 shows the server's message. Any other code ends with no feedback.
                 if (upDateBean.getCode()==1){
