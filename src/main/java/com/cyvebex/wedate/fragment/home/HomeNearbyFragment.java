@@ -142,18 +142,18 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                 }
             });
 
-            TextView close = (TextView) popContentView.findViewById(R.id.tv_close);
-            TextView confirm = (TextView) popContentView.findViewById(R.id.tv_confirm);
-            TextView tvReset = (TextView) popContentView.findViewById(R.id.tv_reset);
-            LinearLayout llFiltrateBoy = (LinearLayout) popContentView.findViewById(R.id.ll_filtrate_boy);
-            TextView tvBoy = (TextView) popContentView.findViewById(R.id.tv_boy);
-            LinearLayout llFiltrateGril = (LinearLayout) popContentView.findViewById(R.id.ll_filtrate_girl);
-            TextView tvGril = (TextView) popContentView.findViewById(R.id.tv_gril);
-            BothwaySeekBar mSeekBar = (BothwaySeekBar) popContentView.findViewById(R.id.both);
+            TextView close = popContentView.findViewById(R.id.tv_close);
+            TextView confirm = popContentView.findViewById(R.id.tv_confirm);
+            TextView tvReset = popContentView.findViewById(R.id.tv_reset);
+            LinearLayout llFiltrateBoy = popContentView.findViewById(R.id.ll_filtrate_boy);
+            TextView tvBoy = popContentView.findViewById(R.id.tv_boy);
+            LinearLayout llFiltrateGril = popContentView.findViewById(R.id.ll_filtrate_girl);
+            TextView tvGril = popContentView.findViewById(R.id.tv_gril);
+            BothwaySeekBar mSeekBar = popContentView.findViewById(R.id.both);
             popContentView.findViewById(R.id.ll_place).setVisibility(View.GONE);
-            ImageView img = (ImageView) popContentView.findViewById(R.id.img_state);
-            ImageView imgVip = (ImageView) popContentView.findViewById(R.id.img_vip);
-            ImageView imgNewRegister = (ImageView) popContentView.findViewById(R.id.img_new_register);
+            ImageView img = popContentView.findViewById(R.id.img_state);
+            ImageView imgVip = popContentView.findViewById(R.id.img_vip);
+            ImageView imgNewRegister = popContentView.findViewById(R.id.img_new_register);
 
             close.setOnClickListener(new View.OnClickListener() {
                 @Override

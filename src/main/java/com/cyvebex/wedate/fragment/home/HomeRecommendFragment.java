@@ -251,11 +251,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
             placePop.setOutsideTouchable(true);
             placePop.setFocusable(true);
 
-            TextView cancel = (TextView) popContentView.findViewById(R.id.tv_cancel);
-            TextView confirm = (TextView) popContentView.findViewById(R.id.tv_confirm);
-            wlv1 = (WheelView) popContentView.findViewById(R.id.wlv1);
-            wlv2 = (WheelView) popContentView.findViewById(R.id.wlv2);
-            wlv3 = (WheelView) popContentView.findViewById(R.id.wlv3);
+            TextView cancel = popContentView.findViewById(R.id.tv_cancel);
+            TextView confirm = popContentView.findViewById(R.id.tv_confirm);
+            wlv1 = popContentView.findViewById(R.id.wlv1);
+            wlv2 = popContentView.findViewById(R.id.wlv2);
+            wlv3 = popContentView.findViewById(R.id.wlv3);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -364,8 +364,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                 }
             });
 
-            TextView close = (TextView) popContentView.findViewById(R.id.tv_close);
-            TextView confirm = (TextView) popContentView.findViewById(R.id.tv_confirm);
+            TextView close = popContentView.findViewById(R.id.tv_close);
+            TextView confirm = popContentView.findViewById(R.id.tv_confirm);
 
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -374,19 +374,19 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                 }
             });
 
-            TextView tvReset = (TextView) popContentView.findViewById(R.id.tv_reset);
-            LinearLayout llFiltrateBoy = (LinearLayout) popContentView.findViewById(R.id.ll_filtrate_boy);
-            TextView tvBoy = (TextView) popContentView.findViewById(R.id.tv_boy);
-            LinearLayout llFiltrateGril = (LinearLayout) popContentView.findViewById(R.id.ll_filtrate_girl);
-            TextView tvGril = (TextView) popContentView.findViewById(R.id.tv_gril);
-            BothwaySeekBar mSeekBarPressure = (BothwaySeekBar) popContentView.findViewById(R.id.both);
-            tvSelectedPlace = (TextView) popContentView.findViewById(R.id.tv_selected_place);
+            TextView tvReset = popContentView.findViewById(R.id.tv_reset);
+            LinearLayout llFiltrateBoy = popContentView.findViewById(R.id.ll_filtrate_boy);
+            TextView tvBoy = popContentView.findViewById(R.id.tv_boy);
+            LinearLayout llFiltrateGril = popContentView.findViewById(R.id.ll_filtrate_girl);
+            TextView tvGril = popContentView.findViewById(R.id.tv_gril);
+            BothwaySeekBar mSeekBarPressure = popContentView.findViewById(R.id.both);
+            tvSelectedPlace = popContentView.findViewById(R.id.tv_selected_place);
             tvSelectedPlace.setText(province + city + district);
-            ImageView img = (ImageView) popContentView.findViewById(R.id.img_state);
+            ImageView img = popContentView.findViewById(R.id.img_state);
 
 
-            ImageView imgVip = (ImageView) popContentView.findViewById(R.id.img_vip);
-            ImageView imgNewRegister = (ImageView) popContentView.findViewById(R.id.img_new_register);
+            ImageView imgVip = popContentView.findViewById(R.id.img_vip);
+            ImageView imgNewRegister = popContentView.findViewById(R.id.img_new_register);
 
 
             // Only the age range is read here. Gender, online, member and new-user values were
