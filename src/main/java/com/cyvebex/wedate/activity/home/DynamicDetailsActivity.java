@@ -29,7 +29,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.cyvebex.wedate.R;
 import com.cyvebex.wedate.ReportActivity;
 import com.cyvebex.wedate.activity.dynamic.AplyCommentListActivity;
@@ -469,8 +468,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                 if (commentListBeanRefresh.getCode() == 1) {
                     commentBeanList.clear();
 
-                    List<ResponseCommentBean> list = commentListBeanRefresh.getData().getList();
-                    commentBeanList.addAll(list);
+                    commentBeanList.addAll(commentListBeanRefresh.getData().getList());
                     commentRclAdapter.notifyDataSetChanged();
                     mRefresh.finishRefresh(true);
                 } else if (commentListBeanRefresh.getCode() == -1) {
@@ -484,9 +482,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
             case 10068:
                 ResponseCommentListBean commentListBeanLoad = (ResponseCommentListBean) o;
                 if (commentListBeanLoad.getCode() == 1) {
-                    List<ResponseCommentBean> list = commentListBeanLoad.getData().getList();
-
-                    commentBeanList.addAll(list);
+                    commentBeanList.addAll(commentListBeanLoad.getData().getList());
                     commentRclAdapter.notifyDataSetChanged();
                     mRefresh.finishLoadMore(true);
                 } else if (commentListBeanLoad.getCode() == -1) {
@@ -710,7 +706,6 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                 //原图
                 path = media.getPath();
             }
-            final RequestOptions options = new RequestOptions().circleCrop();
             showLoadingDialog();
             mPresenter.getData(ApiConfig.GET_OSS_AUTHINFO, new HashMap<String, Object>());
         }

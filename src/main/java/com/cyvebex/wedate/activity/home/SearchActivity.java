@@ -232,8 +232,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     }
                     // An empty or whitespace-only entry is still sent, as an empty keyWord. A new
                     // search starts from page 1, as a refresh does.
-                    String trim = mEtSearch.getText().toString().trim();
-                    requestMap.put("keyWord", trim);
+                    requestMap.put("keyWord", mEtSearch.getText().toString().trim());
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     // type is the local value read in setUp, so the search flag always matches the
@@ -264,8 +263,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                 // dialog.
                 if (bean8.getCode() == 1) {
                     listDate.clear();
-                    List<ResponseNearByBean.DataBean.ListBean> nearByList = bean8.getData().getList();
-                    listDate.addAll(nearByList);
+                    listDate.addAll(bean8.getData().getList());
                     nearbyRclAdapter.notifyDataSetChanged();
                 } else if (bean8.getCode() == -1) {
                     ToastUtils.show(this, bean8.getMsg());

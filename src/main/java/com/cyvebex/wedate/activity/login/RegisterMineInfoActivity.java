@@ -230,8 +230,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
         if (heightAndWeightPop == null) {
             View inflate1 = LayoutInflater.from(this).inflate(R.layout.pop_selected_date_layout, null, false);
             // Same 253dp height as the other popups, converted to pixels for the current density.
-            int dp = DisplayUtil.dip2px(this, 253);
-            heightAndWeightPop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, dp);
+            heightAndWeightPop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 253));
             // Outside touch plus focus lets a tap outside or the back key dismiss the popup.
             // Either one triggers the listener that restores the window alpha.
             heightAndWeightPop.setOutsideTouchable(true);
@@ -286,8 +285,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
     private void showPopSelectedBirthday(List<String> year, List<String> month, List<String> days) {
         if (birthdayPop == null) {
             View inflate1 = LayoutInflater.from(this).inflate(R.layout.pop_selected_date_layout, null, false);
-            int dp = DisplayUtil.dip2px(this, 253);
-            birthdayPop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, dp);
+            birthdayPop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 253));
             birthdayPop.setOutsideTouchable(true);
             birthdayPop.setFocusable(true);
             birthdayPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -432,8 +430,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
     private void showPop(final int type, final List<String> list) {
         if (popupWindow == null) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.pop_selected_theme_layout, null, false);
-            int dp = DisplayUtil.dip2px(this, 253);
-            popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, dp);
+            popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 253));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -580,8 +577,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
     private void showPopSelectedPlace(List<String> provinceList, List<List<String>> cityList, List<List<List<String>>> quList) {
         if (placePop == null) {
             View inflate1 = LayoutInflater.from(this).inflate(R.layout.pop_selected_date_layout, null, false);
-            int dp = DisplayUtil.dip2px(this, 253);
-            placePop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, dp);
+            placePop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 253));
             placePop.setOutsideTouchable(true);
             placePop.setFocusable(true);
             placePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -672,8 +668,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
     private void showPopSelectedDuty(List<String> dutyType, List<List<String>> duty) {
         if (dutyPop == null) {
             View inflate1 = LayoutInflater.from(this).inflate(R.layout.pop_selected_date_layout, null, false);
-            int dp = DisplayUtil.dip2px(this, 253);
-            dutyPop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, dp);
+            dutyPop = new PopupWindow(inflate1, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 253));
             dutyPop.setOutsideTouchable(true);
             dutyPop.setFocusable(true);
             dutyPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

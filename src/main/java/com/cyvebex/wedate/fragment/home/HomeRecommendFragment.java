@@ -287,11 +287,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     requestMap.put("countyId", mCountyId);
 
 
-                    String array1 = wlv1.getSelectedText();
-                    String array2 = wlv2.getSelectedText();
-                    String array3 = wlv3.getSelectedText();
-
-                    ((TextView) view).setText(array1 + array2 + array3);
+                    ((TextView) view).setText(wlv1.getSelectedText() + wlv2.getSelectedText() + wlv3.getSelectedText());
 
                     placePop.dismiss();
                 }
