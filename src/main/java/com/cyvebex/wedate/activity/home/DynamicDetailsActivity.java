@@ -56,6 +56,7 @@ import com.cyvebex.wedate.utils.UploadHelper;
 import com.cyvebex.wedate.utils.WxShareUtils;
 import com.cyvebex.wedate.wxapi.PayConstants;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -691,7 +692,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188: picture selector result
-        if (requestCode == 188 && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             //图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // selectList must hold at least one item; get(0) throws on an empty list.

@@ -53,6 +53,7 @@ import com.cyvebex.wedate.view.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mivovex.utils.DateUtils;
@@ -380,7 +381,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Result of the image pick; only this request code is handled.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (data != null) {
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used.
