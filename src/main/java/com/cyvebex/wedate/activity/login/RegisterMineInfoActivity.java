@@ -198,21 +198,21 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
                 } else {
                     String birth = mEtBirthday.getText().toString().trim();
                     String name = mEtName.getText().toString().trim();
-                    String session1 = mEtSession.getText().toString();
-                    String place = mEtTheme.getText().toString().trim();
+                    String session = mEtSession.getText().toString();
+                    String theme = mEtTheme.getText().toString().trim();
 
                     // Height and weight are not checked, so if never chosen they go out as 0.
                     // province, city and county stay null until the place popup is confirmed.
-                    if (job == null || birth == null || name == null || session1 == null || place == null ||
+                    if (job == null || birth == null || name == null || session == null || theme == null ||
                             province == null || city == null || county == null ||
-                            birth.isEmpty() || job.isEmpty() || name.isEmpty() || session1.isEmpty() || place.isEmpty()) {
+                            birth.isEmpty() || job.isEmpty() || name.isEmpty() || session.isEmpty() || theme.isEmpty()) {
                         ToastUtils.show(this, "请补全信息");
                         return;
                     }
                     String live = city + county;
                     RequestAlterUserBean requestAlterUserBean = new RequestAlterUserBean(birth, city, county,
                             sex, myHeight, "", job, live,
-                            place, province, session1, name, myWeight);
+                            theme, province, session, name, myWeight);
                     showLoadingDialog();
                     mPresenter.getData(ApiConfig.POST_ALTER_USERINFO, requestAlterUserBean);
                 }
