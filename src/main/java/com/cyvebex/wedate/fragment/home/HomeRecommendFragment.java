@@ -87,9 +87,9 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
     private PopupWindow placePop;
     private TextView tvSelectedPlace;
     private List<AreaBean> areaBean = new ArrayList<>();
-    private WheelView wlv1;
-    private WheelView wlv2;
-    private WheelView wlv3;
+    private WheelView wlvProvince;
+    private WheelView wlvCity;
+    private WheelView wlvCounty;
     // 省ID
     private int mProvinceId;
     // 市ID（数据源为CityBean子项）
@@ -253,9 +253,9 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
 
             TextView cancel = popContentView.findViewById(R.id.tv_cancel);
             TextView confirm = popContentView.findViewById(R.id.tv_confirm);
-            wlv1 = popContentView.findViewById(R.id.wlv1);
-            wlv2 = popContentView.findViewById(R.id.wlv2);
-            wlv3 = popContentView.findViewById(R.id.wlv3);
+            wlvProvince = popContentView.findViewById(R.id.wlv1);
+            wlvCity = popContentView.findViewById(R.id.wlv2);
+            wlvCounty = popContentView.findViewById(R.id.wlv3);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -271,23 +271,23 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     // The selected wheel indexes work as areaBean indexes only because the wheels
                     // were fed from mProvince, mCity and mQu. For example, wheels at 2, 0 and 3
                     // read areaBean[2].city[0].region[3].
-                    int select1 = wlv1.getSelected();
+                    int select1 = wlvProvince.getSelected();
 
                     // Area ids are strings here. A non-numeric id makes Integer.parseInt throw.
                     mProvinceId = Integer.parseInt(areaBean.get(select1).getId());
                     requestMap.put("provinceId", mProvinceId);
 
-                    int select2 = wlv2.getSelected();
+                    int select2 = wlvCity.getSelected();
                     mCityId = Integer.parseInt(areaBean.get(select1).getCity().get(select2).getId());
                     requestMap.put("cityId", mCityId);
 
-                    int select3 = wlv3.getSelected();
+                    int select3 = wlvCounty.getSelected();
                     mCountyId = Integer.parseInt(areaBean.get(select1).getCity()
                             .get(select2).getRegion().get(select3).getId());
                     requestMap.put("countyId", mCountyId);
 
 
-                    ((TextView) view).setText(wlv1.getSelectedText() + wlv2.getSelectedText() + wlv3.getSelectedText());
+                    ((TextView) view).setText(wlvProvince.getSelectedText() + wlvCity.getSelectedText() + wlvCounty.getSelectedText());
 
                     placePop.dismiss();
                 }
@@ -295,22 +295,22 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
         }
         // Each opening resets all three wheels to the first province, its first city and that
         // city's first county.
-        wlv1.setData(mProvince);
-        wlv1.setDefault(0);
-        wlv2.setData(mCity.get(0));
-        wlv2.setDefault(0);
-        wlv3.setData(mQu.get(0).get(0));
-        wlv3.setDefault(0);
+        wlvProvince.setData(mProvince);
+        wlvProvince.setDefault(0);
+        wlvCity.setData(mCity.get(0));
+        wlvCity.setDefault(0);
+        wlvCounty.setData(mQu.get(0).get(0));
+        wlvCounty.setDefault(0);
 
         // The listeners are set again on every opening and replace the previous ones. Ending a
         // scroll on the province wheel refills the city and county wheels from that province's
         // first city.
-        wlv1.setOnSelectListener(new WheelView.OnSelectListener() {
+        wlvProvince.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int i, String text) {
-                wlv2.setData(mCity.get(i));
-                wlv2.setDefault(0);
-                wlv3.setData(mQu.get(i).get(0));
+                wlvCity.setData(mCity.get(i));
+                wlvCity.setDefault(0);
+                wlvCounty.setData(mQu.get(i).get(0));
             }
 
             @Override
@@ -319,13 +319,13 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
             }
         });
 
-        wlv2.setOnSelectListener(new WheelView.OnSelectListener() {
+        wlvCity.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int i, String s) {
-                // The province index comes from wlv1, because this callback only receives the city
-                // index.
-                wlv3.setData(mQu.get(wlv1.getSelected()).get(i));
-                wlv3.setDefault(0);
+                // The province index comes from wlvProvince, because this callback only receives the
+                // city index.
+                wlvCounty.setData(mQu.get(wlvProvince.getSelected()).get(i));
+                wlvCounty.setDefault(0);
             }
 
             @Override
