@@ -375,7 +375,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
             TextView tvBoy = popContentView.findViewById(R.id.tv_boy);
             LinearLayout llFiltrateGril = popContentView.findViewById(R.id.ll_filtrate_girl);
             TextView tvGril = popContentView.findViewById(R.id.tv_gril);
-            BothwaySeekBar mSeekBarPressure = popContentView.findViewById(R.id.both);
+            BothwaySeekBar mSeekBar = popContentView.findViewById(R.id.both);
             tvSelectedPlace = popContentView.findViewById(R.id.tv_selected_place);
             tvSelectedPlace.setText(province + city + district);
             ImageView img = popContentView.findViewById(R.id.img_state);
@@ -391,8 +391,8 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ageStart = mSeekBarPressure.getMinProgress();
-                    ageEnd = mSeekBarPressure.getMaxProgress();
+                    ageStart = mSeekBar.getMinProgress();
+                    ageEnd = mSeekBar.getMaxProgress();
 
                     requestMap.put("ageEnd", ageEnd);
                     requestMap.put("ageStart", ageStart);
@@ -422,7 +422,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     imgVip.setImageDrawable(getContext().getResources().getDrawable(R.drawable.bg_aroud_gray));
                     imgNewRegister.setImageDrawable(getContext().getResources().getDrawable(R.drawable.bg_aroud_gray));
 
-                    mSeekBarPressure.reset(0, 100);
+                    mSeekBar.reset(0, 100);
                     mGender = 1;
                     mOnline = 1;
                     mIsMember = 0;
