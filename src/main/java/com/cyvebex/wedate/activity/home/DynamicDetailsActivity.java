@@ -294,9 +294,9 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     setAlpha(1.0f);
                 }
             });
-            TextView tvCopy = mCommentPopView.findViewById(R.id.tv_pay);
+            TextView tvCancel = mCommentPopView.findViewById(R.id.tv_pay);
             TextView tvDelete = mCommentPopView.findViewById(R.id.tv_vip);
-            tvCopy.setOnClickListener(new View.OnClickListener() {
+            tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isReply = false;
@@ -406,20 +406,20 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                         mTvJoin.setVisibility(View.GONE);
                     } else {
                         mTvTravel.setText(detailsBeanData.getTopicTitle());
-                        String col_1 = "";
+                        String dateText = "";
                         try {
                             // executeDate must match "yyyy-MM-dd HH:mm:ss"; anything else is
                             // caught and leaves the date part empty.
                             Date date = DateUtils.parse2date("yyyy-MM-dd HH:mm:ss", detailsBeanData.getExecuteDate());
-                            col_1 = DateUtils.formatMonthDate(date);
+                            dateText = DateUtils.formatMonthDate(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        Log.d("tag", col_1 + "+++++++++++++++++++++++++");
+                        Log.d("tag", dateText + "+++++++++++++++++++++++++");
                         // executeTime maps 1 to 上午, 2 to 中午, 3 to 下午, and any other value to 晚上.
                         // For example, executeTime 3 gives "<formatted date> 下午 <county>". If the
-                        // date fails to parse, col_1 stays empty and the text starts with a space.
-                        mTvTimeAndPlace.setText(col_1 + " " + (detailsBeanData.getExecuteTime() == 1 ?
+                        // date fails to parse, dateText stays empty and the text starts with a space.
+                        mTvTimeAndPlace.setText(dateText + " " + (detailsBeanData.getExecuteTime() == 1 ?
                                 "上午" : detailsBeanData.getExecuteTime() == 2 ?
                                 "中午" : detailsBeanData.getExecuteTime() == 3 ?
                                 "下午" : "晚上") + " " + detailsBeanData.getCounty());
@@ -651,9 +651,9 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
      */
     private void showApplyPop() {
         if (applyPop == null) {
-            View mCommentPopView = LayoutInflater.from(this).inflate(R.layout.pop_join_act_hint_layout, null, false);
+            View popView = LayoutInflater.from(this).inflate(R.layout.pop_join_act_hint_layout, null, false);
             int height = DisplayUtil.dip2px(this, 230f);
-            applyPop = new PopupWindow(mCommentPopView, ViewGroup.LayoutParams.WRAP_CONTENT, height);
+            applyPop = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, height);
             applyPop.setOutsideTouchable(true);
             applyPop.setFocusable(true);
             applyPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -662,7 +662,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     setAlpha(1.0f);
                 }
             });
-            tvJoin = mCommentPopView.findViewById(R.id.tv_join);
+            tvJoin = popView.findViewById(R.id.tv_join);
         }
         tvJoin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -822,10 +822,10 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
      */
     private void showPop(View view, Context context, ResponseDynamicDetailsBean.DataBean listBean) {
         if (popupWindow == null) {
-            View mCommentPopView = LayoutInflater.from(context).inflate(R.layout.pop_more_block_report_layout,
+            View popView = LayoutInflater.from(context).inflate(R.layout.pop_more_block_report_layout,
                     null, false);
             int width = DisplayUtil.dip2px(context, 100f);
-            popupWindow = new PopupWindow(mCommentPopView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(popView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -834,10 +834,10 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     setAlpha(1.0f);
                 }
             });
-            tvReport = mCommentPopView.findViewById(R.id.tv_report);
-            tvBlock = mCommentPopView.findViewById(R.id.tv_block);
-            tvDelete = mCommentPopView.findViewById(R.id.tv_delete);
-            mTvShare = mCommentPopView.findViewById(R.id.tv_share);
+            tvReport = popView.findViewById(R.id.tv_report);
+            tvBlock = popView.findViewById(R.id.tv_block);
+            tvDelete = popView.findViewById(R.id.tv_delete);
+            mTvShare = popView.findViewById(R.id.tv_share);
         }
         mTvShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -959,9 +959,9 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
 
     private void showPopShareType(Context context, View view, ResponseDynamicDetailsBean.DataBean listBean) {
         if (popShareType == null) {
-            View mCommentPopView = LayoutInflater.from(context).inflate(R.layout.pop_share_dynamic_layout, null, false);
+            View popView = LayoutInflater.from(context).inflate(R.layout.pop_share_dynamic_layout, null, false);
             int height = DisplayUtil.dip2px(context, 150f);
-            popShareType = new PopupWindow(mCommentPopView, ViewGroup.LayoutParams.MATCH_PARENT, height);
+            popShareType = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, height);
             popShareType.setOutsideTouchable(true);
             popShareType.setFocusable(true);
             popShareType.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -970,8 +970,8 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     setAlpha(1.0f);
                 }
             });
-            ll_wechat = mCommentPopView.findViewById(R.id.ll_wechat);
-            ll_wechat_friend = mCommentPopView.findViewById(R.id.ll_wechat_friend);
+            ll_wechat = popView.findViewById(R.id.ll_wechat);
+            ll_wechat_friend = popView.findViewById(R.id.ll_wechat_friend);
         }
         ll_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
