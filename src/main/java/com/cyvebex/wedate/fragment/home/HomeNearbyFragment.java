@@ -403,8 +403,8 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
     }
 
     @Override
-    public void netState(boolean flag, boolean isReconnect) {
-        if (flag && isReconnect == false) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        if (isConnected && isLastConnected == false) {
             list.clear();
             initData();
         }

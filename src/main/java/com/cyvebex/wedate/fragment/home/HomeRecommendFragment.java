@@ -772,11 +772,11 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
 
 
     @Override
-    public void netState(boolean flag, boolean isReconnect) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
-        // Only a connection that is not a reconnect clears the list and repeats the initial
+        // Only a connection that follows a lost one clears the list and repeats the initial
         // request 12 for page 1.
-        if (flag && isReconnect == false) {
+        if (isConnected && isLastConnected == false) {
             list.clear();
             recommendRclAdapter.notifyDataSetChanged();
             pageIndex = 1;
