@@ -367,7 +367,7 @@ public class ReportActivity extends BaseMvpActivity<HomeModel> {
                 mPictureParameterStyle.isChangeStatusBarFontColor);
     }
     @Override
-    public void netState(boolean connect, boolean isLogin) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

@@ -109,7 +109,7 @@ public class CaptchaActivity extends BaseMvpActivity<HomeModel> implements View.
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

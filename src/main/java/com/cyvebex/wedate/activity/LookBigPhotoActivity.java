@@ -260,7 +260,7 @@ public class LookBigPhotoActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean netState, boolean wifiState) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

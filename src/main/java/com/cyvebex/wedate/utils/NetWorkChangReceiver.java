@@ -60,7 +60,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
         this.netChang = netChang;
     }
     public interface NetChang{
-        void netState(boolean now,boolean last);
+        void netState(boolean isConnected,boolean isLastConnected);
     }
 
     private String getConnectionType(int type) {

@@ -155,9 +155,9 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean hasNet, boolean isLastConnected) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
         // Reloads from page 1, and case 65 replaces the list with it.
-        if (hasNet && !isLastConnected) {
+        if (isConnected && !isLastConnected) {
             list.clear();
             aplyCommentListRclAdapter.notifyDataSetChanged();
             pageIndex = 1;

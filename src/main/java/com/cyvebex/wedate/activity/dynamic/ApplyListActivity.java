@@ -96,8 +96,8 @@ public class ApplyListActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean hasNet, boolean isLastConnected) {
-        if (hasNet && !isLastConnected) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        if (isConnected && !isLastConnected) {
             // Unlike setUp, this reload shows no loading dialog, though onSuccess still calls
             // hideLoadingDialog.
             list.clear();

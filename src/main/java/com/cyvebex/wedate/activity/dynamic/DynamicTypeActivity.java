@@ -1061,9 +1061,9 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean netState, boolean oState) {
-        // Reloads the filtered list from page 1 when netState is true and oState is false.
-        if (netState && !oState) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // Reloads the filtered list from page 1 when isConnected is true and isLastConnected is false.
+        if (isConnected && !isLastConnected) {
             pageIndex = 1;
             requestMap.put("pageIndex", pageIndex);
             showLoadingDialog();

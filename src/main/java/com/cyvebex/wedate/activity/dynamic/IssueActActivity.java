@@ -380,7 +380,7 @@ public class IssueActActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean netState, boolean isLastConnected) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

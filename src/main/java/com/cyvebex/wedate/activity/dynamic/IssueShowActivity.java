@@ -924,7 +924,7 @@ public class IssueShowActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isNetState, boolean isLastConnected) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

@@ -1024,10 +1024,10 @@ public class PersonalInformationActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isNet, boolean oldState) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
         // The profile reloads only on a change from offline to online, not on every network
         // callback.
-        if (isNet && !oldState) {
+        if (isConnected && !isLastConnected) {
             // Cleared here as well so the reloaded images are not appended to the old ones.
             photoList.clear();
             photoRclAdapter.notifyDataSetChanged();

@@ -1003,9 +1003,9 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isNetConnect, boolean hasConnect) {
-        // Both loads run again only when isNetConnect is true and hasConnect is false.
-        if (isNetConnect && !hasConnect) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // Both loads run again only when isConnected is true and isLastConnected is false.
+        if (isConnected && !isLastConnected) {
             commentBeanList.clear();
             commentRclAdapter.notifyDataSetChanged();
             pageIndex = 1;

@@ -260,7 +260,7 @@ public class HomeActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

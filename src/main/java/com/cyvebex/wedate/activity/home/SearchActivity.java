@@ -80,7 +80,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean netState, boolean isConnect) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

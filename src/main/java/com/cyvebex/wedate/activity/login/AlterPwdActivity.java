@@ -96,7 +96,7 @@ public class AlterPwdActivity extends BaseMvpActivity<LoginModel> implements Vie
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

@@ -165,7 +165,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel> implements View.O
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

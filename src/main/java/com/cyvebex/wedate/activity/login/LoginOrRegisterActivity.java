@@ -139,7 +139,7 @@ public class LoginOrRegisterActivity extends BaseMvpActivity<LoginModel> impleme
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

@@ -963,7 +963,7 @@ public class RegisterMineInfoActivity extends BaseMvpActivity<LoginModel> {
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

@@ -1306,9 +1306,9 @@ public class ChatActivity extends BaseMvpActivity<HomeModel> {
      * because setUp already made that request.
      */
     @Override
-    public void netState(boolean netState, boolean isinit) {
-        if (netState) {
-            if (!isinit) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        if (isConnected) {
+            if (!isLastConnected) {
                 showLoadingDialog();
                 mPresenter.getData(ApiConfig.POST_GET_USER_INFO_BY_IM, requestMap);
             }

@@ -151,10 +151,10 @@ public class FansMesActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean netState, boolean isStateChange) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
         // On this state the list is cleared and code 67 is sent again, with whatever pageIndex the
         // map holds at that moment.
-        if(netState&&!isStateChange){
+        if(isConnected&&!isLastConnected){
             list.clear();
             showLoadingDialog();
             mPresenter.getData(ApiConfig.POST_GET_SYS_MES, requestMap);

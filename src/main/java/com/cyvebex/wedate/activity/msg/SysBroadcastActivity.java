@@ -162,10 +162,10 @@ public class SysBroadcastActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnect, boolean connected) {
-        // Runs only when isConnect is true and connected is false. The list is emptied and
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // Runs only when isConnected is true and isLastConnected is false. The list is emptied and
         // reloaded from page 1 through code 67.
-        if (isConnect&&!connected){
+        if (isConnected&&!isLastConnected){
             list.clear();
             rclSystemAdapter.notifyDataSetChanged();
             pageIndex=1;

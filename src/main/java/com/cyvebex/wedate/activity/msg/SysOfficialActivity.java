@@ -158,9 +158,9 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean have, boolean state) {
-        // Reloads from page 1, only when have is true and state is false.
-        if (have && !state) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // Reloads from page 1, only when isConnected is true and isLastConnected is false.
+        if (isConnected && !isLastConnected) {
             list.clear();
             rclSystemAdapter.notifyDataSetChanged();
             pageIndex = 1;

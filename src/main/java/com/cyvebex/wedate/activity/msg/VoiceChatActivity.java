@@ -379,7 +379,7 @@ public class VoiceChatActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnectNet, boolean isMobile) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

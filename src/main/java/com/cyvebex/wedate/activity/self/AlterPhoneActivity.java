@@ -94,7 +94,7 @@ public class AlterPhoneActivity extends BaseMvpActivity<LoginModel> implements V
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

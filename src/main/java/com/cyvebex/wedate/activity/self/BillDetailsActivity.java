@@ -106,7 +106,7 @@ public class BillDetailsActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

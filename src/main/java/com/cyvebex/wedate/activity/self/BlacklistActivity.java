@@ -150,8 +150,8 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean connect, boolean isFromInit) {
-        if (connect && !isFromInit) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        if (isConnected && !isLastConnected) {
             list.clear();
             mPresenter.getData(ApiConfig.POST_GET_BLACK_LIST, requestMap);
         }

@@ -491,7 +491,7 @@ public class EditMyDataActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isFirst) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

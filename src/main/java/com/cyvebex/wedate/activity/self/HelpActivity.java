@@ -148,7 +148,7 @@ public class HelpActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean connect, boolean isFromInit) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }

@@ -157,9 +157,9 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean connect, boolean isFromInit) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
         // Only a reconnect after startup refetches; the first state report at init is skipped.
-        if(connect&&!isFromInit){
+        if(isConnected&&!isLastConnected){
             list.clear();
             rclAdapter.notifyDataSetChanged();
             pageIndex=1;

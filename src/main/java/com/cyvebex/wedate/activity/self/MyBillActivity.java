@@ -375,9 +375,9 @@ public class MyBillActivity extends BaseMvpActivity<HomeModel> {
 
 
     @Override
-    public void netState(boolean state, boolean states) {
-        // Acts only when state is true and states is false.
-        if (state && !states) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // Acts only when isConnected is true and isLastConnected is false.
+        if (isConnected && !isLastConnected) {
             list.clear();
             billRclAdapter.notifyDataSetChanged();
             mPresenter.getData(ApiConfig.POST_INIT_ACCOUNT, new HashMap<>());

@@ -167,8 +167,8 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean state, boolean states) {
-        if (state && !states) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        if (isConnected && !isLastConnected) {
             list.clear();
             collectionRclAdapter.notifyDataSetChanged();
             pageIndex = 1;

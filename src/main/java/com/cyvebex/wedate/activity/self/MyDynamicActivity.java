@@ -106,7 +106,7 @@ public class MyDynamicActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isFirst) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

@@ -245,11 +245,11 @@ public class MyIdentificationActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnect, boolean isFirst) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
         // The status is reloaded only on a reconnect, not the first connection, since setUp
         // already requests it.
-        if (isConnect) {
-            if (!isFirst) {
+        if (isConnected) {
+            if (!isLastConnected) {
                 mPresenter.getData(ApiConfig.POST_GET_AUTH_INFO, new HashMap<>());
             }
         }

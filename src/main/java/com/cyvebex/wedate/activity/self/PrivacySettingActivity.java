@@ -182,7 +182,7 @@ public class PrivacySettingActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isNetConnect, boolean isConnect) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

@@ -365,10 +365,10 @@ public class RechargeVipActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isNetConnect, boolean isConnect) {
-        // Reloads the plan list when isNetConnect is true and isConnect is false.
-        if (isNetConnect) {
-            if (!isConnect) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // Reloads the plan list when isConnected is true and isLastConnected is false.
+        if (isConnected) {
+            if (!isLastConnected) {
                 list.clear();
                 showLoadingDialog();
                 mPresenter.getData(ApiConfig.POST_INIT_MEMBER, new HashMap<>());

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseMvpActivity<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isNet, boolean isWifi) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

@@ -1119,10 +1119,10 @@ private List<List<List<String>>> mQu=new ArrayList<>();
     }
 
     @Override
-    public void netState(boolean netState, boolean isLastConnected) {
-        // Reloads everything, the list from page 1, only when netState is true and
+    public void netState(boolean isConnected, boolean isLastConnected) {
+        // Reloads everything, the list from page 1, only when isConnected is true and
         // isLastConnected is false.
-        if (netState && !isLastConnected) {
+        if (isConnected && !isLastConnected) {
             list.clear();
             dynamicRclAdapter.notifyDataSetChanged();
             listTopic.clear();

@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMvpTabFragment<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnected, boolean FormMobile) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 

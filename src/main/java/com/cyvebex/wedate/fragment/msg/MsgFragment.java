@@ -177,7 +177,7 @@ public class MsgFragment extends BaseMvpTabFragment<HomeModel> {
     }
 
     @Override
-    public void netState(boolean isConnected, boolean FormMobile) {
+    public void netState(boolean isConnected, boolean isLastConnected) {
 
     }
 }
