@@ -4,6 +4,7 @@ import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.ICommonModel;
 import com.cyvebex.wedate.frame.ICommonView;
 import com.cyvebex.wedate.frame.NetManager;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -60,8 +61,8 @@ public class HomeModel implements ICommonModel {
             // an existing endpoint is added as another case label.
             case ApiConfig.POST_GET_NEARBY:
             case ApiConfig.FILTRATE_NEARYBY:
-            case 10087:
-            case 10088:
+            case LoadStatusConfig.REFRESH_LOAD:
+            case LoadStatusConfig.MORE_LOAD:
                 mManager.method(mManager.getNetService().getUserNearBy(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_SUBSCRIBE:
@@ -69,8 +70,8 @@ public class HomeModel implements ICommonModel {
                 break;
             case ApiConfig.FILTRATE_RECOMMEND:
             case ApiConfig.POST_GET_RECOMMEND:
-            case 10097:
-            case 10098:
+            case LoadStatusConfig.REFRESH_LOAD_RECOMMEN:
+            case LoadStatusConfig.MORE_LOAD_RECOMMEN:
                 mManager.method(mManager.getNetService().getRecommendArticle(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_ZAN:
@@ -83,8 +84,8 @@ public class HomeModel implements ICommonModel {
                 mManager.method(mManager.getNetService().getBannerList(),requestCode,view);
                 break;
             case ApiConfig.POST_GET_DYNAMICLIST:
-            case 10077:
-            case 10078:
+            case LoadStatusConfig.MORE_LOAD_DYNAMIC:
+            case LoadStatusConfig.REFRESH_LOAD_DYNAMIC:
                 mManager.method(mManager.getNetService().getDynamicList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_ARTICLE_DETAILS:
@@ -94,8 +95,8 @@ public class HomeModel implements ICommonModel {
                 mManager.method(mManager.getNetService().addComment(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_COMMENT_LIST:
-            case 10067:
-            case 10068:
+            case LoadStatusConfig.REFRESH_LOAD_COMMENT:
+            case LoadStatusConfig.MORE_LOAD_COMMENT:
                 mManager.method(mManager.getNetService().getCommentList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_ADD_ARTICLE:
@@ -132,28 +133,28 @@ public class HomeModel implements ICommonModel {
                 mManager.method(mManager.getNetService().initAccountData(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_COLLECTION:
-            case 10057:
-            case 10058:
+            case LoadStatusConfig.REFRESH_LOAD_COLLECTION:
+            case LoadStatusConfig.MORE_LOAD_COLLECTION:
                 mManager.method(mManager.getNetService().getCollectList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_SUBSCRIBE:
-            case 10047:
-            case 10048:
+            case LoadStatusConfig.MORE_LOAD_SUBSCRIBE:
+            case LoadStatusConfig.REFRESH_LOAD_SUBSCRIBE:
                 mManager.method(mManager.getNetService().getSubscribeList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_ARTICLE_MY_DYNAMIC:
-            case 10017:
-            case 10018:
+            case LoadStatusConfig.REFRESH_LOAD_MY_DYNAMIC:
+            case LoadStatusConfig.MORE_LOAD_MY_DYNAMIC:
                 mManager.method(mManager.getNetService().getMyArticleList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_VISITOR:
-            case 10027:
-            case 10028:
+            case LoadStatusConfig.MORE_LOAD_VISITOR:
+            case LoadStatusConfig.REFRESH_LOAD_VISITOR:
                 mManager.method(mManager.getNetService().getUserVisitor(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_BLACK_LIST:
-            case 10037:
-            case 10038:
+            case LoadStatusConfig.REFRESH_LOAD_BLACK:
+            case LoadStatusConfig.MORE_LOAD_BLACK:
                 mManager.method(mManager.getNetService().getUserBlackList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_ALTER_IMG:
@@ -183,13 +184,13 @@ public class HomeModel implements ICommonModel {
             // Codes in the 20000 range are grouped the same way as those in the 10000 range: a
             // base code plus two extra codes that share its endpoint.
             case ApiConfig.POST_GET_BILL_DETAILS:
-            case 20017:
-            case 20018:
+            case LoadStatusConfig.REFRESH_LOAD_BILL_DETAILS:
+            case LoadStatusConfig.MORE_LOAD_BILL_DETAILS:
                 mManager.method(mManager.getNetService().billDetailsList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_REPLY_COMMENT_LIST:
-            case 20027:
-            case 20028:
+            case LoadStatusConfig.REFRESH_LOAD_REPLY_COMMENT_LIST:
+            case LoadStatusConfig.MORE_LOAD_REPLY_COMMENT_LIST:
                 mManager.method(mManager.getNetService().getCommentReplyList(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_LOGIN_OUT:
@@ -229,8 +230,8 @@ public class HomeModel implements ICommonModel {
                 mManager.method(mManager.getNetService().commitMoney(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_GET_SYS_MES:
-            case 20037:
-            case 20038:
+            case LoadStatusConfig.REFRESH_LOAD_SYS_MES:
+            case LoadStatusConfig.MORE_LOAD_SYS_MES:
                 mManager.method(mManager.getNetService().getSysMessage(RequestBody.create(MediaType.parse("application/json"),json)),requestCode,view);
                 break;
             case ApiConfig.POST_REPORT:

@@ -17,6 +17,7 @@ import com.cyvebex.wedate.bean.response.ResponseReplyCommentListBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -89,7 +90,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20027, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_REPLY_COMMENT_LIST, requestMap);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -100,7 +101,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20028, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_REPLY_COMMENT_LIST, requestMap);
             }
         });
 
@@ -123,7 +124,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 20027:
+            case LoadStatusConfig.REFRESH_LOAD_REPLY_COMMENT_LIST:
                 ResponseReplyCommentListBean bean = (ResponseReplyCommentListBean) data;
                 if (bean.getCode() == 1) {
                     list.clear();
@@ -137,7 +138,7 @@ public class AplyCommentListActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishRefresh(false);
                 }
                 break;
-            case 20028:
+            case LoadStatusConfig.MORE_LOAD_REPLY_COMMENT_LIST:
                 ResponseReplyCommentListBean bean1 = (ResponseReplyCommentListBean) data;
                 if (bean1.getCode() == 1) {
                     list.addAll(bean1.getData().getList());

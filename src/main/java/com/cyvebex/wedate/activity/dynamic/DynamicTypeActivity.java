@@ -43,6 +43,7 @@ import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.utils.OpenPhoto;
 import com.cyvebex.wedate.utils.ReadFile;
 import com.cyvebex.wedate.utils.UploadHelper;
@@ -594,7 +595,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = pageIndex + 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10077, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_DYNAMIC, requestMap);
             }
         });
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -604,7 +605,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10078, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_DYNAMIC, requestMap);
             }
         });
         // requestMap is created only after the listeners above are set. Those listeners read it
@@ -865,7 +866,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                         startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                     break;
-                case 10077: {
+                case LoadStatusConfig.MORE_LOAD_DYNAMIC: {
                     ResponseDynamicBean responseDynamicBean = (ResponseDynamicBean) o;
                     if (responseDynamicBean.getCode() == 1) {
                         list.addAll(responseDynamicBean.getData().getList());
@@ -880,7 +881,7 @@ public class DynamicTypeActivity extends BaseMvpActivity<HomeModel> {
                     }
                     break;
                 }
-                case 10078: {
+                case LoadStatusConfig.REFRESH_LOAD_DYNAMIC: {
                     ResponseDynamicBean responseDynamicBean2 = (ResponseDynamicBean) o;
                     if (responseDynamicBean2.getCode() == 1) {
                         list.clear();

@@ -30,6 +30,7 @@ import com.cyvebex.wedate.commeninterface.DianZanInterface;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.utils.WxShareUtils;
 import com.cyvebex.wedate.wxapi.PayConstants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -138,7 +139,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex=1;
                 requestMap.put("pageIndex",pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10017,requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_MY_DYNAMIC,requestMap);
 
             }
         });
@@ -150,7 +151,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex",pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10018,requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_MY_DYNAMIC,requestMap);
 
             }
         });
@@ -397,7 +398,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 10017:
+            case LoadStatusConfig.REFRESH_LOAD_MY_DYNAMIC:
                 ResponseMyDynamicBean responseMyDynamicBean1 = (ResponseMyDynamicBean) bean;
                 if (responseMyDynamicBean1.getCode()==1){
                     List<ResponseMyDynamicBean.DataBean.ListBean> list1 = responseMyDynamicBean1.getData().getList();
@@ -414,7 +415,7 @@ public class WhoDynamicListActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishRefresh(false);
                 }
                 break;
-            case 10018:
+            case LoadStatusConfig.MORE_LOAD_MY_DYNAMIC:
                 ResponseMyDynamicBean responseMyDynamicBean2 = (ResponseMyDynamicBean) bean;
                 if (responseMyDynamicBean2.getCode()==1){
                     // Appends. An empty page adds nothing, but load-more still finishes as

@@ -50,6 +50,7 @@ import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.utils.OpenPhoto;
 import com.cyvebex.wedate.utils.SoftKeyboardUtils;
 import com.cyvebex.wedate.utils.UploadHelper;
@@ -209,7 +210,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                 showLoadingDialog();
                 // 10067 replaces the list and ends the refresh animation. 10068 appends a page and
                 // ends load-more. 19 replaces the list with no animation to finish.
-                mPresenter.getData(10067, requestCommentMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_COMMENT, requestCommentMap);
             }
         });
 
@@ -263,7 +264,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex += 1;
                 requestCommentMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10068, requestCommentMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_COMMENT, requestCommentMap);
             }
         });
         // One dialog is shown for two requests; the first response to arrive hides it.
@@ -464,7 +465,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 10067:
+            case LoadStatusConfig.REFRESH_LOAD_COMMENT:
                 ResponseCommentListBean commentListBeanRefresh = (ResponseCommentListBean) o;
                 if (commentListBeanRefresh.getCode() == 1) {
                     commentBeanList.clear();
@@ -480,7 +481,7 @@ public class DynamicDetailsActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishRefresh(false);
                 }
                 break;
-            case 10068:
+            case LoadStatusConfig.MORE_LOAD_COMMENT:
                 ResponseCommentListBean commentListBeanLoad = (ResponseCommentListBean) o;
                 if (commentListBeanLoad.getCode() == 1) {
                     commentBeanList.addAll(commentListBeanLoad.getData().getList());

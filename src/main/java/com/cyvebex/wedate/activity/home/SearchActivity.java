@@ -28,6 +28,7 @@ import com.cyvebex.wedate.commeninterface.DianZanInterface;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -145,7 +146,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(10087, requestMap);
+                    mPresenter.getData(LoadStatusConfig.REFRESH_LOAD, requestMap);
                 }
             });
             mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -156,7 +157,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     pageIndex++;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(10088, requestMap);
+                    mPresenter.getData(LoadStatusConfig.MORE_LOAD, requestMap);
                 }
             });
         } else {
@@ -194,7 +195,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     pageIndex = 1;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(10097, requestMap);
+                    mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_RECOMMEN, requestMap);
                 }
             });
             mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -203,7 +204,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                     pageIndex++;
                     requestMap.put("pageIndex", pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(10098, requestMap);
+                    mPresenter.getData(LoadStatusConfig.MORE_LOAD_RECOMMEN, requestMap);
                 }
             });
         }
@@ -307,7 +308,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
 
             // 10087 and 10097 replace the list (refresh), while 10088 and 10098 append to it (load
             // more).
-            case 10087:
+            case LoadStatusConfig.REFRESH_LOAD:
                 ResponseNearByBean bean87 = (ResponseNearByBean) response;
                 if (bean87.getCode() == 1) {
                     listDate.clear();
@@ -323,7 +324,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                 }
                 break;
 
-            case 10088:
+            case LoadStatusConfig.MORE_LOAD:
                 ResponseNearByBean bean88 = (ResponseNearByBean) response;
                 if (bean88.getCode() == 1) {
                     listDate.addAll(bean88.getData().getList());
@@ -339,7 +340,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                 }
                 break;
 
-            case 10097:
+            case LoadStatusConfig.REFRESH_LOAD_RECOMMEN:
                 ResponseRecommendBean bean97 = (ResponseRecommendBean) response;
                 if (bean97.getCode() == 1) {
                     list.clear();
@@ -355,7 +356,7 @@ public class SearchActivity extends BaseMvpActivity<HomeModel> {
                 }
                 break;
 
-            case 10098:
+            case LoadStatusConfig.MORE_LOAD_RECOMMEN:
                 ResponseRecommendBean bean98 = (ResponseRecommendBean) response;
                 if (bean98.getCode() == 1) {
                     list.addAll(bean98.getData().getList());

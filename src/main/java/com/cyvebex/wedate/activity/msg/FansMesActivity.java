@@ -17,6 +17,7 @@ import com.cyvebex.wedate.bean.response.ResponseSysMessageBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -80,7 +81,7 @@ public class FansMesActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20038, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_SYS_MES, requestMap);
             }
         });
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -89,7 +90,7 @@ public class FansMesActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex=1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20037, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_SYS_MES, requestMap);
             }
         });
         // requestMap is shared by all requests. pageSize and type are set once here and stay, and
@@ -119,7 +120,7 @@ public class FansMesActivity extends BaseMvpActivity<HomeModel> {
                             | Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
-            case 20037:
+            case LoadStatusConfig.REFRESH_LOAD_SYS_MES:
                 ResponseSysMessageBean responseSysMessageBean2 = (ResponseSysMessageBean) response;
                 if (responseSysMessageBean2.getCode() == 1) {
                     list.clear();
@@ -133,7 +134,7 @@ public class FansMesActivity extends BaseMvpActivity<HomeModel> {
                             | Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
-            case 20038:
+            case LoadStatusConfig.MORE_LOAD_SYS_MES:
                 ResponseSysMessageBean responseSysMessageBean3 = (ResponseSysMessageBean) response;
                 if (responseSysMessageBean3.getCode() == 1) {
                    // Load-more appends to the list. The first load and refresh replace it.

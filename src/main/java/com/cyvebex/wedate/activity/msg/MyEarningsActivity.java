@@ -17,6 +17,7 @@ import com.cyvebex.wedate.bean.response.ResponseSysMessageBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -87,7 +88,7 @@ public class MyEarningsActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex",pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20038, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_SYS_MES, requestMap);
             }
         });
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -97,7 +98,7 @@ public class MyEarningsActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex=1;
                 requestMap.put("pageIndex",pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20037, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_SYS_MES, requestMap);
             }
         });
         // The listeners are attached above, before this first fetch. Code 67 is the initial load,
@@ -130,7 +131,7 @@ public class MyEarningsActivity extends BaseMvpActivity<HomeModel> {
                     startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 20037://刷新数据
+            case LoadStatusConfig.REFRESH_LOAD_SYS_MES://刷新数据
                 ResponseSysMessageBean responseSysMessageBeanRefresh= (ResponseSysMessageBean) result;
                 if (responseSysMessageBeanRefresh.getCode()==1){
                     list.clear();
@@ -144,7 +145,7 @@ public class MyEarningsActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishRefresh(false);
                 }
                 break;
-            case 20038: //加载更多数据
+            case LoadStatusConfig.MORE_LOAD_SYS_MES: //加载更多数据
                 ResponseSysMessageBean responseSysMessageBeanMore= (ResponseSysMessageBean) result;
                 if (responseSysMessageBeanMore.getCode()==1){
                     list.addAll(responseSysMessageBeanMore.getData().getList());

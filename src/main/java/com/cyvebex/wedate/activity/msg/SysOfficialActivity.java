@@ -17,6 +17,7 @@ import com.cyvebex.wedate.bean.response.ResponseSysMessageBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -86,7 +87,7 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20038, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_SYS_MES, requestMap);
             }
         });
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -96,7 +97,7 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(20037, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_SYS_MES, requestMap);
             }
         });
         // pageSize and type are set only here, so they must be in place before the first getData.
@@ -125,7 +126,7 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
                     startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 20037:
+            case LoadStatusConfig.REFRESH_LOAD_SYS_MES:
                 bean = (ResponseSysMessageBean) response;
                 if (bean.getCode() == 1) {
                     list.clear();
@@ -139,7 +140,7 @@ public class SysOfficialActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishRefresh(false);
                 }
                 break;
-            case 20038:
+            case LoadStatusConfig.MORE_LOAD_SYS_MES:
                 bean = (ResponseSysMessageBean) response;
                 if (bean.getCode() == 1) {
                     // Appends without clearing, keeping earlier pages.

@@ -13,6 +13,7 @@ import com.cyvebex.wedate.bean.response.ResponseBillDetailsBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -63,7 +64,7 @@ public class BillDetailsActivity extends BaseMvpActivity<HomeModel> {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
-                mPresenter.getData(20017, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_BILL_DETAILS, requestMap);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -71,7 +72,7 @@ public class BillDetailsActivity extends BaseMvpActivity<HomeModel> {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
-                mPresenter.getData(20018, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_BILL_DETAILS, requestMap);
             }
         });
         Intent intent = getIntent();
@@ -89,14 +90,14 @@ public class BillDetailsActivity extends BaseMvpActivity<HomeModel> {
         ResponseBillDetailsBean bean = (ResponseBillDetailsBean) data;
         if (bean.getCode() == 1) {
             // 加载更多接在后面，首次加载和刷新替换整个列表
-            if (requestCode != 20018) {
+            if (requestCode != LoadStatusConfig.MORE_LOAD_BILL_DETAILS) {
                 list.clear();
             }
             list.addAll(bean.getData().getList());
             billDetailsRclAdpter.notifyDataSetChanged();
-            if (requestCode == 20017) {
+            if (requestCode == LoadStatusConfig.REFRESH_LOAD_BILL_DETAILS) {
                 mRefresh.finishRefresh(true);
-            } else if (requestCode == 20018) {
+            } else if (requestCode == LoadStatusConfig.MORE_LOAD_BILL_DETAILS) {
                 mRefresh.finishLoadMore(true);
             }
         } else if (bean.getCode() == -1) {

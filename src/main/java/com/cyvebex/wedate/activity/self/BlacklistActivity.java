@@ -19,6 +19,7 @@ import com.cyvebex.wedate.bean.response.ResponseVisitorBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -85,7 +86,7 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
-                mPresenter.getData(10037, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_BLACK, requestMap);
             }
         });
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -93,7 +94,7 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
-                mPresenter.getData(10038, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_BLACK, requestMap);
             }
         });
 
@@ -128,13 +129,13 @@ public class BlacklistActivity extends BaseMvpActivity<HomeModel> {
         }
         switch (requestCode) {
             case ApiConfig.POST_GET_BLACK_LIST:
-            case 10038:
+            case LoadStatusConfig.MORE_LOAD_BLACK:
                 list.clear();
                 list.addAll(bean.getData().getList());
                 rclAdapter.notifyDataSetChanged();
                 mRefresh.finishRefresh(true);
                 break;
-            case 10037:
+            case LoadStatusConfig.REFRESH_LOAD_BLACK:
                 list.addAll(bean.getData().getList());
                 rclAdapter.notifyDataSetChanged();
                 mRefresh.finishLoadMore(true);

@@ -18,6 +18,7 @@ import com.cyvebex.wedate.bean.response.ResponseVisitorBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -77,7 +78,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
                 requestMap.put("pageIndex",pageIndex);
                 // Code 10027 marks the append path in onSuccess; 10028 replaces the list, 34 is
                 // the initial load.
-                mPresenter.getData(10027,requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_VISITOR,requestMap);
             }
         });
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -85,7 +86,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex=1;
                 requestMap.put("pageIndex",pageIndex);
-                mPresenter.getData(10028,requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_VISITOR,requestMap);
             }
         });
 
@@ -119,7 +120,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
                     startActivity(intent);
                 }
                 break;
-            case 10027:
+            case LoadStatusConfig.MORE_LOAD_VISITOR:
                 if(bean.getCode()==1){
                     list.addAll(bean.getData().getList());
                     rclAdapter.notifyDataSetChanged();
@@ -135,7 +136,7 @@ public class HistoryVisitorsActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishLoadMore(false);
                 }
                 break;
-            case 10028:
+            case LoadStatusConfig.REFRESH_LOAD_VISITOR:
                 if(bean.getCode()==1){
                     list.clear();
                     list.addAll(bean.getData().getList());

@@ -17,6 +17,7 @@ import com.cyvebex.wedate.bean.response.ResponseSubscribeListBean;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpActivity;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -96,7 +97,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10047, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_SUBSCRIBE, requestMap);
             }
         });
         //下拉刷新
@@ -107,7 +108,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10048, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_SUBSCRIBE, requestMap);
             }
         });
     }
@@ -130,7 +131,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
 
                 }
                 break;
-            case 10047://上拉加载
+            case LoadStatusConfig.MORE_LOAD_SUBSCRIBE://上拉加载
                 ResponseSubscribeListBean responseSubscribeListBeanSec = (ResponseSubscribeListBean) data;
                 if (responseSubscribeListBeanSec.getCode() == 1) {
                     list.addAll(responseSubscribeListBeanSec.getData().getList());
@@ -145,7 +146,7 @@ public class MyCollectionActivity extends BaseMvpActivity<HomeModel> {
                     mRefresh.finishLoadMore(false);
                 }
                 break;
-            case 10048://下拉刷新
+            case LoadStatusConfig.REFRESH_LOAD_SUBSCRIBE://下拉刷新
                 ResponseSubscribeListBean responseSubscribeListBeanThird = (ResponseSubscribeListBean) data;
                 if (responseSubscribeListBeanThird.getCode() == 1) {
                     List<ResponseSubscribeListBean.DataBean.ListBean> dataBeanList = responseSubscribeListBeanThird.getData().getList();

@@ -53,6 +53,7 @@ import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpTabFragment;
 import com.cyvebex.wedate.model.HomeModel;
 import com.cyvebex.wedate.utils.GetPhotoFromPhotoAlbum;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.utils.OpenPhoto;
 import com.cyvebex.wedate.utils.ReadFile;
 import com.cyvebex.wedate.utils.UploadHelper;
@@ -744,7 +745,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10077, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_DYNAMIC, requestMap);
             }
         });
         //下拉刷新
@@ -754,7 +755,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10078, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_DYNAMIC, requestMap);
             }
         });
 
@@ -932,7 +933,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     pageIndex=1;
                     requestMap.put("pageIndex",pageIndex);
                     showLoadingDialog();
-                    mPresenter.getData(10078,  requestMap);
+                    mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_DYNAMIC,  requestMap);
                 } else if (responseAlterUserBean.getCode() == -1) {
                     ToastUtils.show(getContext(), responseAlterUserBean.getMsg());
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -1083,7 +1084,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 10077: {
+            case LoadStatusConfig.MORE_LOAD_DYNAMIC: {
                 ResponseDynamicBean responseDynamicBean1 = (ResponseDynamicBean) data;
                 if (responseDynamicBean1.getCode() == 1) {
                     list.addAll(responseDynamicBean1.getData().getList());
@@ -1098,7 +1099,7 @@ private List<List<List<String>>> mQu=new ArrayList<>();
                 }
                 break;
             }
-            case 10078: {
+            case LoadStatusConfig.REFRESH_LOAD_DYNAMIC: {
                 ResponseDynamicBean responseDynamicBean2 = (ResponseDynamicBean) data;
                 if (responseDynamicBean2.getCode() == 1) {
                     list.clear();

@@ -32,6 +32,7 @@ import com.cyvebex.wedate.commeninterface.DianZanInterface;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.view.BothwaySeekBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -317,7 +318,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10087, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD, requestMap);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -327,7 +328,7 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10088, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD, requestMap);
             }
         });
     }
@@ -364,18 +365,18 @@ public class HomeNearbyFragment extends BaseMvpFragment<HomeModel> {
         switch (requestCode) {
             case ApiConfig.POST_GET_NEARBY://首次进入页面
             case ApiConfig.FILTRATE_NEARYBY://条件筛选
-            case 10087://刷新
-            case 10088://加载更多
+            case LoadStatusConfig.REFRESH_LOAD://刷新
+            case LoadStatusConfig.MORE_LOAD://加载更多
                 ResponseNearByBean nearByBean = (ResponseNearByBean) data;
                 if (nearByBean.getCode() == 1) {
-                    if (requestCode != 10088) {
+                    if (requestCode != LoadStatusConfig.MORE_LOAD) {
                         list.clear();
                     }
                     list.addAll(nearByBean.getData().getList());
                     nearbyRclAdapter.notifyDataSetChanged();
-                    if (requestCode == 10087) {
+                    if (requestCode == LoadStatusConfig.REFRESH_LOAD) {
                         mRefresh.finishRefresh(true);
-                    } else if (requestCode == 10088) {
+                    } else if (requestCode == LoadStatusConfig.MORE_LOAD) {
                         mRefresh.finishLoadMore(true);
                     }
                 } else if (nearByBean.getCode() == -1) {

@@ -35,6 +35,7 @@ import com.cyvebex.wedate.commeninterface.DianZanInterface;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.utils.ReadFile;
 import com.cyvebex.wedate.view.BothwaySeekBar;
 import com.cyvebex.wedate.view.WheelView;
@@ -633,7 +634,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10097, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_RECOMMEN, requestMap);
             }
         });
         // pageIndex is incremented before the request. With pageSize 30, page 2 asks for items 31
@@ -645,7 +646,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10098, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_RECOMMEN, requestMap);
 
             }
         });
@@ -730,7 +731,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 10098:
+            case LoadStatusConfig.MORE_LOAD_RECOMMEN:
                 /**
                  * 加载更多
                  */
@@ -749,7 +750,7 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     mRefresh.finishLoadMore(false);
                 }
                 break;
-            case 10097:
+            case LoadStatusConfig.REFRESH_LOAD_RECOMMEN:
                 /**
                  * 刷新
                  */

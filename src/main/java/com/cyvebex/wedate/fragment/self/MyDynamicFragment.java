@@ -29,6 +29,7 @@ import com.cyvebex.wedate.commeninterface.DianZanInterface;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.utils.WxShareUtils;
 import com.cyvebex.wedate.wxapi.PayConstants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -154,7 +155,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10017, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_MY_DYNAMIC, requestMap);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -165,7 +166,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10018, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_MY_DYNAMIC, requestMap);
             }
         });
 
@@ -340,7 +341,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 10017: {
+            case LoadStatusConfig.REFRESH_LOAD_MY_DYNAMIC: {
                 ResponseMyDynamicBean bean1 = (ResponseMyDynamicBean) result;
                 if (bean1.getCode() == 1) {
                     List<ResponseMyDynamicBean.DataBean.ListBean> list = bean1.getData().getList();
@@ -355,7 +356,7 @@ public class MyDynamicFragment extends BaseMvpFragment<HomeModel> {
 
                 break;
             }
-            case 10018: {
+            case LoadStatusConfig.MORE_LOAD_MY_DYNAMIC: {
                 ResponseMyDynamicBean bean2 = (ResponseMyDynamicBean) result;
                 if (bean2.getCode() == 1) {
                     list.addAll(bean2.getData().getList());

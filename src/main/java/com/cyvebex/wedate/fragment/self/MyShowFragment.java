@@ -30,6 +30,7 @@ import com.cyvebex.wedate.commeninterface.DianZanInterface;
 import com.cyvebex.wedate.frame.ApiConfig;
 import com.cyvebex.wedate.frame.BaseMvpFragment;
 import com.cyvebex.wedate.model.HomeModel;
+import com.cyvebex.wedate.utils.LoadStatusConfig;
 import com.cyvebex.wedate.utils.WxShareUtils;
 import com.cyvebex.wedate.wxapi.PayConstants;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -156,7 +157,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex = 1;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10017, requestMap);
+                mPresenter.getData(LoadStatusConfig.REFRESH_LOAD_MY_DYNAMIC, requestMap);
             }
         });
         mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -167,7 +168,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                 pageIndex++;
                 requestMap.put("pageIndex", pageIndex);
                 showLoadingDialog();
-                mPresenter.getData(10018, requestMap);
+                mPresenter.getData(LoadStatusConfig.MORE_LOAD_MY_DYNAMIC, requestMap);
             }
         });
 
@@ -362,7 +363,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
                     startActivity(new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 break;
-            case 10017: {
+            case LoadStatusConfig.REFRESH_LOAD_MY_DYNAMIC: {
                 ResponseMyDynamicBean bean1 = (ResponseMyDynamicBean) result;
                 if (bean1.getCode() == 1) {
                     List<ResponseMyDynamicBean.DataBean.ListBean> list = bean1.getData().getList();
@@ -379,7 +380,7 @@ public class MyShowFragment extends BaseMvpFragment<HomeModel> {
 
                 break;
             }
-            case 10018: {
+            case LoadStatusConfig.MORE_LOAD_MY_DYNAMIC: {
                 ResponseMyDynamicBean bean2 = (ResponseMyDynamicBean) result;
                 if (bean2.getCode() == 1) {
                     list.addAll(bean2.getData().getList());
