@@ -280,9 +280,9 @@ public class LookBigPhotoActivity extends BaseMvpActivity<HomeModel> {
                     setAlpha(1f);
                 }
             });
-            TextView tvLook = (TextView) inflate.findViewById(R.id.tv_look);
-            tvVipDes = (TextView) inflate.findViewById(R.id.tv_des);
-            TextView tvClose = (TextView) inflate.findViewById(R.id.tv_close);
+            TextView tvLook = inflate.findViewById(R.id.tv_look);
+            tvVipDes = inflate.findViewById(R.id.tv_des);
+            TextView tvClose = inflate.findViewById(R.id.tv_close);
             tvLook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -323,9 +323,9 @@ public class LookBigPhotoActivity extends BaseMvpActivity<HomeModel> {
                     setAlpha(1f);
                 }
             });
-            TextView tvPay = (TextView) inflate.findViewById(R.id.tv_pay);
-            TextView tvVip = (TextView) inflate.findViewById(R.id.tv_vip);
-            TextView tvClose = (TextView) inflate.findViewById(R.id.tv_close);
+            TextView tvPay = inflate.findViewById(R.id.tv_pay);
+            TextView tvVip = inflate.findViewById(R.id.tv_vip);
+            TextView tvClose = inflate.findViewById(R.id.tv_close);
 
             tvPay.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -79,11 +79,11 @@ public class AplyCommentListRclAdapter extends RecyclerView.Adapter<AplyCommentL
         RecyclerView mRcl;
         public ViewHolder(View view) {
             super(view);
-            mImgHeader = (ImageView) view.findViewById(R.id.img_header);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
-            mTvContent = (TextView) view.findViewById(R.id.tv_content);
-            mTvTime = (TextView) view.findViewById(R.id.tv_time);
-            mRcl = (RecyclerView) view.findViewById(R.id.rcl);
+            mImgHeader = view.findViewById(R.id.img_header);
+            mTvName = view.findViewById(R.id.tv_name);
+            mTvContent = view.findViewById(R.id.tv_content);
+            mTvTime = view.findViewById(R.id.tv_time);
+            mRcl = view.findViewById(R.id.rcl);
         }
     }
 }

@@ -93,11 +93,11 @@ public class ApplyRclAdapter extends RecyclerView.Adapter<ApplyRclAdapter.ViewHo
         TextView mTvRelation;
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgHeader = (ImageView) itemView.findViewById(R.id.img_header);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mImgPhoto = (ImageView) itemView.findViewById(R.id.img_photo);
-            mTvRelation = (TextView) itemView.findViewById(R.id.tv_relation);
+            mImgHeader = itemView.findViewById(R.id.img_header);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mImgPhoto = itemView.findViewById(R.id.img_photo);
+            mTvRelation = itemView.findViewById(R.id.tv_relation);
         }
     }
 }

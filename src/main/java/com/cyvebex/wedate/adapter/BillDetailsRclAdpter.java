@@ -63,9 +63,9 @@ public class BillDetailsRclAdpter extends RecyclerView.Adapter<BillDetailsRclAdp
         TextView mTvPrice;
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvPrice = itemView.findViewById(R.id.tv_price);
         }
     }
 }

@@ -79,9 +79,9 @@ public class ChatGiftRclAdapter extends RecyclerView.Adapter<ChatGiftRclAdapter.
         TextView mTvPrice;
         public ViewHolder(View view) {
             super(view);
-            mImgType = (ImageView) view.findViewById(R.id.img_type);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
-            mTvPrice = (TextView) view.findViewById(R.id.tv_price);
+            mImgType = view.findViewById(R.id.img_type);
+            mTvName = view.findViewById(R.id.tv_name);
+            mTvPrice = view.findViewById(R.id.tv_price);
         }
     }
 

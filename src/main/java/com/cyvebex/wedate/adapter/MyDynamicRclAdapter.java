@@ -153,19 +153,19 @@ public class MyDynamicRclAdapter extends RecyclerView.Adapter<MyDynamicRclAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgHeader = (ImageView) itemView.findViewById(R.id.img_header);
-            mImgIsVip = (ImageView) itemView.findViewById(R.id.img_is_vip);
-            mImgGooddes = (ImageView) itemView.findViewById(R.id.img_gooddess);
-            mImgZan = (ImageView) itemView.findViewById(R.id.img_zan);
-            mImgMore = (ImageView) itemView.findViewById(R.id.img_more);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mRcl = (RecyclerView) itemView.findViewById(R.id.rcl);
-            mTvZanNum = (TextView) itemView.findViewById(R.id.tv_zan_num);
-            mTvDes = (TextView) itemView.findViewById(R.id.tv_des);
-            mLlZan = (LinearLayout) itemView.findViewById(R.id.ll_zan);
-            mTvComment = (TextView) itemView.findViewById(R.id.tv_comment);
-            mImgComment = (ImageView) itemView.findViewById(R.id.img_comment);
+            mImgHeader = itemView.findViewById(R.id.img_header);
+            mImgIsVip = itemView.findViewById(R.id.img_is_vip);
+            mImgGooddes = itemView.findViewById(R.id.img_gooddess);
+            mImgZan = itemView.findViewById(R.id.img_zan);
+            mImgMore = itemView.findViewById(R.id.img_more);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mRcl = itemView.findViewById(R.id.rcl);
+            mTvZanNum = itemView.findViewById(R.id.tv_zan_num);
+            mTvDes = itemView.findViewById(R.id.tv_des);
+            mLlZan = itemView.findViewById(R.id.ll_zan);
+            mTvComment = itemView.findViewById(R.id.tv_comment);
+            mImgComment = itemView.findViewById(R.id.img_comment);
         }
     }
 

@@ -192,23 +192,23 @@ public class MyDynamicShowRclAdapter extends RecyclerView.Adapter<MyDynamicShowR
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgHeader = (ImageView) itemView.findViewById(R.id.img_header);
-            mImgZan = (ImageView) itemView.findViewById(R.id.img_zan);
-            mImgIsVip = (ImageView) itemView.findViewById(R.id.img_is_vip);
-            mImgGooddes = (ImageView) itemView.findViewById(R.id.img_gooddess);
-            mImgMore = (ImageView) itemView.findViewById(R.id.img_more);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mRcl = (RecyclerView) itemView.findViewById(R.id.rcl);
-            mTvZanNum = (TextView) itemView.findViewById(R.id.tv_zan_num);
-            mTvDes = (TextView) itemView.findViewById(R.id.tv_des);
-            mTvTravel = (TextView) itemView.findViewById(R.id.tv_travel);
-            mTvTimeAndPlace = (TextView) itemView.findViewById(R.id.tv_time_and_place);
-            mTvSession = (TextView) itemView.findViewById(R.id.tv_session);
-            mTvJoin = (TextView) itemView.findViewById(R.id.tv_join);
-            mLlZan = (LinearLayout) itemView.findViewById(R.id.ll_zan);
-            mTvComment = (TextView) itemView.findViewById(R.id.tv_comment);
-            mImgComment = (ImageView) itemView.findViewById(R.id.img_comment);
+            mImgHeader = itemView.findViewById(R.id.img_header);
+            mImgZan = itemView.findViewById(R.id.img_zan);
+            mImgIsVip = itemView.findViewById(R.id.img_is_vip);
+            mImgGooddes = itemView.findViewById(R.id.img_gooddess);
+            mImgMore = itemView.findViewById(R.id.img_more);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mRcl = itemView.findViewById(R.id.rcl);
+            mTvZanNum = itemView.findViewById(R.id.tv_zan_num);
+            mTvDes = itemView.findViewById(R.id.tv_des);
+            mTvTravel = itemView.findViewById(R.id.tv_travel);
+            mTvTimeAndPlace = itemView.findViewById(R.id.tv_time_and_place);
+            mTvSession = itemView.findViewById(R.id.tv_session);
+            mTvJoin = itemView.findViewById(R.id.tv_join);
+            mLlZan = itemView.findViewById(R.id.ll_zan);
+            mTvComment = itemView.findViewById(R.id.tv_comment);
+            mImgComment = itemView.findViewById(R.id.img_comment);
         }
     }
 

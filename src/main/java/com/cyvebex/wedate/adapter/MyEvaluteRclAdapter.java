@@ -92,7 +92,7 @@ public class MyEvaluteRclAdapter extends RecyclerView.Adapter<MyEvaluteRclAdapte
         TextView mTvNameNum;
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvNameNum = (TextView) itemView.findViewById(R.id.tv_eva_name_num);
+            mTvNameNum = itemView.findViewById(R.id.tv_eva_name_num);
         }
     }
 }

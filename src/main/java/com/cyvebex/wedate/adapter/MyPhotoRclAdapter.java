@@ -107,8 +107,8 @@ public class MyPhotoRclAdapter extends RecyclerView.Adapter<MyPhotoRclAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.fiv);
-            mImgLock = (ImageView) itemView.findViewById(R.id.img_lock);
+            mImg = itemView.findViewById(R.id.fiv);
+            mImgLock = itemView.findViewById(R.id.img_lock);
         }
     }
 }

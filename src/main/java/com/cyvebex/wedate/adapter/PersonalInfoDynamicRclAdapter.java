@@ -81,7 +81,7 @@ public class PersonalInfoDynamicRclAdapter extends RecyclerView.Adapter<Personal
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgPhoto = (ImageView) itemView.findViewById(R.id.img_photo);
+            mImgPhoto = itemView.findViewById(R.id.img_photo);
         }
     }
 }

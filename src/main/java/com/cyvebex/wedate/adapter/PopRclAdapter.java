@@ -66,7 +66,7 @@ public class PopRclAdapter extends RecyclerView.Adapter<PopRclAdapter.ViewHolder
         private TextView textView;
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_name);
+            textView = itemView.findViewById(R.id.tv_name);
         }
 
     }

@@ -46,7 +46,7 @@ public class PopSelectedRclAdapter extends RecyclerView.Adapter<PopSelectedRclAd
 
         public ViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_name = view.findViewById(R.id.tv_name);
         }
 
     }

@@ -69,7 +69,7 @@ public class RclReplyCommentAdapter extends RecyclerView.Adapter<RclReplyComment
 
         public ViewHolder(View view) {
             super(view);
-            mTvReplyComment = (TextView) view.findViewById(R.id.tv_reply_comment);
+            mTvReplyComment = view.findViewById(R.id.tv_reply_comment);
         }
     }
 

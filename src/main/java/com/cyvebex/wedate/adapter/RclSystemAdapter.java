@@ -135,10 +135,10 @@ public class RclSystemAdapter extends RecyclerView.Adapter<RclSystemAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImgHeader = (ImageView) itemView.findViewById(R.id.img_header);
-            mTvDes = (TextView) itemView.findViewById(R.id.tv_des);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            mImgHeader = itemView.findViewById(R.id.img_header);
+            mTvDes = itemView.findViewById(R.id.tv_des);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvContent = itemView.findViewById(R.id.tv_content);
         }
     }
 }

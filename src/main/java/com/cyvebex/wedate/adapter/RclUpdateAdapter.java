@@ -47,7 +47,7 @@ public class RclUpdateAdapter extends RecyclerView.Adapter<RclUpdateAdapter.View
         TextView mTvDes;
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvDes = (TextView) itemView.findViewById(R.id.tv_des);
+            mTvDes = itemView.findViewById(R.id.tv_des);
         }
     }
 }

@@ -92,9 +92,9 @@ public class VipRclAdapter extends RecyclerView.Adapter<VipRclAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mRl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            mRl = itemView.findViewById(R.id.rl);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvPrice = itemView.findViewById(R.id.tv_price);
         }
     }
 

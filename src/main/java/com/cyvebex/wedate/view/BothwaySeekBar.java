@@ -62,8 +62,8 @@ public class BothwaySeekBar extends LinearLayout{
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.bothway_seek_bar_view,this,false);
-        startBtn = (TextView) view.findViewById(R.id.start_btn);
-        maxBtn = (TextView) view.findViewById(R.id.max_btn);
+        startBtn = view.findViewById(R.id.start_btn);
+        maxBtn = view.findViewById(R.id.max_btn);
         // Read before the first layout pass; reset() puts the start thumb back at this position.
         startBtnX = startBtn.getX();
         addView(view);
