@@ -88,9 +88,9 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
     private PopupWindow placePop;
     private TextView tvSelectedPlace;
     private List<AreaBean> areaBean = new ArrayList<>();
-    private WheelView wlvProvince;
-    private WheelView wlvCity;
-    private WheelView wlvCounty;
+    private WheelView provinceWheel;
+    private WheelView cityWheel;
+    private WheelView countyWheel;
     // 省ID
     private int mProvinceId;
     // 市ID（数据源为CityBean子项）
@@ -254,9 +254,9 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
 
             TextView cancel = popContentView.findViewById(R.id.tv_cancel);
             TextView confirm = popContentView.findViewById(R.id.tv_confirm);
-            wlvProvince = popContentView.findViewById(R.id.wlv1);
-            wlvCity = popContentView.findViewById(R.id.wlv2);
-            wlvCounty = popContentView.findViewById(R.id.wlv3);
+            provinceWheel = popContentView.findViewById(R.id.wlv1);
+            cityWheel = popContentView.findViewById(R.id.wlv2);
+            countyWheel = popContentView.findViewById(R.id.wlv3);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,23 +272,23 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
                     // The selected wheel indexes work as areaBean indexes only because the wheels
                     // were fed from mProvince, mCity and mQu. For example, wheels at 2, 0 and 3
                     // read areaBean[2].city[0].region[3].
-                    int select1 = wlvProvince.getSelected();
+                    int select1 = provinceWheel.getSelected();
 
                     // Area ids are strings here. A non-numeric id makes Integer.parseInt throw.
                     mProvinceId = Integer.parseInt(areaBean.get(select1).getId());
                     requestMap.put("provinceId", mProvinceId);
 
-                    int select2 = wlvCity.getSelected();
+                    int select2 = cityWheel.getSelected();
                     mCityId = Integer.parseInt(areaBean.get(select1).getCity().get(select2).getId());
                     requestMap.put("cityId", mCityId);
 
-                    int select3 = wlvCounty.getSelected();
+                    int select3 = countyWheel.getSelected();
                     mCountyId = Integer.parseInt(areaBean.get(select1).getCity()
                             .get(select2).getRegion().get(select3).getId());
                     requestMap.put("countyId", mCountyId);
 
 
-                    ((TextView) view).setText(wlvProvince.getSelectedText() + wlvCity.getSelectedText() + wlvCounty.getSelectedText());
+                    ((TextView) view).setText(provinceWheel.getSelectedText() + cityWheel.getSelectedText() + countyWheel.getSelectedText());
 
                     placePop.dismiss();
                 }
@@ -296,22 +296,22 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
         }
         // Each opening resets all three wheels to the first province, its first city and that
         // city's first county.
-        wlvProvince.setData(mProvince);
-        wlvProvince.setDefault(0);
-        wlvCity.setData(mCity.get(0));
-        wlvCity.setDefault(0);
-        wlvCounty.setData(mQu.get(0).get(0));
-        wlvCounty.setDefault(0);
+        provinceWheel.setData(mProvince);
+        provinceWheel.setDefault(0);
+        cityWheel.setData(mCity.get(0));
+        cityWheel.setDefault(0);
+        countyWheel.setData(mQu.get(0).get(0));
+        countyWheel.setDefault(0);
 
         // The listeners are set again on every opening and replace the previous ones. Ending a
         // scroll on the province wheel refills the city and county wheels from that province's
         // first city.
-        wlvProvince.setOnSelectListener(new WheelView.OnSelectListener() {
+        provinceWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int i, String text) {
-                wlvCity.setData(mCity.get(i));
-                wlvCity.setDefault(0);
-                wlvCounty.setData(mQu.get(i).get(0));
+                cityWheel.setData(mCity.get(i));
+                cityWheel.setDefault(0);
+                countyWheel.setData(mQu.get(i).get(0));
             }
 
             @Override
@@ -320,13 +320,13 @@ public class HomeRecommendFragment extends BaseMvpFragment<HomeModel> {
             }
         });
 
-        wlvCity.setOnSelectListener(new WheelView.OnSelectListener() {
+        cityWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int i, String s) {
-                // The province index comes from wlvProvince, because this callback only receives the
+                // The province index comes from provinceWheel, because this callback only receives the
                 // city index.
-                wlvCounty.setData(mQu.get(wlvProvince.getSelected()).get(i));
-                wlvCounty.setDefault(0);
+                countyWheel.setData(mQu.get(provinceWheel.getSelected()).get(i));
+                countyWheel.setDefault(0);
             }
 
             @Override
